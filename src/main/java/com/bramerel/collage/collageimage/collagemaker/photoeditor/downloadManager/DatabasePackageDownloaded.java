@@ -1,0 +1,36 @@
+package com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager;
+
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.MyApplication;
+
+public abstract class DatabasePackageDownloaded extends RoomDatabase {
+    public abstract DaoPackageDownloaded getDao();
+
+    private static DatabasePackageDownloaded instance;
+
+    /**
+     * Built on the first call, then the same instance is returned for the life of the process. The
+     * database file is named "List Download".
+     */
+    public static DatabasePackageDownloaded getInstance(Context context) {
+        if (instance == null){
+            Builder<DatabasePackageDownloaded> builder = Room.a(MyApplication.getAppContext(), DatabasePackageDownloaded.class, "List Download");
+            builder.b();
+            builder.a(callback);
+            instance = builder.a();
+        }
+        return instance;
+    }
+
+    private static Callback callback = new Callback() {
+        @Override
+        public void a(@NonNull SupportSQLiteDatabase db) {
+            super.a(db);
+        }
+    };
+}

@@ -1,0 +1,10 @@
+package com.bramerel.collage.collageimage.collagemaker.photoeditor.item;
+
+public class LineBigItem implements DisplayableItem {
+  /**
+   * Carries no data; only its type matters in a DisplayableItem list.
+   */
+  public LineBigItem() {
+
+  }
+}

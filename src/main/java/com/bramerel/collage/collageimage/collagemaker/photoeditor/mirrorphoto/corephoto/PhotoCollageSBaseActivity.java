@@ -1,0 +1,106 @@
+package com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.R;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.helper.collage.PhotoCollageSBaseHelper;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.AppUtils;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.view.AppAlertDialog;
+
+import java.io.File;
+
+public class PhotoCollageSBaseActivity extends PhotoEditorBaseActivity {
+
+    /**
+     * Installs the S helper. The casts to PhotoCollageSBaseHelper below depend on it.
+     */
+    @Override
+    protected void hideSystemBars() {
+        this.helper = new PhotoCollageSBaseHelper(this);
+    }
+
+    public void refreshCollage() {
+        this.helper.refresh();
+    }
+
+    /**
+     * Only result code -1 (RESULT_OK) is handled, and canceled results are dropped entirely. 2002
+     * comes from openMultiPhotoPicker with a path array, and 2001 carries one File extra. Other
+     * codes go to the base handler.
+     */
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        if (i2 == -1) {
+            if (i != 2001) {
+                if (i == 2002) {
+                    ((PhotoCollageSBaseHelper) this.helper).addPhotos(intent.getStringArrayExtra("INTENT_PATHS"));
+                    return;
+                }
+                super.onActivityResult(i, i2, intent);
+            } else {
+                File file = (File) intent.getExtras().getSerializable("INTENT_FILE");
+                this.helper.addPhoto(file);
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        findViewById(R.id.action_add).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The picker is capped at the number of empty grids, so a pick never exceeds the free slots.
+     * With no empty grid only a toast shows.
+     */
+    @Override
+    public void onClick(View view) {
+        if (view.getId() != R.id.action_add) {
+            super.onClick(view);
+            return;
+        }
+        int emptyCount = ((PhotoCollageSBaseHelper) this.helper).getEmptyGridCount();
+        if (emptyCount > 0) {
+            openMultiPhotoPicker(emptyCount);
+        } else {
+            AppUtils.showToast(this, getString(R.string.str_all_grids_filled));
+        }
+    }
+
+    /**
+     * When finishPart is false the press ends here. Otherwise a collage that is not full asks
+     * before quitting, and a full one closes at once.
+     */
+    @Override
+    public void onBackPressed() {
+        if (this.helper.finishPart()) {
+            if (!((PhotoCollageSBaseHelper) this.helper).isFull()) {
+                new AppAlertDialog(this, R.string.title_warning, R.string.str_quit_without_saving, R.string.dlg_cancel, R.string.dlg_ok, new AppAlertDialog.AlertListenner() {
+                    @Override
+                    public void onPositive() {
+                        PhotoCollageSBaseActivity.this.finish();
+                    }
+
+                    @Override
+                    public void onNegative() {
+                    }
+                }).show();
+            } else {
+                finish();
+            }
+        }
+    }
+
+    /**
+     * Request code 2002 routes the returned paths to addPhotos in onActivityResult.
+     */
+    protected void openMultiPhotoPicker(int i) {
+        Intent intent = new Intent(this, MultiPhotoPickerActivity.class);
+        intent.setAction("ACTION_MULTIPLE_PICK_WITH_OK_BTN");
+        intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", i);
+        startActivityForResult(intent, 2002);
+    }
+}

@@ -1,0 +1,178 @@
+package com.bramerel.collage.collageimage.collagemaker.photoeditor.util;
+
+import android.graphics.Bitmap;
+import android.support.annotation.CheckResult;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.FloatRange;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * RequestOptions subclass whose overrides narrow each return type to GlideOptions, so chained
+ * calls keep the subclass. Each cast succeeds only if the parent returns this instance or an
+ * object of the same runtime class.
+ */
+public final class GlideOptions extends RequestOptions implements Cloneable {
+
+  @CheckResult
+  @NonNull
+  public final GlideOptions cloneOptions() {
+    return (GlideOptions) super.c();
+  }
+
+  @Override
+  @NonNull
+  public final GlideOptions D() {
+    // Unlike the other overrides, this one discards the parent's return value and always returns
+    // this same instance.
+    super.D();
+    return this;
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public final GlideOptions E() {
+    return (GlideOptions) super.E();
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public final GlideOptions F() {
+    return (GlideOptions) super.F();
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public final GlideOptions G() {
+    return (GlideOptions) super.G();
+  }
+
+  @CheckResult
+  @Override
+  public final GlideOptions clone() {
+    // The cast holds as long as the parent's clone keeps the runtime class, as Object.clone does.
+    return (GlideOptions) super.clone();
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public final GlideOptions b(boolean skipMemoryCache)  {
+    return (GlideOptions) super.b(skipMemoryCache);
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public final GlideOptions b(@DrawableRes int placeholderResId)  {
+    return (GlideOptions) super.b(placeholderResId);
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public final GlideOptions b()  {
+    return (GlideOptions) super.b();
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public final GlideOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier)  {
+    return (GlideOptions) super.sizeMultiplier(sizeMultiplier);
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public final GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy)  {
+    return (GlideOptions) super.diskCacheStrategy(diskCacheStrategy);
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public final GlideOptions priority(@NonNull Priority priority)  {
+    return (GlideOptions) super.priority(priority);
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public final GlideOptions a(@DrawableRes int resourceId)  {
+    return (GlideOptions) super.a(resourceId);
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public final GlideOptions a(boolean b)  {
+    return (GlideOptions) super.a(b);
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public final GlideOptions override(int width, int height)  {
+    return (GlideOptions) super.override(width, height);
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public final GlideOptions signature(@NonNull Key key)  {
+    return (GlideOptions) super.signature(key);
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public final <T> GlideOptions set(@NonNull Option<T> option, @NonNull T value)  {
+    return (GlideOptions) super.set(option, value);
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public final GlideOptions decode(@NonNull Class<?> clazz)  {
+    return (GlideOptions) super.decode(clazz);
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public final GlideOptions downsample(@NonNull DownsampleStrategy strategy)  {
+    return (GlideOptions) super.downsample(strategy);
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public final GlideOptions a(@NonNull Transformation<Bitmap> transformation)  {
+    return (GlideOptions) super.a(transformation);
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public final GlideOptions apply(@NonNull RequestOptions other)  {
+    return (GlideOptions) super.apply(other);
+  }
+
+  @NonNull
+  @Override
+  public final GlideOptions a()  {
+    return (GlideOptions) super.a();
+  }
+
+}

@@ -1,0 +1,15 @@
+package com.bramerel.collage.collageimage.collagemaker.photoeditor.util;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+public class MyAppGlideModule extends AppGlideModule {
+
+  /**
+   * Only override: a() returns false; everything else uses the AppGlideModule defaults.
+   */
+  @Override
+  public boolean a() {
+    return false;
+  }
+
+}
