@@ -1,0 +1,11 @@
+package com.bramerel.collage.collageimage.collagemaker.photoeditor.api.spiral;
+
+import java.util.ArrayList;
+
+public class Spiraltem {
+    public boolean colored;
+    public String iconPath;
+    public ArrayList<LayerItem> layers;
+    public String urlZipLayer;
+
+}
