@@ -235,7 +235,7 @@ public class MyUtils {
                 if (listFrameFiles != null) {
                     for (int i = 0; i < listFrameFiles.length; i++) {
                         ImageSource imageSource = ImageSource.create(listFrameFiles[i]);
-                        FrameConfigNew frameConfig = new FrameConfigNew("frame_" + i, R.string.imgly_frame_new_noname, imageSource, imageSource, null, 0.5f, 1);
+                        FrameConfigNew frameConfig = new FrameConfigNew("frame_" + i, R$string.imgly_frame_new_noname, imageSource, imageSource, null, 0.5f, 1);
                         frames.add(frameConfig);
                     }
                 }

@@ -1,5 +1,6 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor;
 
+import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.multidex.MultiDex;
@@ -66,8 +67,8 @@ public class MyApplication extends MultiDexApplication {
     public static void initImageLoader(Context context) {
         // Images are decoded as ARGB_8888 (4 bytes per pixel), fade in over 200 ms and are
         // stretched to the exact target size.
-        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).displayer((new FadeInBitmapDisplayer(200))).a(true).a(R.drawable.progress_animation).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(defaultOptions).a(1).build();
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).displayer((new FadeInBitmapDisplayer(200))).cacheInMemory(true).showImageOnLoading(R.drawable.progress_animation).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(defaultOptions).threadPoolSize(1).build();
         ImageLoader.getInstance().init(config);
     }
 
@@ -108,6 +109,7 @@ public class MyApplication extends MultiDexApplication {
         super.onCreate();
         // Must be set before loadConfig, which reads the context through getAppContext().
         instance = this;
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver());
         // May store null when no usable config is stored yet. The next loadConfig call then parses
         // the stored data again.
         cachedConfig = loadConfig();
@@ -128,7 +130,7 @@ public class MyApplication extends MultiDexApplication {
         logger.e(this);
         Fabric.with(this, new Answers(), new Crashlytics());
         MyUtils.trackNewInstallation(this);
-        (new FlurryAgent.Builder()).a(true).build(this, "YOUR_FLURRY_API_KEY");
+        (new FlurryAgent.Builder()).withLogEnabled(true).build(this, "YOUR_FLURRY_API_KEY");
     }
 
     /**

@@ -28,7 +28,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ambilwarna.AmbilWarnaDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 import com.github.naz013.colorslider.ColorSlider;
 import com.google.android.gms.crossads.CrossEntity;
 import com.google.android.gms.crossads.CrossRespose;
@@ -249,7 +249,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
             case "KEY_FRAME":
                 WorkSpace.gridImagesView.setCustomBorderBitmap(customBorderBitmap);
                 if (frameFragment != null) {
-                    frameFragment.setSelection(frameColorIndex, frameShapeIndex);
+                    frameFragment.selectItemAt(frameColorIndex, frameShapeIndex);
                 }
                 break;
             case "KEY_GRID":
@@ -257,7 +257,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                 // swap the view type if the preview moved between simple and fancy grids.
                 setGridType(gridNumber);
                 if (gridFragment != null) {
-                    gridFragment.setSelection(gridIndex, gridSelectionId);
+                    gridFragment.selectItemAt(gridIndex, gridSelectionId);
                 }
                 break;
             case "KEY_SHAPE":
@@ -271,7 +271,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
             case "KEY_BACKGROUND":
                 WorkSpace.gridImagesView.setDrawableBackground(backgroundDrawable);
                 if (backgroundFragment != null) {
-                    backgroundFragment.setSelection(backgroundIndex, backgroundImageId);
+                    backgroundFragment.selectItemAt(backgroundIndex, backgroundImageId);
                 }
                 break;
             case "KEY_RATIO":
@@ -322,7 +322,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                 backgroundImageId = -1;
                 backgroundDrawable = null;
                 if (backgroundFragment != null) {
-                    backgroundFragment.setSelection(-1, -1);
+                    backgroundFragment.selectItemAt(-1, -1);
                 }
                 break;
             case "KEY_FRAME":
@@ -361,7 +361,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
      * because it sets the view sizes and clears gridImagesView and workspaceLayout.
      */
     private void initWorkSpace() {
-        AppUtils.init(activityContext);
+        AppUtils.initInstance(activityContext);
         appInfo = AppUtils.getInstance().getAppName().toString();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -379,7 +379,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         // or 864 on a tablet. The three fields share this value, so the default work area is
         // square.
         WorkSpace.selectedBorderIndex = WorkSpace.selectedFrame = WorkSpace.selectedColorIndex = (int) (Math.min((WorkSpace.screenWidth * 500.0f)
-                / 800.0f, WorkSpace.screenHeight) * (WorkSpace.isTablet(this) ? 0.8d : 1.0d));
+                / 800.0f, WorkSpace.screenHeight) * (WorkSpace.isTabletDevice(this) ? 0.8d : 1.0d));
         new ImageSize(this.imageSize, this.imageSize);
         WorkSpace.cellWidth = -1;
         WorkSpace.cellHeight = -1;
@@ -442,7 +442,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         editDialog = new CollageEditDialog(this);
         adsContainer = findViewById(R.id.llParentAds);
         loadCrossBanner();
-        Advertisement.loadBanner(activityContext, adsContainer);
+        Advertisement.loadBannerAdInGroup(activityContext, adsContainer);
         // Initial slider position, matching colorSliderPosition and colorSliderSelection.
         colorSlider.setSelection(19);
         ratioRecyclerView.setLayoutManager(new LinearLayoutManager(activityContext, LinearLayoutManager.HORIZONTAL, false));
@@ -460,27 +460,29 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         doneButton.setOnClickListener(v -> {
             if (WorkSpace.currentFragment != null) {
                 if (WorkSpace.currentFragment.getClass().equals(TextFragment.class)) {
-                    switch (((TextFragment) WorkSpace.currentFragment).currentMode) {
+                    switch (((TextFragment) WorkSpace.currentFragment).mode) {
                         case 2:
                             text = ((TextFragment) WorkSpace.currentFragment).stickerView.getText();
                             fontNum = ((TextFragment) WorkSpace.currentFragment).stickerView.getFontNum();
                             typeface = ((TextFragment) WorkSpace.currentFragment).stickerView.getTypeface();
                             textColor = ((TextFragment) WorkSpace.currentFragment).stickerView.getTextColor();
-                            ((TextFragment) WorkSpace.currentFragment).showMainMenu();
+                            ((TextFragment) WorkSpace.currentFragment).resetState();
                             break;
                         case 1:
                             textAlpha = ((TextFragment) WorkSpace.currentFragment).stickerView.getTextAlpha();
                             myAlpha = ((TextFragment) WorkSpace.currentFragment).stickerView.getMyAlpha();
                             textColor = ((TextFragment) WorkSpace.currentFragment).stickerView.getTextColor();
-                            ((TextFragment) WorkSpace.currentFragment).showMainMenu();
+                            ((TextFragment) WorkSpace.currentFragment).resetState();
                             break;
                         case 3:
                             shadowOffset = ((TextFragment) WorkSpace.currentFragment).stickerView.getShadowSize();
                             shadowColor = ((TextFragment) WorkSpace.currentFragment).stickerView.getShadowColor();
                             shadowAlpha = ((TextFragment) WorkSpace.currentFragment).stickerView.getShadowAlpha();
-                            ((TextFragment) WorkSpace.currentFragment).showMainMenu();
+                            ((TextFragment) WorkSpace.currentFragment).resetState();
                             break;
                         case 0:
+                            // Puts the typed text on the collage in place of the sticker edited.
+                            ((TextFragment) WorkSpace.currentFragment).onDoneClick(v);
                             if (WorkSpace.activeSticker != null) {
                                 WorkSpace.activeSticker.setText(text);
                                 // A fontNum of -1 means the sticker uses a Typeface object rather
@@ -500,7 +502,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                             if (WorkSpace.currentFragment != null) {
                                 textContainer.setVisibility(View.GONE);
                                 if (WorkSpace.currentFragment.getClass().equals(TextFragment.class)) {
-                                    ((TextFragment) WorkSpace.currentFragment).setStickerView(null);
+                                    ((TextFragment) WorkSpace.currentFragment).stickerView = null;
                                 }
                                 WorkSpace.currentFragment = null;
                             }
@@ -531,7 +533,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         closeButton.setOnClickListener(v -> {
             if (WorkSpace.currentFragment != null) {
                 if (WorkSpace.currentFragment.getClass().equals(TextFragment.class)) {
-                    int i = ((TextFragment) WorkSpace.currentFragment).currentMode;
+                    int i = ((TextFragment) WorkSpace.currentFragment).mode;
                     if (i == 3) {
                         if (((TextFragment) WorkSpace.currentFragment).stickerView != null) {
                             ((TextFragment) WorkSpace.currentFragment).stickerView.setShadowSize(shadowOffset);
@@ -542,7 +544,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                                 ((TextFragment) WorkSpace.currentFragment).stickerView.setShadowColor(Color.parseColor("#ffffffff"));
                             }
                         }
-                        ((TextFragment) WorkSpace.currentFragment).showMainMenu();
+                        ((TextFragment) WorkSpace.currentFragment).resetState();
                     } else if (i == 1) {
                         if (((TextFragment) WorkSpace.currentFragment).stickerView != null) {
                             if (textColor != -1) {
@@ -552,7 +554,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                             }
                             ((TextFragment) WorkSpace.currentFragment).stickerView.setTextAlpha(textAlpha);
                         }
-                        ((TextFragment) WorkSpace.currentFragment).showMainMenu();
+                        ((TextFragment) WorkSpace.currentFragment).resetState();
                     } else if (i == 2) {
                         if (((TextFragment) WorkSpace.currentFragment).stickerView != null) {
                             if (fontNum != -1) {
@@ -566,8 +568,8 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                         } else {
                             ((TextFragment) WorkSpace.currentFragment).stickerView.setTextColor(Color.parseColor("#ffffffff"));
                         }
-                        ((TextFragment) WorkSpace.currentFragment).showMainMenu();
-                        ((TextFragment) WorkSpace.currentFragment).refreshFontList();
+                        ((TextFragment) WorkSpace.currentFragment).resetState();
+                        ((TextFragment) WorkSpace.currentFragment).loadFontTabs();
                     } else if (i == 0) {
                         if (WorkSpace.activeSticker != null) {
                             WorkSpace.activeSticker.setVisibility(View.VISIBLE);
@@ -768,7 +770,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
     protected void attachBaseContext(Context newBase) {
         // The base context is wrapped through LocaleHelper before the activity uses it, so
         // resources come from that context.
-        super.attachBaseContext(LocaleHelper.onAttach(newBase));
+        super.attachBaseContext(LocaleHelper.applySavedLocale(newBase));
     }
 
     /**
@@ -839,7 +841,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
             bottomOptionView.setVisibility(View.VISIBLE);
         } else {
             MyTracking.logEvent("COLLAGE_BACK");
-            ExitCollageEditDialog dialog = ExitCollageEditDialog.newInstance(activityContext, R.style.loadAdsStyle, true);
+            ExitCollageEditDialog dialog = ExitCollageEditDialog.create(activityContext, R.style.loadAdsStyle, true);
             dialog.show();
             dialog.setListener(new ExitCollageEditDialog.ExitCollageListener() {
                 @Override
@@ -848,7 +850,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                 }
 
                 @Override
-                public void onExit() {
+                public void onConfirm() {
                     dialog.dismiss();
                     CollageActivityNew.this.finish();
                 }
@@ -881,8 +883,8 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                     getSupportFragmentManager().executePendingTransactions();
                     scaleWorkArea(0.85f);
                 } else if (!backgroundFragmentReady) {
-                    backgroundFragment.resetSelection();
-                    backgroundFragment.loadBackgrounds();
+                    backgroundFragment.clearSelection();
+                    backgroundFragment.loadBackgroundItems();
                 }
                 WorkSpace.currentFragment = this.backgroundFragment;
                 break;
@@ -909,8 +911,8 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                     getSupportFragmentManager().executePendingTransactions();
                     scaleWorkArea(0.85f);
                 } else if (!frameFragmentReady) {
-                    frameFragment.resetSelection();
-                    frameFragment.loadFrames();
+                    frameFragment.clearSelection();
+                    frameFragment.loadFrameItems();
                 }
                 WorkSpace.currentFragment = this.frameFragment;
                 break;
@@ -929,8 +931,8 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                     // on an attached fragment.
                     WorkSpace.currentFragment = gridFragment;
                     getSupportFragmentManager().executePendingTransactions();
-                    gridFragment.setSelection(gridIndex, gridSelectionId);
-                    gridFragment.selectGroup(gridIndex);
+                    gridFragment.selectItemAt(gridIndex, gridSelectionId);
+                    gridFragment.refreshTabs(gridIndex);
                 }
                 WorkSpace.currentFragment = this.gridFragment;
                 scaleWorkArea(0.85f);
@@ -976,8 +978,8 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                     transaction.commit();
                     getSupportFragmentManager().executePendingTransactions();
                 } else if (!stickerFragmentReady) {
-                    stickerFragment.resetSelection();
-                    stickerFragment.loadStickers();
+                    stickerFragment.clearItems();
+                    stickerFragment.loadAllStickers();
                 }
                 WorkSpace.currentFragment = this.stickerFragment;
                 break;
@@ -1159,8 +1161,8 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
 
     @Override
     public void onRequestPopupMenu(int index, Point point) {
-        editDialog.setImageIndex(index);
-        editDialog.showMenu();
+        editDialog.setPosition(index);
+        editDialog.show();
     }
 
     @Override
@@ -1207,9 +1209,9 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                 }
                 WorkSpace.gridImagesView.changeIconWatermark(true);
                 long saveTime = System.currentTimeMillis();
-                String fileName = AppUtils.getFileName() + ".jpg";
-                // appInfo is the app name read in initWorkSpace; saveTime is the current clock
-                // time in milliseconds.
+                String fileName = AppUtils.getTimestamp() + ".jpg";
+                // appInfo is the app's save folder read in initWorkSpace; saveTime is the current
+                // clock time in milliseconds.
                 Uri folderLocation = MyUtils.saveImageToGallery(getContentResolver(), fileName, saveTime, appInfo, fileName, collageBitmap, null);
                 collageBitmap.recycle();
 
@@ -1310,7 +1312,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         // 12-slot arrays before use.
         editDialog.setListener(new CollageEditDialog.Listenner() {
             @Override
-            public void onRemoveImage(int index) {
+            public void onDelete(int index) {
                 if (index >= 0 && index < WorkSpace.gridUris.length) {
                     if (WorkSpace.gridImagesView != null) {
                         WorkSpace.gridImagesView.setImageBitmap(null, index);
@@ -1320,14 +1322,14 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
             }
 
             @Override
-            public void onReplaceImage(int index) {
+            public void onChange(int index) {
                 if (index >= 0 && index < WorkSpace.gridBitmaps.length) {
                     onRequestImage(index);
                 }
             }
 
             @Override
-            public void onEditImage(int index) {
+            public void onEdit(int index) {
                 if (index >= 0 && index < WorkSpace.gridBitmaps.length) {
                     if (WorkSpace.gridUris[index] != null) {
                         try {
@@ -1342,7 +1344,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
             }
 
             @Override
-            public void onFlipImage(int index) {
+            public void onCancel(int index) {
 
             }
         });

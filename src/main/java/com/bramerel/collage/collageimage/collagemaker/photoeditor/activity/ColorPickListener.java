@@ -1,6 +1,6 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor.activity;
 
-import com.ambilwarna.AmbilWarnaDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.WorkSpace;
 
 /**

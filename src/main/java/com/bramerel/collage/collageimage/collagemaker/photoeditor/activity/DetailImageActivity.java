@@ -132,7 +132,7 @@ public class DetailImageActivity extends AppCompatActivity {
         backgroundAdsView = (ImageView) findViewById(R.id.imBackgroundAds);
         nativeAdsContainer = (FrameLayout) findViewById(R.id.llAdsNativeExport);
         loadCrossData();
-        Advertisement.loadNativeAd(appContext, nativeAdsContainer, backgroundAdsView);
+        Advertisement.showNativeAdOrCached(appContext, nativeAdsContainer, backgroundAdsView);
 
         recreateView.setOnClickListener(view -> {
             MyTracking.logEvent("DETAIL_IMAGE_RECREATE");

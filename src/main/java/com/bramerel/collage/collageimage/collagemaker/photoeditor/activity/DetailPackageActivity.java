@@ -34,6 +34,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.ads.Advertisem
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.dialog.BottomSheetDialogOption;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.dialog.RetryDialog;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.DatabasePackageDownloaded;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.PackageDownloadedRepository;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.PackageObject;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.fabric.MyTracking;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.DisplayableItem;
@@ -231,7 +232,7 @@ public class DetailPackageActivity extends MyBaseActivity {
         // Show the loading animation only when online
         if (MyUtils.isNetworkAvailable(context)) {
             loadingAnimation.setVisibility(View.VISIBLE);
-            loadingAnimation.c();
+            loadingAnimation.playAnimation();
         }
         // This must come after crossBanner is bound, since fillCrossData skips the banner when it
         // is null.
@@ -259,7 +260,7 @@ public class DetailPackageActivity extends MyBaseActivity {
         }
         GlideApp.with(context)
                 .asBitmap().load(thumbUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.image_placeholder)
                 .into(thumbImage);
 
@@ -275,7 +276,7 @@ public class DetailPackageActivity extends MyBaseActivity {
                     View.GONE);
             GlideApp.with(context)
                     .asBitmap().load(previewUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(new RequestListener<Bitmap>() {
                         // Returning false leaves the failure to Glide's own handling. Only the
                         // ready path hides the loading animation.
@@ -289,7 +290,7 @@ public class DetailPackageActivity extends MyBaseActivity {
                         // bitmap is set here by hand and the loader is stopped and hidden.
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                            loadingAnimation.a();
+                            loadingAnimation.cancelAnimation();
                             loadingAnimation.setVisibility(View.GONE);
                             previewImage.setImageBitmap(resource);
                             return true;
@@ -310,7 +311,7 @@ public class DetailPackageActivity extends MyBaseActivity {
         // observeForever is not tied to the activity's lifecycle, so this observer keeps receiving
         // changes until it is removed.
         DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao()
-                .getPackageByZip(zipUrl).observeForever(downloadTextObserver);
+                .findByUrl(zipUrl).observeForever(downloadTextObserver);
     }
 
     private void showOptionDialog() {
@@ -318,15 +319,15 @@ public class DetailPackageActivity extends MyBaseActivity {
         // The listener is set after show(); its callbacks only fire on a user choice.
         BottomSheetDialogOption bottomSheetDialogOption = new BottomSheetDialogOption();
         bottomSheetDialogOption.show(getSupportFragmentManager(), "option");
-        bottomSheetDialogOption.setOnOptionClickListener(new BottomSheetDialogOption.BottomOptionClickListener() {
+        bottomSheetDialogOption.setOptionClickListener(new BottomSheetDialogOption.BottomOptionClickListener() {
             @Override
-            public void onDiscoveryClick() {
+            public void onDiscovery() {
                 MyTracking.trackEvent("DETAIL_PACKAGE_USE_DISCOVERY");
                 startActivity(new Intent(context, ShopActivity.class));
             }
 
             @Override
-            public void onFrameClick() {
+            public void onFrame() {
                 // Rapid repeated taps are dropped before any permission request starts.
                 if (!MyUtils.isNotFrequentClick()) {
                     return;
@@ -355,7 +356,7 @@ public class DetailPackageActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onSpiralClick() {
+            public void onSpiral() {
                 Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
                     @Override
                     public void onPermissionResult(Permiso.ResultSet resultSet) {
@@ -380,7 +381,7 @@ public class DetailPackageActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onCollageClick() {
+            public void onCollage() {
                 if (!MyUtils.isNotFrequentClick()) {
                     return;
                 }
@@ -403,7 +404,7 @@ public class DetailPackageActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onEditClick() {
+            public void onEditor() {
 
 
                 if (!MyUtils.isNotFrequentClick()) {
@@ -483,6 +484,7 @@ public class DetailPackageActivity extends MyBaseActivity {
                                 zipFile.getParentFile().getAbsolutePath(),
                                 zipFile.getParentFile().getName());
                         d.unzip();
+                        new PackageDownloadedRepository(context).insertPackage(new PackageObject(zipUrl, fileDownloaded.getAbsolutePath()));
                         watchVideoText.setVisibility(View.GONE);
                         useButton.setVisibility(View.VISIBLE);
                         downloadedIcon.setVisibility(View.VISIBLE);
@@ -504,7 +506,7 @@ public class DetailPackageActivity extends MyBaseActivity {
                                 for (int x = 0; x < files.size(); x++) {
                                     // Files beyond the adapter's item count keep their extracted
                                     // names, and items beyond the file count get no file.
-                                    if (x < shopAdapter.getItemList().size()) {
+                                    if (x < shopAdapter.getDatas().size()) {
                                         // The extension is the text between the first and second
                                         // dot, so "01.ttf" gives "ttf". With an item named
                                         // "Lobster", the file becomes "Lobster.ttf" in the
@@ -514,7 +516,7 @@ public class DetailPackageActivity extends MyBaseActivity {
                                         String fileFont = MyApplication.getAppContext().getFilesDir()
                                                 .getAbsolutePath() + File.separator +
                                                 "Font/" + filesFolder.getName() +
-                                                "/" + ((ShopDownloadItem) shopAdapter.getItemList().get(x)).getName() + "." + extensionFile;
+                                                "/" + ((ShopDownloadItem) shopAdapter.getDatas().get(x)).getName() + "." + extensionFile;
                                         File font = new File(fileFont);
                                         if (files.get(x).renameTo(font)) {
                                             Log.d("fileRename", font.getName());
@@ -548,7 +550,7 @@ public class DetailPackageActivity extends MyBaseActivity {
                     }
 
                     @Override
-                    public void showRetryDialog() {
+                    public void onDownloadFailed() {
                         final RetryDialog dialog = RetryDialog.newInstance(context, R.style.loadAdsStyle,
                                 "Failed to download", true);
                         dialog.show();

@@ -397,7 +397,7 @@ public class ManagerActivity extends MyBaseActivity {
         final ConfirmDeleteDialog dialog = ConfirmDeleteDialog.create(context,R.style.loadAdsStyle,
                 MyUtils.getAppString(R.string.text_confirm_delete_package));
         dialog.show();
-        dialog.setAppDialogListener(new ConfirmDeleteDialog.AppDialogListener() {
+        dialog.setDialogListener(new ConfirmDeleteDialog.AppDialogListener() {
             @Override
             public void onConfirm() {
                 deletePackage(namePackage,managerItem);

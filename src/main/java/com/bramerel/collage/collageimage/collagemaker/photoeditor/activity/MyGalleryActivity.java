@@ -78,7 +78,7 @@ public class MyGalleryActivity extends MyBaseActivity {
 
 
     /**
-     * The value is passed as the second argument to listPhotoFiles in both listing calls.
+     * The value is passed as the second argument to listImagesNewestFirst in both listing calls.
      */
     protected String hideSystemBars() {
         return "";
@@ -109,7 +109,7 @@ public class MyGalleryActivity extends MyBaseActivity {
 
         activity = this;
         initViews();
-        AppUtils.prepareActivity(this);
+        AppUtils.initInstance(this);
 
         setToolbarTitle(MyUtils.getAppString(R.string.title_select_photo));
         setupBackButton();
@@ -117,7 +117,7 @@ public class MyGalleryActivity extends MyBaseActivity {
         // first onResume would see equal sizes and never fill the grid.
         needsReload = true;
 
-        photoFiles = AppUtils.listPhotoFiles(AppUtils.getInstance().getOutputDir(), hideSystemBars());
+        photoFiles = AppUtils.listImagesNewestFirst(AppUtils.getInstance().getSaveDirectory(), hideSystemBars());
         MyTracking.logEvent("CREATIVE_PHOTO_SCREEN");
 
         emptyView = findViewById(R.id.llEmpty);
@@ -144,7 +144,7 @@ public class MyGalleryActivity extends MyBaseActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         recyclerView.setAdapter(galleryAdapter);
 
-        galleryAdapter.setAdapterListener(new MyGalleryAdapter.AdapterListenner() {
+        galleryAdapter.setListener(new MyGalleryAdapter.AdapterListenner() {
             @Override
             public void onItemClick(int position) {
                 openPhotoEditor(position, false);
@@ -283,7 +283,7 @@ public class MyGalleryActivity extends MyBaseActivity {
     }
 
     private void reloadPhotos() {
-        List<File> files = AppUtils.listPhotoFiles(AppUtils.getInstance().getOutputDir(), hideSystemBars());
+        List<File> files = AppUtils.listImagesNewestFirst(AppUtils.getInstance().getSaveDirectory(), hideSystemBars());
 
         // Rebuild only when the file count changed or the flag asks for it. With 5 files before
         // and 5 now and the flag clear, the grid keeps its old items even if the file names
@@ -312,7 +312,7 @@ public class MyGalleryActivity extends MyBaseActivity {
         Bundle extras = new Bundle();
         // The receiver gets the output folder path, not a single file, under INTENT_FILE inside
         // INTENT_BUNDLE.
-        extras.putString("INTENT_FILE", AppUtils.getInstance().getOutputDir().getAbsolutePath());
+        extras.putString("INTENT_FILE", AppUtils.getInstance().getSaveDirectory().getAbsolutePath());
         intent.putExtra("INTENT_BUNDLE", extras);
 
         startActivity(intent);

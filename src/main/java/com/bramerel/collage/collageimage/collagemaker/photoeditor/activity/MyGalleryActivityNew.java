@@ -130,7 +130,7 @@ public class MyGalleryActivityNew extends MyBaseActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // Applies the locale chosen through LocaleHelper to this screen's resources.
-        super.attachBaseContext(LocaleHelper.onAttach(newBase));
+        super.attachBaseContext(LocaleHelper.applySavedLocale(newBase));
     }
 
     protected List<File> photoFiles;
@@ -185,7 +185,7 @@ public class MyGalleryActivityNew extends MyBaseActivity {
         this.selectedPositions.clear();
         this.selectedFiles.clear();
         this.galleryAdapter.notifyDataSetChanged();
-        this.titleTextView.setText(com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getString(R.string.text_my_creative));
+        this.titleTextView.setText(com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getAppString(R.string.text_my_creative));
     }
 
 
@@ -209,7 +209,7 @@ public class MyGalleryActivityNew extends MyBaseActivity {
         // Needed because photoFiles is loaded below from the same listing. refreshPhotos would
         // then see equal sizes and leave displayItems empty.
         dataDirty = true;
-        FirebaseRemoteConfig.getInstance().a("show_ads_when_empty");
+        FirebaseRemoteConfig.getInstance().getBoolean("show_ads_when_empty");
 
         // True whenever the extra is present, whatever its value.
         openedFromHome = getIntent().getStringExtra(DetailImageActivity.detailImageKey) != null;
@@ -285,7 +285,7 @@ public class MyGalleryActivityNew extends MyBaseActivity {
                     // highest index down.
                     Collections.sort(selectedPositions, Collections.reverseOrder());
                     galleryAdapter.notifyItemChanged(position);
-                    String title = selectedPositions.size() + " " + com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getString(R.string.text_selected);
+                    String title = selectedPositions.size() + " " + com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getAppString(R.string.text_selected);
                     titleTextView.setText(title);
                 }
             }
@@ -327,7 +327,7 @@ public class MyGalleryActivityNew extends MyBaseActivity {
 
                 Collections.sort(selectedPositions, Collections.reverseOrder());
                 galleryAdapter.notifyItemChanged(position);
-                String title = selectedPositions.size() + " " + com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getString(R.string.text_selected);
+                String title = selectedPositions.size() + " " + com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getAppString(R.string.text_selected);
                 titleTextView.setText(title);
             }
         });
@@ -347,7 +347,7 @@ public class MyGalleryActivityNew extends MyBaseActivity {
                 selectedPositions.clear();
                 selectedFiles.clear();
                 galleryAdapter.notifyDataSetChanged();
-                titleTextView.setText(com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getString(R.string.text_my_creative));
+                titleTextView.setText(com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getAppString(R.string.text_my_creative));
             } else {
                 for (int i = 0; i < displayItems.size(); i++) {
                     ((PhotoItem) displayItems.get(i)).setShowSelect(true);
@@ -360,7 +360,7 @@ public class MyGalleryActivityNew extends MyBaseActivity {
                 removeOptionLayout.setVisibility(View.VISIBLE);
                 selectedPositions.clear();
                 selectedFiles.clear();
-                String title = selectedPositions.size() + " " + com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getString(R.string.text_selected);
+                String title = selectedPositions.size() + " " + com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getAppString(R.string.text_selected);
                 titleTextView.setText(title);
                 galleryAdapter.notifyDataSetChanged();
             }
@@ -380,7 +380,7 @@ public class MyGalleryActivityNew extends MyBaseActivity {
                         selectedPositions.add(i);
                     }
                 }
-                String title = selectedPositions.size() + " " + com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getString(R.string.text_selected);
+                String title = selectedPositions.size() + " " + com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getAppString(R.string.text_selected);
                 titleTextView.setText(title);
                 selectedFiles.clear();
                 // Replaces the selection with every file, so both lists cover all items.
@@ -395,7 +395,7 @@ public class MyGalleryActivityNew extends MyBaseActivity {
                 }
                 selectedPositions.clear();
                 selectedFiles.clear();
-                String title = selectedPositions.size() + " " + com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getString(R.string.text_selected);
+                String title = selectedPositions.size() + " " + com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getAppString(R.string.text_selected);
                 titleTextView.setText(title);
                 galleryAdapter.notifyDataSetChanged();
             }
@@ -407,11 +407,11 @@ public class MyGalleryActivityNew extends MyBaseActivity {
             if (selectedFiles.size() > 0) {
                 // Descending order so removing an item never shifts the positions still to be removed
                 Collections.sort(selectedPositions, Collections.reverseOrder());
-                ConfirmDeleteDialog dialog = ConfirmDeleteDialog.newInstance(activity, R.style.loadAdsStyle, com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getString(R.string.str_message_delete));
+                ConfirmDeleteDialog dialog = ConfirmDeleteDialog.create(activity, R.style.loadAdsStyle, com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getAppString(R.string.str_message_delete));
                 dialog.show();
-                dialog.setListener(new ConfirmDeleteDialog.AppDialogListener() {
+                dialog.setDialogListener(new ConfirmDeleteDialog.AppDialogListener() {
                     @Override
-                    public void onConfirmDelete() {
+                    public void onConfirm() {
                         for (int i = 0; i < selectedFiles.size(); i++) {
                             // Positions are descending. For example, with [5, 2], item 5 is
                             // removed first, so index 2 still names the originally selected item.
@@ -447,18 +447,18 @@ public class MyGalleryActivityNew extends MyBaseActivity {
                     }
 
                     @Override
-                    public void onCancelDelete() {
+                    public void onCancel() {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onDismissDelete() {
+                    public void onClose() {
                         dialog.dismiss();
                     }
                 });
 
             } else {
-                Toast.makeText(activity, com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getString(R.string.text_notifi_select_image), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getAppString(R.string.text_notifi_select_image), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -490,9 +490,9 @@ public class MyGalleryActivityNew extends MyBaseActivity {
                 selectedPositions.clear();
                 selectedFiles.clear();
                 galleryAdapter.notifyDataSetChanged();
-                titleTextView.setText(com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getString(R.string.text_my_creative));
+                titleTextView.setText(com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getAppString(R.string.text_my_creative));
             } else {
-                Toast.makeText(activity, com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getString(R.string.text_notifi_select_image), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getAppString(R.string.text_notifi_select_image), Toast.LENGTH_SHORT).show();
             }
         });
 

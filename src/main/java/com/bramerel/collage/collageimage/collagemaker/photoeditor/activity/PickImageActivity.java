@@ -218,7 +218,7 @@ public class PickImageActivity extends MyBaseActivity {
                 crossBanner.setVisibility(View.GONE);
             }
         }
-        Advertisement.loadBanner(context, adsLayout);
+        Advertisement.loadBannerAdInGroup(context, adsLayout);
         // The selection strip and counter are only used in multi-pick mode.
         if (maxImageCount > 1) {
             bottomLayout.setVisibility(View.VISIBLE);
@@ -329,10 +329,10 @@ public class PickImageActivity extends MyBaseActivity {
             if (!MyUtils.isNotFrequentClick()) {
                 return;
             }
-            Permiso.b().a(new Permiso.IOnPermissionResult() {
+            Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
                 @Override
-                public void a(Permiso.ResultSet resultSet) {
-                    if (resultSet.a(Manifest.permission.CAMERA) && resultSet.a(Manifest.permission.WRITE_EXTERNAL_STORAGE) && resultSet.a(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                public void onPermissionResult(Permiso.ResultSet resultSet) {
+                    if (resultSet.isPermissionGranted(Manifest.permission.CAMERA) && resultSet.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && resultSet.isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         if (cameraIntent.resolveActivity(getPackageManager()) != null) {
                             openCamera();
@@ -341,8 +341,8 @@ public class PickImageActivity extends MyBaseActivity {
                 }
 
                 @Override
-                public void a(Permiso.IOnRationaleProvided iOnRationaleProvided, String... strings) {
-                    Permiso.b().a(getString(R.string.permission_title), getString(R.string.permission_purposes), MyUtils.getAppString(R.string.lbl_ok), iOnRationaleProvided);
+                public void onRationaleRequested(Permiso.IOnRationaleProvided iOnRationaleProvided, String... strings) {
+                    Permiso.getInstance().showRationaleInDialog(getString(R.string.permission_title), getString(R.string.permission_purposes), MyUtils.getAppString(R.string.lbl_ok), iOnRationaleProvided);
                 }
             }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         });
@@ -613,8 +613,8 @@ public class PickImageActivity extends MyBaseActivity {
         GlideRequest<Bitmap> glideRequest = GlideApp.with((Activity) this)
                 .asBitmap()
                 .load(imagePickerItem.getPathFile());
-        glideRequest.setPlaceholder(R.drawable.image_placeholder);
-        glideRequest.setDiskCacheStrategy(DiskCacheStrategy.a);
+        glideRequest.placeholder(R.drawable.image_placeholder);
+        glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
         glideRequest.into(mImageView);
         // Removing a thumbnail drops one occurrence: the first equal item, the first matching id,
         // and one from the badge count. The strip hides once no ids remain.

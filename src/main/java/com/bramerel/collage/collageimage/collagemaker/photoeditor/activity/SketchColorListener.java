@@ -1,6 +1,6 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor.activity;
 
-import com.ambilwarna.AmbilWarnaDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Applies a colour picked in the dialog to the sketch layer.

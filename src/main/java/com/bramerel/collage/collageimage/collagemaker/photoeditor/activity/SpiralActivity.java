@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ambilwarna.AmbilWarnaDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 import com.bumptech.glide.request.RequestOptions;
 import com.commit451.nativestackblur.NativeStackBlur;
 import com.crashlytics.android.Crashlytics;
@@ -698,7 +698,7 @@ public class SpiralActivity extends MyBaseActivity {
                     // shadow values from the sticker into the fields. Option 1 pushes the stored
                     // colour and alpha onto the sticker. All three then return to the main
                     // options.
-                    switch (((TextFragment) WorkSpace.currentFragment).currentOption) {
+                    switch (((TextFragment) WorkSpace.currentFragment).mode) {
                         case 0:
                             if (WorkSpace.activeSticker != null) {
                                 WorkSpace.activeSticker.setText(textContent);
@@ -715,44 +715,44 @@ public class SpiralActivity extends MyBaseActivity {
                                 WorkSpace.activeSticker.setShadowSize(shadowSize);
                                 WorkSpace.activeSticker.setShadowColor(shadowColor);
                             }
-                            ((TextFragment) WorkSpace.currentFragment).setEditingSticker(null);
+                            ((TextFragment) WorkSpace.currentFragment).stickerView = null;
                             WorkSpace.currentFragment = null;
                             hideSystemBars();
                             optionOpen = false;
                             if (WorkSpace.currentFragment != null) {
                                 optionActionLayout.setVisibility(View.GONE);
                                 if (WorkSpace.currentFragment.getClass().equals(TextFragment.class))
-                                    ((TextFragment) WorkSpace.currentFragment).setEditingSticker(null);
+                                    ((TextFragment) WorkSpace.currentFragment).stickerView = null;
                                 WorkSpace.currentFragment = null;
                                 getSupportFragmentManager().popBackStack();
                                 getSupportFragmentManager().executePendingTransactions();
                             }
                             break;
                         case 1:
-                            if (((TextFragment) WorkSpace.currentFragment).textSticker != null) {
+                            if (((TextFragment) WorkSpace.currentFragment).stickerView != null) {
                                 if (textColor != -1) {
-                                    ((TextFragment) WorkSpace.currentFragment).textSticker.setTextColor(textColor);
+                                    ((TextFragment) WorkSpace.currentFragment).stickerView.setTextColor(textColor);
                                 } else {
-                                    ((TextFragment) WorkSpace.currentFragment).textSticker.setTextColor(Color.parseColor("#ffffffff"));
+                                    ((TextFragment) WorkSpace.currentFragment).stickerView.setTextColor(Color.parseColor("#ffffffff"));
                                 }
-                                ((TextFragment) WorkSpace.currentFragment).textSticker.setTextAlpha(textAlpha);
+                                ((TextFragment) WorkSpace.currentFragment).stickerView.setTextAlpha(textAlpha);
                             }
-                            ((TextFragment) WorkSpace.currentFragment).showMainOptions();
+                            ((TextFragment) WorkSpace.currentFragment).resetState();
                             optionOpen = true;
                             break;
                         case 2:
-                            textContent = ((TextFragment) WorkSpace.currentFragment).textSticker.getText();
-                            textFontNum = ((TextFragment) WorkSpace.currentFragment).textSticker.getFontNum();
-                            textTypeface = ((TextFragment) WorkSpace.currentFragment).textSticker.getTypeface();
-                            textColor = ((TextFragment) WorkSpace.currentFragment).textSticker.getTextColor();
-                            ((TextFragment) WorkSpace.currentFragment).showMainOptions();
+                            textContent = ((TextFragment) WorkSpace.currentFragment).stickerView.getText();
+                            textFontNum = ((TextFragment) WorkSpace.currentFragment).stickerView.getFontNum();
+                            textTypeface = ((TextFragment) WorkSpace.currentFragment).stickerView.getTypeface();
+                            textColor = ((TextFragment) WorkSpace.currentFragment).stickerView.getTextColor();
+                            ((TextFragment) WorkSpace.currentFragment).resetState();
                             optionOpen = true;
                             break;
                         case 3:
-                            shadowSize = ((TextFragment) WorkSpace.currentFragment).textSticker.getShadowSize();
-                            shadowColor = ((TextFragment) WorkSpace.currentFragment).textSticker.getShadowColor();
-                            shadowAlpha = ((TextFragment) WorkSpace.currentFragment).textSticker.getShadowAlpha();
-                            ((TextFragment) WorkSpace.currentFragment).showMainOptions();
+                            shadowSize = ((TextFragment) WorkSpace.currentFragment).stickerView.getShadowSize();
+                            shadowColor = ((TextFragment) WorkSpace.currentFragment).stickerView.getShadowColor();
+                            shadowAlpha = ((TextFragment) WorkSpace.currentFragment).stickerView.getShadowAlpha();
+                            ((TextFragment) WorkSpace.currentFragment).resetState();
                             optionOpen = true;
                             break;
                     }
@@ -766,10 +766,10 @@ public class SpiralActivity extends MyBaseActivity {
             GPUImageFilter filter = new GPUImageFilter();
             progressLayout.setVisibility(View.VISIBLE);
             final GPUImage gpuImage = new GPUImage(context);
-            gpuImage.b(originalBitmap);
+            gpuImage.setImage(originalBitmap);
             gpuImage.setFilter(filter);
             effectBitmap = gpuImage.getBitmapWithFilterApplied();
-            gpuImage.b(scaledBitmap);
+            gpuImage.setImage(scaledBitmap);
             filteredBitmap = gpuImage.getBitmapWithFilterApplied();
             originalImageView.setImageBitmap(effectBitmap);
             mainImageView.setImageBitmap(filteredBitmap);
@@ -782,7 +782,7 @@ public class SpiralActivity extends MyBaseActivity {
         noneBlurButton.setOnClickListener(view -> {
             GPUImageFilter filter = new GPUImageFilter();
             gpuImage = new GPUImage(SpiralActivity.this);
-            gpuImage.b(scaledBitmap);
+            gpuImage.setImage(scaledBitmap);
             gpuImage.setFilter(filter);
             currentFilter = filter;
             filterAdjuster = new GPUImageFilterTools.FilterAdjuster(currentFilter);
@@ -801,7 +801,7 @@ public class SpiralActivity extends MyBaseActivity {
     @Override
     public void onBackPressed() {
         if (!optionOpen) {
-            ExitCollageEditDialog dialog = ExitCollageEditDialog.newInstance(this, R.style.loadAdsStyle, true);
+            ExitCollageEditDialog dialog = ExitCollageEditDialog.create(this, R.style.loadAdsStyle, true);
             dialog.show();
             dialog.setListener(new ExitCollageEditDialog.ExitCollageListener() {
                 @Override
@@ -809,7 +809,7 @@ public class SpiralActivity extends MyBaseActivity {
                     dialog.dismiss();
                 }
                 @Override
-                public void onExit() {
+                public void onConfirm() {
                     dialog.dismiss();
                     finish();
                 }
@@ -869,8 +869,8 @@ public class SpiralActivity extends MyBaseActivity {
                 if (bmp != null) {
                     // Each offset is half the gap between the model output and the resized input,
                     // using integer division. For example, 513 - 300 = 213 gives 106.
-                    bmp = BitmapUtils.a(bmp, (bmp.getWidth() - width) / 2, (bmp.getHeight() - height) / 2, width, height);
-                    bmp = BitmapUtils.a(bmp, scaledWidth, scaledHeight);
+                    bmp = BitmapUtils.createClippedBitmap(bmp, (bmp.getWidth() - width) / 2, (bmp.getHeight() - height) / 2, width, height);
+                    bmp = BitmapUtils.scaleBitmap(bmp, scaledWidth, scaledHeight);
                 }
                 // applyMask draws the mask at 0,0 without scaling, so the two only line up when
                 // their sizes match.
@@ -964,7 +964,7 @@ public class SpiralActivity extends MyBaseActivity {
 
                 progressLayout.setVisibility(View.VISIBLE);
                 gpuImage = new GPUImage(context);
-                gpuImage.b(scaledBitmap);
+                gpuImage.setImage(scaledBitmap);
                 // These types are rebuilt by applyBlurFilter with the current strength. All other
                 // types are tuned through a FilterAdjuster on the entity's shared filter.
                 if (blurFilterEntity.filterType == GPUImageFilterTools.FilterType.BARREL_BLUR ||
@@ -982,7 +982,7 @@ public class SpiralActivity extends MyBaseActivity {
                     blurFilterSeekbar.setVisibility(filterAdjuster.canAdjust() ? View.VISIBLE : View.GONE);
                     blurSeekbar.setVisibility(filterAdjuster.canAdjust() ? View.GONE : View.INVISIBLE);
                     filterAdjuster.adjust(blurFilterStrength);
-                    gpuImage.c();
+                    gpuImage.requestRender();
                     mainImageView.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
                     progressLayout.setVisibility(View.GONE);
                 }
@@ -1002,10 +1002,10 @@ public class SpiralActivity extends MyBaseActivity {
                 if (filter != null) {
                     progressLayout.setVisibility(View.VISIBLE);
                     final GPUImage gpuImage = new GPUImage(context);
-                    gpuImage.b(originalBitmap);
+                    gpuImage.setImage(originalBitmap);
                     gpuImage.setFilter(filter);
                     effectBitmap = gpuImage.getBitmapWithFilterApplied();
-                    gpuImage.b(scaledBitmap);
+                    gpuImage.setImage(scaledBitmap);
                     filteredBitmap = gpuImage.getBitmapWithFilterApplied();
                     originalImageView.setImageBitmap(effectBitmap);
                     mainImageView.setImageBitmap(filteredBitmap);
@@ -1088,7 +1088,7 @@ public class SpiralActivity extends MyBaseActivity {
                     && blurAdapter.getFilterType() != GPUImageFilterTools.FilterType.LENS_HEX_BLUR
                     && blurAdapter.getFilterType() != GPUImageFilterTools.FilterType.LENS_CIRCLE_BLUR) {
                 filterAdjuster.adjust(index);
-                gpuImage.c();
+                gpuImage.requestRender();
                 mainImageView.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
             } else
                 applyBlurFilter(blurAdapter.getFilterType());
@@ -1210,7 +1210,7 @@ public class SpiralActivity extends MyBaseActivity {
         progressLayout.setVisibility(View.VISIBLE);
         sketchThread = new Thread(() -> {
             final GPUImage gpuImage = new GPUImage(context);
-            gpuImage.b(effectBitmap);
+            gpuImage.setImage(effectBitmap);
             GPUImageSobelEdgeDetectionFilter filterSketch = new GPUImageSobelEdgeDetectionFilter();
             filterSketch.setLineSize(edgeStrength);
             gpuImage.setFilter(filterSketch);
@@ -1299,7 +1299,7 @@ public class SpiralActivity extends MyBaseActivity {
         if (WorkSpace.currentFragment != null) {
             if (WorkSpace.currentFragment.getClass().equals(TextFragment.class)) {
                 if (WorkSpace.currentFragment.getClass().equals(TextFragment.class)) {
-                    switch (((TextFragment) WorkSpace.currentFragment).currentOption) {
+                    switch (((TextFragment) WorkSpace.currentFragment).mode) {
                         case 0:
                             if (WorkSpace.activeSticker != null)
                                 WorkSpace.activeSticker.setVisibility(View.VISIBLE);
@@ -1311,46 +1311,46 @@ public class SpiralActivity extends MyBaseActivity {
                             optionOpen = false;
                             break;
                         case 1:
-                            if (((TextFragment) WorkSpace.currentFragment).textSticker != null) {
+                            if (((TextFragment) WorkSpace.currentFragment).stickerView != null) {
                                 if (textColor != -1) {
-                                    ((TextFragment) WorkSpace.currentFragment).textSticker.setTextColor(textColor);
+                                    ((TextFragment) WorkSpace.currentFragment).stickerView.setTextColor(textColor);
                                 } else {
-                                    ((TextFragment) WorkSpace.currentFragment).textSticker.setTextColor(Color.parseColor("#ffffffff"));
+                                    ((TextFragment) WorkSpace.currentFragment).stickerView.setTextColor(Color.parseColor("#ffffffff"));
                                 }
-                                ((TextFragment) WorkSpace.currentFragment).textSticker.setTextAlpha(textAlpha);
+                                ((TextFragment) WorkSpace.currentFragment).stickerView.setTextAlpha(textAlpha);
                             }
-                            ((TextFragment) WorkSpace.currentFragment).showMainOptions();
+                            ((TextFragment) WorkSpace.currentFragment).resetState();
                             optionOpen = true;
                             break;
                         case 2:
-                            if (((TextFragment) WorkSpace.currentFragment).textSticker != null) {
+                            if (((TextFragment) WorkSpace.currentFragment).stickerView != null) {
                                 if (textFontNum != -1) {
-                                    ((TextFragment) WorkSpace.currentFragment).textSticker.setFont(textFontNum);
+                                    ((TextFragment) WorkSpace.currentFragment).stickerView.setFont(textFontNum);
                                 } else {
-                                    ((TextFragment) WorkSpace.currentFragment).textSticker.setFont(textTypeface);
+                                    ((TextFragment) WorkSpace.currentFragment).stickerView.setFont(textTypeface);
                                 }
                             }
                             if (textColor != -1) {
-                                ((TextFragment) WorkSpace.currentFragment).textSticker.setTextColor(textColor);
+                                ((TextFragment) WorkSpace.currentFragment).stickerView.setTextColor(textColor);
                             } else {
-                                ((TextFragment) WorkSpace.currentFragment).textSticker.setTextColor(Color.parseColor("#ffffffff"));
+                                ((TextFragment) WorkSpace.currentFragment).stickerView.setTextColor(Color.parseColor("#ffffffff"));
                             }
-                            ((TextFragment) WorkSpace.currentFragment).showMainOptions();
-                            ((TextFragment) WorkSpace.currentFragment).refreshFontList();
+                            ((TextFragment) WorkSpace.currentFragment).resetState();
+                            ((TextFragment) WorkSpace.currentFragment).loadFontTabs();
                             optionOpen = true;
                             break;
                         case 3:
-                            if (((TextFragment) WorkSpace.currentFragment).textSticker != null) {
-                                ((TextFragment) WorkSpace.currentFragment).textSticker.setShadowSize(shadowSize);
-                                ((TextFragment) WorkSpace.currentFragment).textSticker.setShadowAlpha(shadowAlpha);
+                            if (((TextFragment) WorkSpace.currentFragment).stickerView != null) {
+                                ((TextFragment) WorkSpace.currentFragment).stickerView.setShadowSize(shadowSize);
+                                ((TextFragment) WorkSpace.currentFragment).stickerView.setShadowAlpha(shadowAlpha);
                                 if (shadowColor != -1) {
-                                    ((TextFragment) WorkSpace.currentFragment).textSticker.setShadowColor(shadowColor);
+                                    ((TextFragment) WorkSpace.currentFragment).stickerView.setShadowColor(shadowColor);
                                 } else {
-                                    ((TextFragment) WorkSpace.currentFragment).textSticker.setShadowColor(Color.parseColor("#ffffffff"));
+                                    ((TextFragment) WorkSpace.currentFragment).stickerView.setShadowColor(Color.parseColor("#ffffffff"));
                                 }
                             }
                             optionOpen = true;
-                            ((TextFragment) WorkSpace.currentFragment).showMainOptions();
+                            ((TextFragment) WorkSpace.currentFragment).resetState();
                             break;
                     }
                 }

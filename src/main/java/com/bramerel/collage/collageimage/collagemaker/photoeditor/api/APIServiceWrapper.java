@@ -15,7 +15,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.api.request.AP
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.api.request.ConfigResponse;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.api.request.FontResponse;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.api.spiral.SpiralResponse;
-import com.bramerel.collage.collageimage.collagemaker.photoeditor.birthdays.model.images.BirthdayImages;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.model.Gifs;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.WorkSpace;
 
@@ -39,11 +39,17 @@ public class APIServiceWrapper {
         return instance;
     }
 
+    // The setting "collage.content.base" (e.g. http://127.0.0.1:8123), when set, replaces the scheme and host of every content URL
+    private static String contentUrl(String url) {
+        String base = System.getProperty("collage.content.base");
+        return base == null ? url : url.replaceFirst("^https?://[^/]+", base);
+    }
+
     public void getApiData(final String linkData, final ParsedRequestListener<APIResponse> listener) {
         long timestamp = System.currentTimeMillis();
         String urlWithTimestamp = linkData + "?t=" + timestamp;
 
-        AndroidNetworking.get(urlWithTimestamp)
+        AndroidNetworking.get(contentUrl(urlWithTimestamp))
                 .setTag("27625_data")
                 .setUserAgent("Android66")
                 .setPriority(Priority.IMMEDIATE)
@@ -70,7 +76,7 @@ public class APIServiceWrapper {
         long timestamp = System.currentTimeMillis();
         String urlWithTimestamp = "http://data.app.example/202007collagemakerlayout/data/40917_font_data.json" + "?t=" + timestamp;
 
-        AndroidNetworking.get(urlWithTimestamp)
+        AndroidNetworking.get(contentUrl(urlWithTimestamp))
                 .setTag("27625_data")
                 .setUserAgent("Android66")
                 .setPriority(Priority.IMMEDIATE)
@@ -92,8 +98,8 @@ public class APIServiceWrapper {
         });
     }
 
-    public void getStickers(String linkData, final ParsedRequestListener<ArrayList<BirthdayImages>> listener) {
-        AndroidNetworking.get("http://data.app.example/photocollage/data/stickers.json")
+    public void getStickers(String linkData, final ParsedRequestListener<ArrayList<Gifs>> listener) {
+        AndroidNetworking.get(contentUrl("http://data.app.example/photocollage/data/stickers.json"))
                 .setTag("getApiSticker")
                 .setUserAgent("Android66")
                 .setPriority(Priority.IMMEDIATE)
@@ -111,22 +117,18 @@ public class APIServiceWrapper {
                     JSONObject jsonObject = new JSONObject(responseDecrypt);
                     MyUtils.saveAppString(context, "StickerJsonResponce", jsonObject.toString());
 
-                    ArrayList<BirthdayImages> stickerCategoryList = new ArrayList<>();
+                    ArrayList<Gifs> stickerCategoryList = new ArrayList<>();
                     JSONArray jsonArray = jsonObject.optJSONArray("category");
 
                     if (jsonArray != null) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                            BirthdayImages birthdayImages = new BirthdayImages();
-                            birthdayImages.setDefaultImage(jsonObject1.getString("default"));
-                            birthdayImages.setName(jsonObject1.getString("name"));
-
                             JSONArray jsonArray1 = jsonObject1.getJSONArray("images");
                             ArrayList<String> arrayList = new ArrayList<>();
                             for (int j = 0; j < jsonArray1.length(); j++) {
                                 arrayList.add(jsonArray1.getString(j));
                             }
-                            birthdayImages.setImages(arrayList);
+                            Gifs birthdayImages = new Gifs(jsonObject1.getString("default"), jsonObject1.getString("name"), arrayList);
                             stickerCategoryList.add(birthdayImages);
                         }
                         listener.onResponse(stickerCategoryList);
@@ -159,7 +161,7 @@ public class APIServiceWrapper {
     public void getSpiralData(final String apiLink, final ParsedRequestListener<SpiralResponse> listener) {
         long timestamp = System.currentTimeMillis();
         String urlWithTimestamp = apiLink + "?t=" + timestamp;
-        AndroidNetworking.get(urlWithTimestamp)
+        AndroidNetworking.get(contentUrl(urlWithTimestamp))
                 .setTag("27625_sticker_data")
                 .setUserAgent("Android66")
                 .setPriority(Priority.IMMEDIATE)
@@ -180,7 +182,7 @@ public class APIServiceWrapper {
     }
 
     public void getConfig(final String apiLink, final ParsedRequestListener<ConfigResponse> listener) {
-        AndroidNetworking.get(apiLink)
+        AndroidNetworking.get(contentUrl(apiLink))
                 .setTag("getApiConfig")
                 .setUserAgent("Android66")
                 .setPriority(Priority.IMMEDIATE)

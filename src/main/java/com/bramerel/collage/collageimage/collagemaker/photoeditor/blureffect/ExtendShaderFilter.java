@@ -7,7 +7,8 @@ import java.nio.FloatBuffer;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
- * Base for shaders reading iTime and iResolution. Subclasses call super in i() and a(), or both
+ * Base for shaders reading iTime and iResolution. Subclasses call super in onInit() and
+ * onOutputSizeChanged(), or both
  * locations stay 0.
  */
 public abstract class ExtendShaderFilter extends GPUImageFilter {
@@ -29,18 +30,18 @@ public abstract class ExtendShaderFilter extends GPUImageFilter {
     }
 
     @Override
-    public void i() {
-        super.i();
-        timeLocation = GLES20.glGetUniformLocation(d(), "iTime");
-        resolutionLocation = GLES20.glGetUniformLocation(d(), "iResolution");
+    public void onInit() {
+        super.onInit();
+        timeLocation = GLES20.glGetUniformLocation(getProgram(), "iTime");
+        resolutionLocation = GLES20.glGetUniformLocation(getProgram(), "iResolution");
     }
 
     @Override
-    public void a(int width, int height) {
-        super.a(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
         // z is unused and set to 0. A width or height of 0 makes the shaders' fragCoord /
         // iResolution divide by zero.
-        b(resolutionLocation, new float[]{width, height, 0f});
+        setFloatVec3(resolutionLocation, new float[]{width, height, 0f});
     }
 
     // Linearly maps value from [start, end] onto [newStart, newEnd].

@@ -116,20 +116,15 @@ public class LensFilterCircle extends ExtendShaderFilter {
     }
 
     @Override
-    public void i() {
-        super.i();
-        factorLocation = GLES20.glGetUniformLocation(d(), "factor");
-        radiusLocation = GLES20.glGetUniformLocation(d(), "radius");
+    public void onInit() {
+        super.onInit();
+        factorLocation = GLES20.glGetUniformLocation(getProgram(), "factor");
+        radiusLocation = GLES20.glGetUniformLocation(getProgram(), "radius");
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onInitialized() {
+        super.onInitialized();
         setIntensity(startValue);
-    }
-
-    @Override
-    protected void b(int width, int height) {
-        super.b(width, height);
     }
 }

@@ -100,7 +100,7 @@ public class LensFilterHexBuff extends ExtendShaderFilter {
     }
 
     @Override
-    public void a(int width, int height) {
-        super.a(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
     }
 }

@@ -94,18 +94,18 @@ public class VhsShaderFilter extends ExtendShaderFilter {
     }
 
     @Override
-    public void i() {
-        super.i();
-        noiseQualityLocation = GLES20.glGetUniformLocation(d(), "noiseQuality");
-        noiseIntensityLocation = GLES20.glGetUniformLocation(d(), "noiseIntensity");
-        offsetIntensityLocation = GLES20.glGetUniformLocation(d(), "offsetIntensity");
-        colorOffsetIntensityLocation = GLES20.glGetUniformLocation(d(), "colorOffsetIntensity");
+    public void onInit() {
+        super.onInit();
+        noiseQualityLocation = GLES20.glGetUniformLocation(getProgram(), "noiseQuality");
+        noiseIntensityLocation = GLES20.glGetUniformLocation(getProgram(), "noiseIntensity");
+        offsetIntensityLocation = GLES20.glGetUniformLocation(getProgram(), "offsetIntensity");
+        colorOffsetIntensityLocation = GLES20.glGetUniformLocation(getProgram(), "colorOffsetIntensity");
     }
 
     @Override
-    public void j() {
-        super.j();
-        // Pushes the values fixed at construction; the locations are only set in i() and are 0
+    public void onInitialized() {
+        super.onInitialized();
+        // Pushes the values fixed at construction; the locations are only set in onInit() and are 0
         // before it.
         setFloat(noiseQualityLocation, noiseQualityValue);
         setFloat(noiseIntensityLocation, noiseIntensityValue);

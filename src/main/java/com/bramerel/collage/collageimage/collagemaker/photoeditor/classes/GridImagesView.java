@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class GridImagesView extends RelativeLayout implements OnTouchListener {
+public abstract class GridImagesView extends RelativeLayout implements View.OnTouchListener {
 
    public Bitmap customBorderBitmap;
    public List stickerImageViews;
@@ -178,7 +178,7 @@ public float lineThinkness = (float) 0.02;
       imWatermark.setImageResource(R.drawable.ic_remove_watermark);
       // The badge is only attached when not purchased, but it is always created, so
       // changeIconWatermark still finds it.
-      if(!MyUtils.isPurchased()) {
+      if(!MyUtils.isAppPurchased()) {
          addView(imWatermark);
          imWatermark.setOnClickListener(view -> imWatermark.setVisibility(View.GONE));
       }
@@ -192,11 +192,11 @@ public float lineThinkness = (float) 0.02;
          @Override
          public boolean onSingleTapConfirmed(MotionEvent event) {
             // While something is selected, taps do not reach the cells.
-            if(WorkSpace.currentSelection != null) return false;
+            if(WorkSpace.activeSticker != null) return false;
             Point point = new Point((int) event.getX(), (int) event.getY());
             int imageNumber = getImageNumberAtPoint(point);
             if(imageNumber >= 0) {
-               Uri[] imageUris = WorkSpace.imageUris;
+               Uri[] imageUris = WorkSpace.gridUris;
                // Guards against a cell index past the URI array; such taps are ignored.
                if(imageUris.length > imageNumber) {
                   // empty cell asks for an image, filled cell opens the popup menu

@@ -382,7 +382,7 @@ public class GridImagesViewSimple extends GridImagesView {
             CustomImageView ivx = new CustomImageView(getContext());
             // Each cell loads the URI at its index, showing a placeholder until it arrives.
             GlideRequest<Bitmap> ltCreator = GlideApp.with(mContext).asBitmap().load(WorkSpace.gridUris[i]);
-            ltCreator.setPlaceholder(R.drawable.image_empty);
+            ltCreator.placeholder(R.drawable.image_empty);
             ltCreator.into(ivx);
             _imageViews.add(ivx);
             layerImages.addView(ivx);

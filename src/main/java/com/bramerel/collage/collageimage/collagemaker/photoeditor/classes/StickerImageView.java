@@ -380,7 +380,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
                 // touchIn codes: 0 move, 1 scale/rotate (bottom-right), 2 delete (top-left), 3
                 // edit (top-right). Corners are tested in this order, so top-left wins where
                 // handles overlap on a small view.
-                WorkSpace.deselectAll();
+                WorkSpace.deactivateAllStickers();
                 if (event.getX() < controlSize / mscale && event.getY() < controlSize / mscale) {
                     touchIn = 2;
                 } else if (event.getX() > getWidth() - controlSize / mscale && event.getY() > getHeight() - controlSize / mscale) {
@@ -389,10 +389,10 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
                     // currentSticker is set before asking the host activity to open the editor,
                     // which edits that sticker.
                     touchIn=3;
-                    WorkSpace.currentSticker=this;
+                    WorkSpace.activeSticker=this;
                    if(WorkSpace.collageActivity!=null) {
                        if (isText && isText) {
-                           WorkSpace.collageActivity.openTextEditor();
+                           WorkSpace.collageActivity.openTextFragment();
                        }
                    }
 
@@ -448,7 +448,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
                     // Delete happens only if the finger lifts still inside the delete corner;
                     // lifting elsewhere does nothing.
                     if (event.getX() < controlSize / mscale && event.getY() < controlSize / mscale) {
-                        WorkSpace.stickerLayout.removeView(StickerImageView.this);
+                        WorkSpace.workspaceLayout.removeView(StickerImageView.this);
                     }
                 }
                 break;
@@ -534,8 +534,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
     public void setActive(final boolean isActive) {
         _isActive = isActive;
         if (_isActive) {
-            if (WorkSpace.stickerLayout != null) {
-                WorkSpace.stickerLayout.bringChildToFront(this);
+            if (WorkSpace.workspaceLayout != null) {
+                WorkSpace.workspaceLayout.bringChildToFront(this);
             }
         }
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
@@ -552,7 +552,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
     }
 
     /**
-     * Index 0 is bold system type; other indices load fonts/ plus WorkSpace.fontNames[index].
+     * Index 0 is bold system type; other indices load fonts/ plus WorkSpace.fontFiles[index].
      * setText re-measures because width depends on the typeface.
      */
     public void setFont(final int index) {
@@ -560,7 +560,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         if (index == 0) {
             typeface = Typeface.create("System", Typeface.BOLD);
         } else {
-            typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + WorkSpace.fontNames[index]);
+            typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + WorkSpace.fontFiles[index]);
         }
         setText(text);
     }
@@ -808,14 +808,14 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
             }
             @Override
             public boolean onDoubleTap(MotionEvent event) {
-                WorkSpace.currentSticker=StickerImageView.this;
+                WorkSpace.activeSticker=StickerImageView.this;
                 CollageActivityNew collageActivity = WorkSpace.collageActivity;
                 if(collageActivity!=null) {
-                    collageActivity.openTextEditor();
+                    collageActivity.openTextFragment();
                 }
                 if(WorkSpace.collageActivity!=null) {
                     if (isText) {
-                        WorkSpace.collageActivity.openTextEditor();
+                        WorkSpace.collageActivity.openTextFragment();
                     }
                 }
 

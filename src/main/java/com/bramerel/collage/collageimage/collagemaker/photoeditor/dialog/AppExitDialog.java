@@ -148,7 +148,7 @@ public class AppExitDialog extends Dialog {
         loadCrossAds();
         if(showAds){
 
-            Advertisement.loadExitAd(context, adsParent);
+            Advertisement.showBannerInGroup(context, adsParent);
 
         }else {
             adsParent.setVisibility(View.GONE);

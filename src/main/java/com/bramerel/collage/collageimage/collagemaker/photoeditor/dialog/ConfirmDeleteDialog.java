@@ -143,7 +143,7 @@ public class ConfirmDeleteDialog extends Dialog {
         // loadCrossAds does not use adsParent, so it can run before this lookup.
         adsParent = findViewById(R.id.viewAdsParent);
         // The casts pick the loadAd overload when passing null as the third argument.
-        Advertisement.loadAd(context, (ViewGroup) adsParent, (View) null);
+        Advertisement.showNativeAdOrCached(context, (ViewGroup) adsParent, (View) null);
         setClickListeners();
 
 

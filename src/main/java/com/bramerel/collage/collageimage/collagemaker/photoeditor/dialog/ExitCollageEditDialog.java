@@ -139,7 +139,7 @@ public class ExitCollageEditDialog extends Dialog {
         // or hidden.
         loadCrossAds();
         if(showAds){
-            Advertisement.loadAd(context, (ViewGroup) adsParent, (View) null);
+            Advertisement.showNativeAdOrCached(context, (ViewGroup) adsParent, (View) null);
 
         }else {
             adsParent.setVisibility(View.GONE);

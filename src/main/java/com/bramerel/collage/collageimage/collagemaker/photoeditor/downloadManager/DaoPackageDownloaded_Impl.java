@@ -3,7 +3,6 @@ package com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManag
 import android.arch.lifecycle.ComputableLiveData;
 import android.arch.lifecycle.LiveData;
 import android.arch.persistence.db.SupportSQLiteStatement;
-import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.InvalidationTracker;
 import android.arch.persistence.room.RoomDatabase;
@@ -26,12 +25,12 @@ public class DaoPackageDownloaded_Impl implements DaoPackageDownloaded {
     // AUTOINCREMENT. A nonzero id is inserted as given, and OR ABORT fails on an existing id.
     this.__insertionAdapterOfPackageObject = new EntityInsertionAdapter<PackageObject>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `downloaded`(`id`,`url`,`downloadLocation`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void a(SupportSQLiteStatement stmt, PackageObject value) {
+      public void bind(SupportSQLiteStatement stmt, PackageObject value) {
         // Placeholder indices follow the column order id, url, downloadLocation in the INSERT
         // above.
         stmt.bindLong(1, value.getId());
@@ -47,35 +46,23 @@ public class DaoPackageDownloaded_Impl implements DaoPackageDownloaded {
         }
       }
     };
-    new EntityDeletionOrUpdateAdapter<PackageObject>(database) {
-      @Override
-      public String c() {
-        return "DELETE FROM `downloaded` WHERE `id` = ?";
-      }
-    };
-    new EntityDeletionOrUpdateAdapter<PackageObject>(database) {
-      @Override
-      public String c() {
-        return "UPDATE OR ABORT `downloaded` SET `id` = ?,`url` = ?,`downloadLocation` = ? WHERE `id` = ?";
-      }
-    };
     new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "delete from downloaded";
         return _query;
       }
     };
     new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "delete from downloaded where id like ?";
         return _query;
       }
     };
     new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "delete from downloaded where url like ?";
         return _query;
       }
@@ -84,13 +71,13 @@ public class DaoPackageDownloaded_Impl implements DaoPackageDownloaded {
 
   @Override
   public long insert(PackageObject packageObject) {
-    this.database.b();
+    this.database.beginTransaction();
     try {
-      long _result = __insertionAdapterOfPackageObject.a(packageObject);
-      this.database.j();
+      long _result = __insertionAdapterOfPackageObject.insertAndReturnId(packageObject);
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.d();
+      this.database.endTransaction();
     }
   }
 
@@ -99,7 +86,7 @@ public class DaoPackageDownloaded_Impl implements DaoPackageDownloaded {
     // LIKE with no wildcards still matches ASCII letters without regard to case. Any '%' or '_'
     // inside the url acts as a pattern character.
     final String _sql = "select * from downloaded where url like ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (urlPack == null) {
       _statement.bindNull(_argIndex);
@@ -110,7 +97,7 @@ public class DaoPackageDownloaded_Impl implements DaoPackageDownloaded {
       private InvalidationTracker.Observer observer;
 
       @Override
-      protected PackageObject a() {
+      protected PackageObject compute() {
         // The observer stays non-null after the first computation, so it is registered only once
         // per LiveData.
         if (observer == null) {
@@ -118,14 +105,14 @@ public class DaoPackageDownloaded_Impl implements DaoPackageDownloaded {
           // well.
           observer = new InvalidationTracker.Observer("downloaded") {
             @Override
-            public void a(@NonNull Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull Set<String> tables) {
+              invalidate();
             }
           };
-          database.f().b(observer);
+          database.getInvalidationTracker().addWeakObserver(observer);
         }
         // The cursor is closed in finally even when a column lookup throws.
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfUrl = _cursor.getColumnIndexOrThrow("url");
@@ -154,8 +141,8 @@ public class DaoPackageDownloaded_Impl implements DaoPackageDownloaded {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 }

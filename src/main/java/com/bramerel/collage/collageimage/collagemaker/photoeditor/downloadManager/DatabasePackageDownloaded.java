@@ -19,18 +19,18 @@ public abstract class DatabasePackageDownloaded extends RoomDatabase {
      */
     public static DatabasePackageDownloaded getInstance(Context context) {
         if (instance == null){
-            Builder<DatabasePackageDownloaded> builder = Room.a(MyApplication.getAppContext(), DatabasePackageDownloaded.class, "List Download");
-            builder.b();
-            builder.a(callback);
-            instance = builder.a();
+            Builder<DatabasePackageDownloaded> builder = Room.databaseBuilder(MyApplication.getAppContext(), DatabasePackageDownloaded.class, "List Download");
+            builder.allowMainThreadQueries();
+            builder.addCallback(callback);
+            instance = builder.build();
         }
         return instance;
     }
 
     private static Callback callback = new Callback() {
         @Override
-        public void a(@NonNull SupportSQLiteDatabase db) {
-            super.a(db);
+        public void onCreate(@NonNull SupportSQLiteDatabase db) {
+            super.onCreate(db);
         }
     };
 }

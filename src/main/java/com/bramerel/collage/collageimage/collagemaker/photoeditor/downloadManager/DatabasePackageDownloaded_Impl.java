@@ -32,17 +32,17 @@ public class DatabasePackageDownloaded_Impl extends DatabasePackageDownloaded {
   }
 
   @Override
-  protected InvalidationTracker c() {
+  protected InvalidationTracker createInvalidationTracker() {
     return new InvalidationTracker(this, "downloaded");
   }
 
   @Override
-  protected SupportSQLiteOpenHelper a(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The 1 passed to the Delegate is the schema version. The first hash string must equal the one
     // written into room_master_table below.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // id is an auto-assigned, non-null primary key. url and downloadLocation may be NULL,
         // which the DAO's bindNull branches rely on.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `downloaded` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `url` TEXT, `downloadLocation` TEXT)");
@@ -51,26 +51,26 @@ public class DatabasePackageDownloaded_Impl extends DatabasePackageDownloaded {
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `downloaded`");
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
-        if (DatabasePackageDownloaded_Impl.this.f != null) {
-          for (int _i = 0, _size = DatabasePackageDownloaded_Impl.this.f.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) DatabasePackageDownloaded_Impl.this.f.get(_i)).a(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (DatabasePackageDownloaded_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = DatabasePackageDownloaded_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) DatabasePackageDownloaded_Impl.this.mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        DatabasePackageDownloaded_Impl.this.a = _db;
-        DatabasePackageDownloaded_Impl.this.a(_db);
-        if (DatabasePackageDownloaded_Impl.this.f != null) {
-          for (int _i = 0, _size = DatabasePackageDownloaded_Impl.this.f.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) DatabasePackageDownloaded_Impl.this.f.get(_i)).b(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        DatabasePackageDownloaded_Impl.this.mDatabase = _db;
+        DatabasePackageDownloaded_Impl.this.internalInitInvalidationTracker(_db);
+        if (DatabasePackageDownloaded_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = DatabasePackageDownloaded_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) DatabasePackageDownloaded_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
@@ -79,7 +79,7 @@ public class DatabasePackageDownloaded_Impl extends DatabasePackageDownloaded {
       // primary-key position that differs from the CREATE TABLE above makes the open throw, so
       // both must be changed together.
       @Override
-      protected void e(SupportSQLiteDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsDownloaded = new HashMap<String, TableInfo.Column>(3);
         // true / 1 marks id as NOT NULL and the first primary-key column. The TEXT columns are
         // nullable and are not keys.
@@ -89,7 +89,7 @@ public class DatabasePackageDownloaded_Impl extends DatabasePackageDownloaded {
         final HashSet<TableInfo.ForeignKey> _foreignKeysDownloaded = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesDownloaded = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoDownloaded = new TableInfo("downloaded", _columnsDownloaded, _foreignKeysDownloaded, _indicesDownloaded);
-        final TableInfo _existingDownloaded = TableInfo.a(_db, "downloaded");
+        final TableInfo _existingDownloaded = TableInfo.read(_db, "downloaded");
         if (! _infoDownloaded.equals(_existingDownloaded)) {
           throw new IllegalStateException("Migration didn't properly handle downloaded(com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.PackageObject).\n"
                   + " Expected:\n" + _infoDownloaded + "\n"
@@ -97,11 +97,28 @@ public class DatabasePackageDownloaded_Impl extends DatabasePackageDownloaded {
         }
       }
     }, "2bf0765250d332cb175928d68bb7a48e", "820f14c67ffa34733c5d1fa1a95b2e8a");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
-        .a(configuration.c)
-        .a(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `downloaded`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 }

@@ -34,6 +34,8 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.api.request.AP
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.api.request.DataCategory;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.dialog.RetryDialog;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.DatabasePackageDownloaded;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.PackageDownloadedRepository;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.PackageObject;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.fabric.MyTracking;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.CollageGridHomeItem;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.DefaultItem;
@@ -127,7 +129,7 @@ public class BottomCollageFragment extends Fragment {
         }
     }
 
-    private void downloadPackage() {
+    public void downloadPackage() {
         if (targetFile != null && category != null) {
             if (!targetFile.getParentFile().exists())
                 targetFile.getParentFile().mkdirs();
@@ -136,6 +138,7 @@ public class BottomCollageFragment extends Fragment {
                 public void onDownloadDone(File outPut) {
                     Decompress unzip = new Decompress(context, outPut, targetFile.getParentFile().getAbsolutePath(), targetFile.getParentFile().getName());
                     unzip.unzip();
+                    new PackageDownloadedRepository(context).insertPackage(new PackageObject(category, outPut.getAbsolutePath()));
                     hidePreview();
 
                     if (dataFragment != null) {
@@ -147,11 +150,11 @@ public class BottomCollageFragment extends Fragment {
                                     return !name.endsWith(".zip");
                                 }
                             });
-                            for (int i = 0; i <= shopAdapter.getItems().size() - 1; i++) {
+                            for (int i = 0; i <= shopAdapter.getDatas().size() - 1; i++) {
                                 if (i < listFileDownloaded.length) {
-                                    ((ShopDownloadItem) shopAdapter.getItems().get(i)).setDownloaded(true);
-                                    ((ShopDownloadItem) shopAdapter.getItems().get(i)).setUrlOriginal(listFileDownloaded[i].getAbsolutePath());
-                                    ((ShopDownloadItem) shopAdapter.getItems().get(i)).setUrlThumb(listFileDownloaded[i].getAbsolutePath());
+                                    ((ShopDownloadItem) shopAdapter.getDatas().get(i)).setDownloaded(true);
+                                    ((ShopDownloadItem) shopAdapter.getDatas().get(i)).setUrlOriginal(listFileDownloaded[i].getAbsolutePath());
+                                    ((ShopDownloadItem) shopAdapter.getDatas().get(i)).setUrlThumb(listFileDownloaded[i].getAbsolutePath());
                                 }
                             }
                             shopAdapter.notifyDataSetChanged();
@@ -180,13 +183,13 @@ public class BottomCollageFragment extends Fragment {
                     dialog.show();
                     dialog.setListener(new RetryDialog.AppDialogListener() {
                         @Override
-                        public void onRetry() {
+                        public void onYes() {
                             downloadPackage();
                             dialog.dismiss();
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onNo() {
                             dialog.dismiss();
                         }
 
@@ -200,7 +203,7 @@ public class BottomCollageFragment extends Fragment {
         }
     }
 
-    private void loadBackgroundItems() {
+    public void loadBackgroundItems() {
         String path = context.getFilesDir().getAbsolutePath() + File.separator + "Background";
         File backgroundDir = new File(path);
         if (backgroundDir.exists()) {
@@ -220,7 +223,7 @@ public class BottomCollageFragment extends Fragment {
         refreshTabsWithLog(0, "showBackground getDownload");
     }
 
-    private void loadFrameItems() {
+    public void loadFrameItems() {
         String path = context.getFilesDir().getAbsolutePath() + File.separator + "Frame";
         File frameDir = new File(path);
         if (frameDir.exists()) {
@@ -426,9 +429,9 @@ public class BottomCollageFragment extends Fragment {
             }
         }
         GlideRequest<Bitmap> bitmapRequest = GlideApp.with(context).asBitmap().load(previewUrls.get(currentTabIndex));
-        bitmapRequest.a(R.drawable.image_placeholder);
-        bitmapRequest.diskCacheStrategy(DiskCacheStrategy.a);
-        bitmapRequest.b_3(new RequestListener<Bitmap>() {
+        bitmapRequest.placeholder(R.drawable.image_placeholder);
+        bitmapRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+        bitmapRequest.listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 if (!MyUtils.isNetworkAvailable(context)) {
@@ -542,9 +545,9 @@ public class BottomCollageFragment extends Fragment {
                     bottomPreviewLayout.setVisibility(View.VISIBLE);
                     try {
                         GlideRequest<Bitmap> bitmapRequest = GlideApp.with(context).asBitmap().load(previewUrls.get(currentTabIndex));
-                        bitmapRequest.a(R.drawable.image_placeholder);
-                        bitmapRequest.diskCacheStrategy(DiskCacheStrategy.a);
-                        bitmapRequest.b_3(new RequestListener<Bitmap>() {
+                        bitmapRequest.placeholder(R.drawable.image_placeholder);
+                        bitmapRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+                        bitmapRequest.listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 if (!MyUtils.isNetworkAvailable(context)) {
@@ -571,7 +574,7 @@ public class BottomCollageFragment extends Fragment {
             category = ((CollageDataFragment) tabAdapter.getItem(currentTabIndex)).category;
             targetFile = ((CollageDataFragment) tabAdapter.getItem(currentTabIndex)).file;
             shopAdapter = ((CollageDataFragment) tabAdapter.getItem(currentTabIndex)).adapter;
-            DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao().findByCategory(category)
+            DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao().findByUrl(category)
                     .observeForever(packageObject -> watchVideoText.setText(packageObject == null
                             ? R.string.text_watch_video
                             : R.string.btn_download));

@@ -129,7 +129,7 @@ public class CollageDataFragment extends Fragment {
                     }
 
                     if (WorkSpace.currentFragment != null && WorkSpace.currentFragment instanceof TextFragment) {
-                        ((TextFragment) WorkSpace.currentFragment).clearSelection();
+                        ((TextFragment) WorkSpace.currentFragment).clearAllSelections();
                     }
 
                     if (item instanceof ShopDownloadItem) {
@@ -236,7 +236,7 @@ public class CollageDataFragment extends Fragment {
                             if (CollageDataFragment.this.context instanceof CollageActivityNew
                                     && WorkSpace.currentFragment != null
                                     && WorkSpace.currentFragment.getClass().equals(BottomCollageFragment.class)) {
-                                ((BottomCollageFragment) WorkSpace.currentFragment).requestDownload();
+                                ((BottomCollageFragment) WorkSpace.currentFragment).downloadPackage();
                             }
 
                             if (CollageDataFragment.this.itemClickListener != null) {

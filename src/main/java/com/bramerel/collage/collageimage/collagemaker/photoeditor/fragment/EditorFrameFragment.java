@@ -74,8 +74,8 @@ public class EditorFrameFragment extends Fragment {
                 @Override
                 public void onItemClick(int position, Object obj) {
                     // Tapping a frame from a pack that is not downloaded shows a toast and asks
-                    // the activity's frame fragment to start the download, instead of applying the
-                    // frame.
+                    // the activity's frame fragment to show the pack's preview with its download
+                    // button, instead of applying the frame.
                     if (downloaded) {
                         String model = (String) obj;
                         if (context instanceof SpiralActivity) {
@@ -83,14 +83,14 @@ public class EditorFrameFragment extends Fragment {
                             // Clears the selection in the activity's frame fragment before this
                             // position is highlighted.
                             if (((SpiralActivity) context).frameFragment != null) {
-                                ((SpiralActivity) context).frameFragment.clearSelection();
+                                ((SpiralActivity) context).frameFragment.pauseAllFrames();
                             }
                             adapter.setSelectedPosition(position);
                         }
                     } else {
                         Toast.makeText(MyApplication.getAppContext(), MyUtils.getAppString(R.string.please_download), Toast.LENGTH_SHORT).show();
                         if (((SpiralActivity) context).frameFragment != null) {
-                            ((SpiralActivity) context).frameFragment.requestDownload();
+                            ((SpiralActivity) context).frameFragment.showPreview();
                         }
                     }
                 }

@@ -88,16 +88,16 @@ public class EditorOverlayFragment extends Fragment {
                             // Clears the selection in the activity's overlay fragment before this
                             // position is highlighted.
                             if (((SpiralActivity) context).overlayFragment != null) {
-                                ((SpiralActivity) context).overlayFragment.clearSelection();
+                                ((SpiralActivity) context).overlayFragment.releaseOverlays();
                             }
                             adapter.setSelectedPosition(position);
                         }
                     } else {
-                        // Nothing is applied; the activity's overlay fragment is asked to start
-                        // the download.
+                        // Nothing is applied; the activity's overlay fragment is asked to show
+                        // the pack's preview with its download button.
                         Toast.makeText(MyApplication.getAppContext(), MyUtils.getAppString(R.string.please_download), Toast.LENGTH_SHORT).show();
                         if (((SpiralActivity) context).overlayFragment != null) {
-                            ((SpiralActivity) context).overlayFragment.requestDownload();
+                            ((SpiralActivity) context).overlayFragment.showPreviewImage();
                         }
                     }
                 }

@@ -89,7 +89,7 @@ public class EditorSpiralFragment extends Fragment {
                                     }
                                     ((SpiralActivity) context).setBackAndFrontImages(backBit, frontBit, spiralItems.get(pos).colored);
                                     if (((SpiralActivity) context).spiralFragment != null) {
-                                        ((SpiralActivity) context).spiralFragment.clearSelection();
+                                        ((SpiralActivity) context).spiralFragment.releaseEditors();
                                     }
                                     adapter.setSelectedPosition(pos);
                                 }
@@ -119,7 +119,7 @@ public class EditorSpiralFragment extends Fragment {
                                                 }
                                                 ((SpiralActivity) context).setBackAndFrontImages(backBit, frontBit, spiralItems.get(pos).colored);
                                                 if (((SpiralActivity) context).spiralFragment != null) {
-                                                    ((SpiralActivity) context).spiralFragment.clearSelection();
+                                                    ((SpiralActivity) context).spiralFragment.releaseEditors();
                                                 }
                                                 adapter.setSelectedPosition(pos);
                                             }
@@ -154,7 +154,7 @@ public class EditorSpiralFragment extends Fragment {
                             }
                             ((SpiralActivity) context).setBackAndFrontImages(backBit, frontBit, spiralItems.get(pos).colored);
                             if (((SpiralActivity) context).spiralFragment != null) {
-                                ((SpiralActivity) context).spiralFragment.clearSelection();
+                                ((SpiralActivity) context).spiralFragment.releaseEditors();
                             }
                             adapter.setSelectedPosition(pos);
                         }

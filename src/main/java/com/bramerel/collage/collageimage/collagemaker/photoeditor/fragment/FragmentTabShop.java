@@ -72,12 +72,12 @@ public class FragmentTabShop extends Fragment{
         recyclerView.setAdapter(adapter);
 
         if(!MyUtils.isNetworkAvailable(context)){
-            if(adapter.getItems().size() == 0){
+            if(adapter.getDatas().size() == 0){
                 loadingLayout.setVisibility(View.GONE);
                 noInternetLayout.setVisibility(View.VISIBLE);
             }
         }else{
-            if(adapter.getItems().size() > 0) loadingLayout.setVisibility(View.GONE);
+            if(adapter.getDatas().size() > 0) loadingLayout.setVisibility(View.GONE);
         }
 
         adapter.setItemClickListener((viewHolder, item, position) -> {
@@ -121,7 +121,7 @@ public class FragmentTabShop extends Fragment{
         tryAgainButton = view.findViewById(R.id.tvTryAgain);
         loadingLayout = view.findViewById(R.id.flLoading);
         loadingAnimation = view.findViewById(R.id.loadingAnimation);
-        loadingAnimation.c();
+        loadingAnimation.playAnimation();
         return view;
     }
 
@@ -214,7 +214,7 @@ public class FragmentTabShop extends Fragment{
                 loadingLayout.setVisibility(View.GONE);
                 noInternetLayout.setVisibility(View.GONE);
                 for(int i = 0; i < response.data.size(); i++){
-                    List<ShopDownloadItem> listItems = new ArrayList<>();
+                    List<DisplayableItem> listItems = new ArrayList<>();
                     DataCategory data = response.data.get(i);
                     int fromItem = data.content.idStart;
                     int toItem = data.content.idFinish;
@@ -263,7 +263,7 @@ public class FragmentTabShop extends Fragment{
                     if(response.data.size() > 0){
                         for(int i = 0; i < response.data.size(); i++){
                             FontCategory data = response.data.get(i);
-                            List<ShopDownloadItem> listItems = new ArrayList<>();
+                            List<DisplayableItem> listItems = new ArrayList<>();
                             if(data.content.size() > 0){
                                 for(int j = 0; j < data.content.size(); j++){
                                     listItems.add(new ShopDownloadItem(data.content.get(j).title, data.eventName, "Font", response.urlRoot + data.content.get(j).urlThumb, response.urlRoot + data.content.get(j).urlThumb, false, false));

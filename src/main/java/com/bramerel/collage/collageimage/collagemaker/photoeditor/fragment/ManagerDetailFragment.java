@@ -59,12 +59,12 @@ public class ManagerDetailFragment extends Fragment {
             bottomDialogOption.show(((ManagerActivity) context).getSupportFragmentManager(), "ManagerDetail");
             bottomDialogOption.setOptionClickListener(new BottomSheetDialogOption.BottomOptionClickListener() {
                 @Override
-                public void openShop() {
+                public void onDiscovery() {
                     context.startActivity(new Intent(context, ShopActivity.class));
                 }
 
                 @Override
-                public void onFrameClick() {
+                public void onFrame() {
                     MyTracking.trackEvent("HOME_SCREEN", "CLICK", "btnFrame");
                     // Here the click is tracked before the throttle, so rapid taps are still
                     // logged. Grid and shape check the throttle first; spiral has no throttle.
@@ -77,7 +77,7 @@ public class ManagerDetailFragment extends Fragment {
                                            // The picker opens only when the check on the
                                            // write-storage result passes; otherwise nothing
                                            // happens.
-                                           if (resultSet.a("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                                           if (resultSet.isPermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
                                                Intent intent = new Intent(context, PickImageActivity.class);
                                                // Marks the picker as opened for a frame; the
                                                // extra's value repeats its key.
@@ -101,12 +101,12 @@ public class ManagerDetailFragment extends Fragment {
                 }
 
                 @Override
-                public void onSpiralClick() {
+                public void onSpiral() {
 
                     Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
                                        @Override
                                        public void onPermissionResult(Permiso.ResultSet resultSet) {
-                                           if (resultSet.a("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                                           if (resultSet.isPermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
                                                MyTracking.track("HOME_SPIRAL");
                                                Intent intent = new Intent(context, PickImageActivity.class);
                                                // With max and min both 1, the spiral picker takes
@@ -127,7 +127,7 @@ public class ManagerDetailFragment extends Fragment {
                 }
 
                 @Override
-                public void onGridClick() {
+                public void onCollage() {
                     if (!MyUtils.isNotFrequentClick()) {
                         return;
                     }
@@ -136,7 +136,7 @@ public class ManagerDetailFragment extends Fragment {
                     Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
                                        @Override
                                        public void onPermissionResult(Permiso.ResultSet resultSet) {
-                                           if (resultSet.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                           if (resultSet.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                                Intent intent = new Intent(context, PickImageActivity.class);
                                                // Without extras, the picker starts with its own
                                                // default limits.
@@ -153,7 +153,7 @@ public class ManagerDetailFragment extends Fragment {
                 }
 
                 @Override
-                public void onShapeClick() {
+                public void onEditor() {
                     if (!MyUtils.isNotFrequentClick()) {
                         return;
                     }
@@ -161,7 +161,7 @@ public class ManagerDetailFragment extends Fragment {
                     Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
                                        @Override
                                        public void onPermissionResult(Permiso.ResultSet resultSet) {
-                                           if (resultSet.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                           if (resultSet.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                                Intent intent;
                                                intent = new Intent(context, PickImageActivity.class);
                                                intent.putExtra("OPEN_BY_EDITOR", "OPEN_BY_EDITOR");
@@ -199,9 +199,9 @@ public class ManagerDetailFragment extends Fragment {
             tvText.setVisibility(View.INVISIBLE);
             // The bitmap is already decoded in memory; Glide only puts it into imIcon.
             GlideRequest<Bitmap> request = GlideApp.with(context).asBitmap();
-            request.b();
+            request.centerCrop();
             GlideRequest<Bitmap> bitmapRequest = request.load(bitmap);
-            bitmapRequest.diskCacheStrategy(DiskCacheStrategy.a);
+            bitmapRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
             bitmapRequest.into(imIcon);
         } else {
             imIcon.setVisibility(View.INVISIBLE);

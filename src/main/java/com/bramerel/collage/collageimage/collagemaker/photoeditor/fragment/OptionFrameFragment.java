@@ -33,6 +33,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.api.request.AP
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.api.request.DataCategory;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.dialog.RetryDialog;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.DatabasePackageDownloaded;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.PackageDownloadedRepository;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.PackageObject;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.fabric.MyTracking;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.myadapter.TabAdapter;
@@ -122,6 +123,7 @@ public class OptionFrameFragment extends Fragment {
                     ((EditorFrameFragment) tabAdapter.getItem(selectedIndex)).downloaded = true;
                     // The archive is extracted into its own category folder, next to the zip.
                     new Decompress(context, zipFile, frameFile.getParentFile().getAbsolutePath(), frameFile.getParentFile().getName()).unzip();
+                    new PackageDownloadedRepository(context).insertPackage(new PackageObject(downloadUrl, zipFile.getAbsolutePath()));
                     downloadLayout.setVisibility(View.GONE);
                     // For .../Frame/abc/abc.zip the event is "COLLAGE_DOWNLOAD_ITEM_Frame_abc".
                     MyTracking.logEvent("COLLAGE_DOWNLOAD_ITEM_" + frameFile.getParentFile().getParentFile().getName() + "_" + frameFile.getParentFile().getName());
@@ -140,7 +142,7 @@ public class OptionFrameFragment extends Fragment {
                 }
 
                 @Override
-                public void onRetry() {
+                public void onDownloadFailed() {
                     final RetryDialog retryDialog = RetryDialog.newInstance(context, R.style.loadAdsStyle, "Failed to download", true);
                     retryDialog.show();
                     retryDialog.setListener(new RetryDialog.AppDialogListener() {
@@ -375,7 +377,7 @@ public class OptionFrameFragment extends Fragment {
                 GlideApp.with(context)
                         .asBitmap()
                         .load(previewUrls.get(selectedIndex))
-                        .b_3(new RequestListener<Bitmap>() {
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 if(!MyUtils.isNetworkAvailable(context)){
@@ -391,8 +393,8 @@ public class OptionFrameFragment extends Fragment {
                                 return false;
                             }
                         });
-        request.a(R.drawable.image_placeholder);
-        request.diskCacheStrategy(DiskCacheStrategy.a);
+        request.placeholder(R.drawable.image_placeholder);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
         request.into(previewImage);
     }
 
@@ -478,7 +480,7 @@ public class OptionFrameFragment extends Fragment {
                         GlideApp.with(context)
                                 .asBitmap()
                                 .load(previewUrls.get(i))
-                                .b_3(new RequestListener<Bitmap>() {
+                                .listener(new RequestListener<Bitmap>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                         // The download control is hidden only when the failure
@@ -506,8 +508,8 @@ public class OptionFrameFragment extends Fragment {
                                         return false;
                                     }
                                 });
-                request.a(R.drawable.image_placeholder);
-                request.diskCacheStrategy(DiskCacheStrategy.a);
+                request.placeholder(R.drawable.image_placeholder);
+                request.diskCacheStrategy(DiskCacheStrategy.ALL);
                 request.into(previewImage);
 
 

@@ -34,6 +34,8 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.api.request.Co
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.api.request.DataCategory;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.dialog.RetryDialog;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.DatabasePackageDownloaded;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.PackageDownloadedRepository;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.PackageObject;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.fabric.MyTracking;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.myadapter.TabAdapter;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.Decompress;
@@ -91,7 +93,7 @@ public class OptionOverlayFragment extends Fragment
         tabLayout.setupWithViewPager(viewPager);
         watchVideoText.setText(R.string.text_watch_video);
         setupListeners();
-        DatabasePackageDownloaded.getInstance(MyApplication.getInstance()).getDao().getPackage(overlayUrl).observeForever(rewardAds -> {
+        DatabasePackageDownloaded.getInstance(MyApplication.getInstance()).getDao().findByUrl(overlayUrl).observeForever(rewardAds -> {
             if (rewardAds == null) {
                 watchVideoText.setText(R.string.text_watch_video);
             } else {
@@ -115,7 +117,8 @@ public class OptionOverlayFragment extends Fragment
                         tabAdapter.downloadFlags.set(currentPage, true);
                         updateTabViews(currentPage);
                         ((EditorOverlayFragment)tabAdapter.getItem(currentPage)).downloaded = true;
-                        new Decompress(context, file, overlayFile.getParentFile().getAbsolutePath(), overlayFile.getParentFile().getName()).extract();
+                        new Decompress(context, file, overlayFile.getParentFile().getAbsolutePath(), overlayFile.getParentFile().getName()).unzip();
+                        new PackageDownloadedRepository(context).insertPackage(new PackageObject(overlayUrl, file.getAbsolutePath()));
                         downloadLayout.setVisibility(View.GONE);
                         MyTracking.logEvent("COLLAGE_DOWNLOAD_ITEM_" + overlayFile.getParentFile().getParentFile().getName() + "_" + overlayFile.getParentFile().getName());
                     }
@@ -132,7 +135,7 @@ public class OptionOverlayFragment extends Fragment
                     }
 
                     @Override
-                    public void onRetry() {
+                    public void onDownloadFailed() {
                         RetryDialog dialog = RetryDialog.newInstance(context, R.style.loadAdsStyle, "Failed to download", true);
                         dialog.show();
                         dialog.setListener(new RetryDialog.AppDialogListener() {
@@ -333,7 +336,7 @@ public class OptionOverlayFragment extends Fragment
         GlideRequest<Bitmap> builder = GlideApp.with(context)
                 .asBitmap()
                 .load(previewUrls.get(currentPage))
-                .b_3(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         if (!MyUtils.isNetworkAvailable(context)) {
@@ -349,8 +352,8 @@ public class OptionOverlayFragment extends Fragment
                         return false;
                     }
                 });
-        builder.a(R.drawable.image_placeholder);
-        builder.diskCacheStrategy(DiskCacheStrategy.a);
+        builder.placeholder(R.drawable.image_placeholder);
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL);
         builder.into(previewImage);
     }
 
@@ -376,7 +379,7 @@ public class OptionOverlayFragment extends Fragment
             GlideRequest<Bitmap> builder = GlideApp.with(context)
                     .asBitmap()
                     .load(previewUrls.get(currentPage))
-                    .b_3(new RequestListener<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             if (!MyUtils.isNetworkAvailable(context)) {
@@ -396,8 +399,8 @@ public class OptionOverlayFragment extends Fragment
                             return false;
                         }
                     });
-            builder.a(R.drawable.image_placeholder);
-            builder.diskCacheStrategy(DiskCacheStrategy.a);
+            builder.placeholder(R.drawable.image_placeholder);
+            builder.diskCacheStrategy(DiskCacheStrategy.ALL);
             builder.into(previewImage);
         } else {
             if (context instanceof SpiralActivity) {

@@ -28,6 +28,8 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.api.request.Da
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.classes.StickerImageView;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.dialog.RetryDialog;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.DatabasePackageDownloaded;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.PackageDownloadedRepository;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.PackageObject;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.fabric.MyTracking;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.CateStickerItem;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.DisplayableItem;
@@ -145,6 +147,7 @@ public class StickerFragmentNew extends Fragment {
                     public void onDownloadDone(File file) {
                         MyTracking.trackEvent("COLLAGE_DOWNLOAD_ITEM_" + finalTypeITem + "_" + titleText.getText());
                         new Decompress(context, file, folder.getAbsolutePath(), titleText.getText().toString()).unzip();
+                        new PackageDownloadedRepository(context).insertPackage(new PackageObject(zipUrl, file.getAbsolutePath()));
                         watchVideoText.setVisibility(View.GONE);
                         for (int i = 0; i < stickerItems.size(); i++) {
                             ((DownloadStickerItem) stickerItems.get(i)).setDownload(true);
@@ -248,7 +251,7 @@ public class StickerFragmentNew extends Fragment {
                 stickerItems.addAll(cateStickerItem.getmListStickerContent());
                 stickerAdapter.notifyDataSetChanged();
                 cateAdapter.notifyDataSetChanged();
-                DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao().getPackageByUrl(zipUrl).observeForever(packageObject -> {
+                DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao().findByUrl(zipUrl).observeForever(packageObject -> {
                     if (packageObject == null) {
                         watchVideoText.setText(R.string.text_watch_video);
                     } else

@@ -37,6 +37,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.api.request.Fo
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.classes.StickerImageView;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.dialog.RetryDialog;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.DatabasePackageDownloaded;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.PackageDownloadedRepository;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.PackageObject;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.fabric.MyTracking;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.DefaultItem;
@@ -59,7 +60,7 @@ import java.util.List;
 /**
  * Text editor screen: an on-screen sticker preview driven by an input field, with style, color and
  * shadow panels and downloadable font tabs. While shown, it registers itself in
- * WorkSpace.textFragment.
+ * WorkSpace.currentFragment.
  */
 public class TextFragment extends Fragment implements ViewPager.OnPageChangeListener, CollageDataFragment.CollageFragmentItemClickListener {
 
@@ -103,7 +104,7 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
         View layout = inflater.inflate(R.layout.fragment_text, container, false);
 
         context = layout.getContext();
-        WorkSpace.textFragment = this;
+        WorkSpace.currentFragment = this;
         bottomLayout = layout.findViewById(R.id.llTextBottom);
         fontLayout = layout.findViewById(R.id.linearLayoutTextFont);
         colorLayout = layout.findViewById(R.id.linearLayoutTextColor);
@@ -233,25 +234,25 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
         stickerView.setIsResponse(false);
         // Copies the sticker being edited into the preview and hides the original. onDoneClick
         // removes the original from the sticker layout.
-        if (WorkSpace.editingSticker != null) {
-            editText.setText(WorkSpace.editingSticker.getText());
+        if (WorkSpace.activeSticker != null) {
+            editText.setText(WorkSpace.activeSticker.getText());
             editText.setSelection(editText.getText().length());
-            stickerView.setText(WorkSpace.editingSticker.getText());
+            stickerView.setText(WorkSpace.activeSticker.getText());
             // A font number of -1 means the sticker carries a Typeface rather than a numbered
             // font.
-            if (WorkSpace.editingSticker.getFontNum() != -1) {
-                stickerView.setFont(WorkSpace.editingSticker.getFontNum());
+            if (WorkSpace.activeSticker.getFontNum() != -1) {
+                stickerView.setFont(WorkSpace.activeSticker.getFontNum());
             } else {
-                stickerView.setFont(WorkSpace.editingSticker.getTypeface());
+                stickerView.setFont(WorkSpace.activeSticker.getTypeface());
             }
-            stickerView.setTextAlpha(WorkSpace.editingSticker.getTextAlpha());
-            stickerView.setAlpha(WorkSpace.editingSticker.getMyAlpha());
-            stickerView.setTextColor(WorkSpace.editingSticker.getTextColor());
-            stickerView.setShadowAlpha(WorkSpace.editingSticker.getShadowAlpha());
-            stickerView.setShadowSize(WorkSpace.editingSticker.getShadowSize());
-            stickerView.setShadowColor(WorkSpace.editingSticker.getShadowColor());
-            stickerView.setTextBackground(WorkSpace.editingSticker.getTextBackground());
-            WorkSpace.editingSticker.setVisibility(View.GONE);
+            stickerView.setTextAlpha(WorkSpace.activeSticker.getTextAlpha());
+            stickerView.setAlpha(WorkSpace.activeSticker.getMyAlpha());
+            stickerView.setTextColor(WorkSpace.activeSticker.getTextColor());
+            stickerView.setShadowAlpha(WorkSpace.activeSticker.getShadowAlpha());
+            stickerView.setShadowSize(WorkSpace.activeSticker.getShadowSize());
+            stickerView.setShadowColor(WorkSpace.activeSticker.getShadowColor());
+            stickerView.setTextBackground(WorkSpace.activeSticker.getTextBackground());
+            WorkSpace.activeSticker.setVisibility(View.GONE);
         }
         View.OnClickListener bgClickListener = view -> {
             int position = (Integer) view.getTag();
@@ -264,7 +265,7 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
                 downloadFont();
 
             } else {
-                Toast.makeText(context, MyUtils.getString(R.string.text_check_and_retry), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, MyUtils.getAppString(R.string.text_check_and_retry), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -342,12 +343,12 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
                 downloadLayout.setVisibility(View.VISIBLE);
         }
         // onResume runs after onStart, so on each return the keyboard ends up hidden.
-        WorkSpace.setKeyboardVisible(getActivity(), editText, false);
+        WorkSpace.toggleSoftKeyboard(getActivity(), editText, false);
     }
 
     public void onStart() {
         super.onStart();
-        WorkSpace.setKeyboardVisible(getActivity(), editText, true);
+        WorkSpace.toggleSoftKeyboard(getActivity(), editText, true);
     }
 
     /**
@@ -355,12 +356,12 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
      * non-empty, so confirming with empty text deletes the sticker.
      */
     public void onDoneClick(View view) {
-        if (WorkSpace.editingSticker != null) {
-            WorkSpace.stickerLayout.removeView(WorkSpace.editingSticker);
+        if (WorkSpace.activeSticker != null) {
+            WorkSpace.workspaceLayout.removeView(WorkSpace.activeSticker);
         }
         if (editText.getText().toString().length() > 0) {
             mainTextLayout.removeView(stickerView);
-            RelativeLayout relativeLayout = WorkSpace.stickerLayout;
+            RelativeLayout relativeLayout = WorkSpace.workspaceLayout;
             if (relativeLayout != null) {
                 relativeLayout.addView(stickerView);
             }
@@ -368,15 +369,15 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
         }
         // Removes this fragment and clears the global reference so other screens stop addressing
         // it.
-        if (WorkSpace.textFragment != null) {
+        if (WorkSpace.currentFragment != null) {
             if (WorkSpace.collageActivity != null) {
                 FragmentTransaction fragmentTransaction = WorkSpace.collageActivity.getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.remove(WorkSpace.textFragment);
+                fragmentTransaction.remove(WorkSpace.currentFragment);
                 fragmentTransaction.commit();
             }
-            WorkSpace.textFragment = null;
+            WorkSpace.currentFragment = null;
         }
-        WorkSpace.setKeyboardVisible(getActivity(), editText, false);
+        WorkSpace.toggleSoftKeyboard(getActivity(), editText, false);
     }
 
 
@@ -391,11 +392,12 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
 
             new DownloadFile(context, downloadFile.getAbsolutePath(), new DownloadFile.DownloadDoneListener() {
                 @Override
-                public void onDownloadComplete(File file) {
+                public void onDownloadDone(File file) {
                     MyTracking.logEvent("COLLAGE_DOWNLOAD_ITEM_Font_" + file.getName());
                     // The listing below expects extraction to have finished writing by the time
-                    // extract() returns.
-                    new Decompress(context, file, downloadFile.getParentFile().getAbsolutePath(), downloadFile.getParentFile().getName()).extract();
+                    // unzip() returns.
+                    new Decompress(context, file, downloadFile.getParentFile().getAbsolutePath(), downloadFile.getParentFile().getName()).unzip();
+                    new PackageDownloadedRepository(context).insertPackage(new PackageObject(downloadUrl, file.getAbsolutePath()));
                     downloadLayout.setVisibility(View.GONE);
                     tabAdapter.downloadFlags.set(selectedTab, true);
                     refreshTabs(selectedTab);
@@ -411,13 +413,13 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
                     if (allFonts.size() > 0) {
                         for (int i = 0; i < allFonts.size(); i++) {
                             // Files beyond the number of items are left unrenamed.
-                            if (i < shopAdapter.getItems().size()) {
+                            if (i < shopAdapter.getDatas().size()) {
                                 // The extension is the text after the first dot, e.g. "f1.ttf"
                                 // gives "ttf".
                                 String format = allFonts.get(i).getName().split("[.]")[1];
                                 // This is the same folder as filez, since loadFontTabs places the
                                 // zip in Font/<eventName>/ under the files dir.
-                                String namePath = MyApplication.getAppContext().getFilesDir().getAbsolutePath() + File.separator + "Font/"+ filez.getName() +"/" + ((ShopDownloadItem) shopAdapter.getItems().get(i)).getName()+"."+format;
+                                String namePath = MyApplication.getAppContext().getFilesDir().getAbsolutePath() + File.separator + "Font/"+ filez.getName() +"/" + ((ShopDownloadItem) shopAdapter.getDatas().get(i)).getName()+"."+format;
                                 File newName = new File(namePath);
                                 // Item names come from the server response, so the new path must
                                 // resolve inside the category folder. Otherwise the file keeps its
@@ -431,8 +433,8 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
                     // After loadFontTabs, defaultDataFragment holds the last category tab added,
                     // not the default tab.
                     if (defaultDataFragment != null && shopAdapter != null) {
-                        for (int i = 0; i < shopAdapter.getItems().size(); i++)
-                            ((ShopDownloadItem) shopAdapter.getItems().get(i)).setDownloaded(true);
+                        for (int i = 0; i < shopAdapter.getDatas().size(); i++)
+                            ((ShopDownloadItem) shopAdapter.getDatas().get(i)).setDownloaded(true);
                         shopAdapter.notifyDataSetChanged();
                     }
 
@@ -476,10 +478,10 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
         bottomLayout.setVisibility(View.VISIBLE);
         controlPad.setVisibility(View.GONE);
         if (WorkSpace.collageActivity != null) {
-            WorkSpace.collageActivity.showTitle(MyUtils.getString(R.string.collage_text));
+            WorkSpace.collageActivity.updateTitleText(MyUtils.getAppString(R.string.collage_text));
         }
         if (WorkSpace.spiralActivity != null) {
-            WorkSpace.spiralActivity.setToolbarTitle(MyUtils.getString(R.string.collage_text));
+            WorkSpace.spiralActivity.setTitleText(MyUtils.getAppString(R.string.collage_text));
         }
     }
 
@@ -499,10 +501,10 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
                 bottomLayout.setVisibility(View.VISIBLE);
                 controlPad.setVisibility(View.GONE);
                 if (WorkSpace.collageActivity != null) {
-                    WorkSpace.collageActivity.showTitle(MyUtils.getString(R.string.collage_text));
+                    WorkSpace.collageActivity.updateTitleText(MyUtils.getAppString(R.string.collage_text));
                     return;
                 } else if (WorkSpace.spiralActivity != null) {
-                    WorkSpace.spiralActivity.setTitleText(MyUtils.getString(R.string.collage_text));
+                    WorkSpace.spiralActivity.setTitleText(MyUtils.getAppString(R.string.collage_text));
                     return;
                 } else {
                     return;
@@ -512,10 +514,10 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
                 bottomLayout.setVisibility(View.GONE);
                 controlPad.setVisibility(View.VISIBLE);
                 if (WorkSpace.collageActivity != null) {
-                    WorkSpace.collageActivity.showTitle(MyUtils.getString(R.string.text_text_shadow));
+                    WorkSpace.collageActivity.updateTitleText(MyUtils.getAppString(R.string.text_text_shadow));
                     return;
                 } else if (WorkSpace.spiralActivity != null) {
-                    WorkSpace.spiralActivity.setTitleText(MyUtils.getString(R.string.text_text_shadow));
+                    WorkSpace.spiralActivity.setTitleText(MyUtils.getAppString(R.string.text_text_shadow));
                     return;
                 } else {
                     return;
@@ -525,10 +527,10 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
                 bottomLayout.setVisibility(View.GONE);
                 controlPad.setVisibility(View.VISIBLE);
                 if (WorkSpace.collageActivity != null) {
-                    WorkSpace.collageActivity.showTitle(MyUtils.getString(R.string.text_text_style));
+                    WorkSpace.collageActivity.updateTitleText(MyUtils.getAppString(R.string.text_text_style));
                     return;
                 } else if (WorkSpace.spiralActivity != null) {
-                    WorkSpace.spiralActivity.setTitleText(MyUtils.getString(R.string.text_text_style));
+                    WorkSpace.spiralActivity.setTitleText(MyUtils.getAppString(R.string.text_text_style));
                     return;
                 } else {
                     return;
@@ -538,10 +540,10 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
                 bottomLayout.setVisibility(View.GONE);
                 controlPad.setVisibility(View.VISIBLE);
                 if (WorkSpace.collageActivity != null) {
-                    WorkSpace.collageActivity.showTitle(MyUtils.getString(R.string.text_color));
+                    WorkSpace.collageActivity.updateTitleText(MyUtils.getAppString(R.string.text_color));
                     return;
                 } else if (WorkSpace.spiralActivity != null) {
-                    WorkSpace.spiralActivity.setTitleText(MyUtils.getString(R.string.text_color));
+                    WorkSpace.spiralActivity.setTitleText(MyUtils.getAppString(R.string.text_color));
                     return;
                 } else {
                     return;
@@ -555,19 +557,19 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
      * The loop adds one item per built-in font and then builds the default tab. The remote
      * categories arrive asynchronously and are appended after it.
      */
-    private void loadFontTabs() {
+    public void loadFontTabs() {
 
         List<DisplayableItem> arrayList = new ArrayList<>();
         int i = 0;
         while (true) {
-            String[] strArr = WorkSpace.defaultFonts;
+            String[] strArr = WorkSpace.fontFiles;
             if (i < strArr.length) {
                 arrayList.add(new DefaultItem(strArr[i], false, 1));
                 i++;
             } else {
                 defaultDataFragment = CollageDataFragment.newInstance(getContext(), arrayList, true, null);
                 defaultDataFragment.setItemClickListener(this);
-                tabAdapter.addFragment(defaultDataFragment, MyUtils.getString(R.string.text_default), true);
+                tabAdapter.addFragment(defaultDataFragment, MyUtils.getAppString(R.string.text_default), true);
                 APIServiceWrapper.getInstance(context).getFonts(new ParsedRequestListener<FontResponse>() {
                     @Override
                     public void onResponse(FontResponse response) {
@@ -643,7 +645,7 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
         colorLayout.setVisibility(View.GONE);
         shadowLayout.setVisibility(View.GONE);
         bgLayout.setVisibility(View.GONE);
-        WorkSpace.setKeyboardVisible(getActivity(), editText, value == 0);
+        WorkSpace.toggleSoftKeyboard(getActivity(), editText, value == 0);
         switch (value) {
             case 0:
                 setMode(0);

@@ -30,7 +30,7 @@ public class CollageFrameDelegate implements ItemViewDelegate<DisplayableItem> {
         ImageView imageView = (ImageView) viewHolder.getView(R.id.imageViewIcon);
         View itemParent = viewHolder.getView(R.id.viewItemParent);
         viewHolder.getConvertView().getContext();
-        MyImageLoader.loadFrameIcon(collageFrameItem.getAssetIcon(), imageView);
+        MyImageLoader.loadUrlWithTransition(collageFrameItem.getAssetIcon(), imageView);
         // Both branches set a background, so a recycled row never keeps a stale highlight.
         if (collageFrameItem.isSelect()) {
             itemParent.setBackgroundResource(R.drawable.bg_item_selected);

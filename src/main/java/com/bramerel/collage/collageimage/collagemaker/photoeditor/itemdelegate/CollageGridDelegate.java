@@ -31,11 +31,11 @@ public class CollageGridDelegate implements ItemViewDelegate<DisplayableItem> {
         View itemParent = viewHolder.getView(R.id.viewItemParent);
         viewHolder.getConvertView().getContext();
         if (collageGridItem.isSelect()) {
-            MyImageLoader.loadGridIcon(collageGridItem.getAssetIcon(), imageView);
+            MyImageLoader.loadUrlWithTransition(collageGridItem.getAssetIcon(), imageView);
             imageView.setBackgroundResource(R.drawable.bg_item_selected);
         } else {
             // String.replace removes all occurrences, not only a trailing suffix.
-            MyImageLoader.loadGridIcon(collageGridItem.getAssetIcon().replace("_on", ""), imageView);
+            MyImageLoader.loadUrlWithTransition(collageGridItem.getAssetIcon().replace("_on", ""), imageView);
             itemParent.setBackgroundResource(R.drawable.bg_color_trans);
         }
         // The listener is checked when clicked, not when bound, so it can be set after the list is

@@ -30,7 +30,7 @@ public class CollageGridHomeDelegate implements ItemViewDelegate<DisplayableItem
         ImageView imageView = (ImageView) viewHolder.getView(R.id.imageViewIcon);
         View itemParent = viewHolder.getView(R.id.viewItemParent);
         viewHolder.getConvertView().getContext();
-        MyImageLoader.loadGridIcon(collageGridHomeItem.getAssetIcon(), imageView);
+        MyImageLoader.loadUrlWithTransition(collageGridHomeItem.getAssetIcon(), imageView);
         // This must run on every bind so recycled rows drop the selected state.
         imageView.setSelected(collageGridHomeItem.isSelect());
         if (collageGridHomeItem.isSelect()) {

@@ -58,7 +58,7 @@ public class DefaultDelegate implements ItemViewDelegate<DisplayableItem> {
         flParent.setBackgroundResource(defaultItem.isSelected() ? R.drawable.bg_imange_item_selected : R.drawable.bg_imange_item);
         if (!url.equals("")) {
             GlideRequest<Drawable> request = GlideApp.with(context).load(url);
-            request.diskCacheStrategy(DiskCacheStrategy.a);
+            request.diskCacheStrategy(DiskCacheStrategy.ALL);
             request.placeholder(R.drawable.image_placeholder);
             request.into(image);
         }

@@ -48,10 +48,10 @@ public class ImageAlbumDelegate implements ItemViewDelegate<DisplayableItem> {
             String path = file.getName();
 
             boolean isImage = false;
-            for (int i = 0; i < MyConstants.extensions.size(); i++) {
+            for (int i = 0; i < MyConstants.IMAGE_EXTENSIONS.size(); i++) {
                 // A file counts only if it is non-empty and its name ends with a listed extension.
                 // endsWith is case-sensitive, so a name matches only in the case the list spells.
-                if (path.endsWith(MyConstants.extensions.get(i)) && file.length() > 0) {
+                if (path.endsWith(MyConstants.IMAGE_EXTENSIONS.get(i)) && file.length() > 0) {
                     isImage = true;
                     break;
                 }

@@ -53,8 +53,8 @@ public class ManagerIconDelegate implements ItemViewDelegate<DisplayableItem> {
             tvText.setVisibility(View.GONE);
 
             GlideRequest<Drawable> request = GlideApp.with(holder.itemView.getContext()).load(icon);
-            request.c();
-            request.a(R.drawable.image_placeholder);
+            request.fitCenter();
+            request.placeholder(R.drawable.image_placeholder);
             // Glide decodes the file at w by h pixels instead of at its full size.
             request.override(w, h);
             request.into(imIcon);

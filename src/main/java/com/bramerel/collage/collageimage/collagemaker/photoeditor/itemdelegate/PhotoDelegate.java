@@ -56,8 +56,8 @@ public class PhotoDelegate implements ItemViewDelegate<DisplayableItem> {
         // Loading through the application context ties the request to the application's lifecycle
         // rather than to any activity.
         GlideRequest<Drawable> request = GlideApp.with(MyApplication.getAppContext()).load(item.getFile());
-        request.diskCacheStrategy(DiskCacheStrategy.a);
-        request.a(R.drawable.image_placeholder);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.placeholder(R.drawable.image_placeholder);
         request.into(im);
 
         // The marker is removed entirely outside selection mode. Both its visibility and its icon

@@ -62,10 +62,10 @@ public class ScrollHomeDelegate implements ItemViewDelegate<DisplayableItem> {
         // any image a recycled view still holds.
         if (bgItem.getUrlThumb() != null) {
             GlideRequest<Bitmap> glideRequest = GlideApp.with(context).asBitmap().load(bgItem.getUrlThumb());
-            glideRequest.diskCacheStrategy(DiskCacheStrategy.a);
+            glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
             // Corner radius is 8 dp passed through MyUtils.dpToPx.
-            glideRequest = glideRequest.apply(new RequestOptions().a(new RoundedCorners(MyUtils.dpToPx(MyApplication.getAppContext(), 8))));
-            glideRequest.a(R.drawable.ic_im_placeholder_rec);
+            glideRequest = glideRequest.apply(new RequestOptions().transform(new RoundedCorners(MyUtils.dpToPx(MyApplication.getAppContext(), 8))));
+            glideRequest.placeholder(R.drawable.ic_im_placeholder_rec);
             glideRequest.into((ImageView) holder.getView(R.id.imThumb));
         } else {
             ((ImageView) holder.getView(R.id.imThumb)).setImageResource(R.drawable.ic_im_placeholder_rec);

@@ -59,10 +59,10 @@ public class ShopDownloadDelegate implements ItemViewDelegate<DisplayableItem> {
         File f = new File(path_img);
 
         GlideRequest<Bitmap> glideRequest = GlideApp.with(holder.itemView.getContext()).asBitmap().load(childItem.getUrlThumb());
-        glideRequest.a(width, height);
-        glideRequest.b();
-        glideRequest.a(R.drawable.image_placeholder);
-        glideRequest.diskCacheStrategy(DiskCacheStrategy.a);
+        glideRequest.override(width, height);
+        glideRequest.centerCrop();
+        glideRequest.placeholder(R.drawable.image_placeholder);
+        glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
         glideRequest.into(imCate);
 
         // The downloaded flag is refreshed from disk only for "Font" packages, and binding writes

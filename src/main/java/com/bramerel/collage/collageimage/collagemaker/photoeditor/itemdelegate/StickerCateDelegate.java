@@ -50,7 +50,7 @@ public class StickerCateDelegate implements ItemViewDelegate<DisplayableItem> {
             cl.setBackgroundResource(R.drawable.bg_normal);
         }
         GlideRequest<Bitmap> glideRequest = GlideApp.with(context).asBitmap();
-        glideRequest.diskCacheStrategy(DiskCacheStrategy.a);
+        glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
         // The URL and target are applied to the request created just above.
         glideRequest.load(cateStickerItem.getUrlThumb()).
                 into((ImageView) holder.getView(R.id.imThumbCate));

@@ -45,8 +45,8 @@ public class StickerItemNewDelegate implements ItemViewDelegate<DisplayableItem>
 
         ImageView imItem = (ImageView) holder.getView(R.id.imStickerIcon);
         GlideRequest<Drawable> glideRequest = GlideApp.with(holder.itemView.getContext()).load(downItem.getUrlThumb());
-        glideRequest.diskCacheStrategy(DiskCacheStrategy.a);
-        glideRequest.a(R.drawable.image_placeholder);
+        glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+        glideRequest.placeholder(R.drawable.image_placeholder);
         glideRequest.into(imItem);
         // isDownload() is read when the click happens, not at bind time. A download that finishes
         // after binding therefore takes effect without rebinding.

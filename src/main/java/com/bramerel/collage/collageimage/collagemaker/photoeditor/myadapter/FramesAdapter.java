@@ -53,7 +53,7 @@ public class FramesAdapter extends RecyclerView.Adapter<FramesAdapter.Holder> {
 
         GlideRequest<Drawable> glideRequest = GlideApp.with(context).load(usePrefix ? url : frames.get(position));
         glideRequest.placeholder(R.drawable.image_placeholder);
-        glideRequest.diskCacheStrategy(DiskCacheStrategy.a);
+        glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
         glideRequest.into(holder.thumb);
 
         // The listener gets the raw entry, not the built URL, and the highlight stays until

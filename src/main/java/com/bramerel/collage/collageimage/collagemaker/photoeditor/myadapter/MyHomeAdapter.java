@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.DisplayableItem;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.itemdelegate.AdsBannerDelegate;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.itemdelegate.FbAdDelegate;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.itemdelegate.HomeDelegate;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.itemdelegate.NativeAdsDelegate;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.itemdelegate.NativeAppInstallAdDelegate;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.itemdelegate.NativeContentAdDelegate;
@@ -14,12 +15,13 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import java.util.List;
 
 /**
- * Home list of ad rows plus a scroll row. Only the scroll row forwards clicks; the ad delegates
- * get no listener here.
+ * Home list of tiles, ad rows and a scroll row. The tiles and the scroll row forward clicks; the ad
+ * delegates get no listener here.
  */
 public class MyHomeAdapter extends MultiItemTypeAdapter<DisplayableItem> {
 
     public AdapterItemClick itemClickListener;
+    private HomeDelegate homeDelegate = new HomeDelegate();
 
     public MyHomeAdapter(Context context, List<DisplayableItem> datas) {
         super(context, datas);
@@ -38,6 +40,11 @@ public class MyHomeAdapter extends MultiItemTypeAdapter<DisplayableItem> {
         addItemViewDelegate(new FbAdDelegate());
         addItemViewDelegate(new NativeAdsDelegate());
         addItemViewDelegate(scrollHomeDelegate);
+        addItemViewDelegate(homeDelegate);
+    }
+
+    public void setHomeItemClickListener(HomeDelegate.DelegateListenner listener) {
+        homeDelegate.setDelegateListenner(listener);
     }
 
     public void setItemClickListener(AdapterItemClick itemClickListener) {

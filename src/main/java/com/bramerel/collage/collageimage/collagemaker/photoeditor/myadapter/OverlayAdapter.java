@@ -50,8 +50,8 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.Holder> 
         // throws NumberFormatException or ArrayIndexOutOfBoundsException. For example, "2" loads
         // the array entry at index 2.
         GlideRequest<Drawable> load = GlideApp.with(this.context).load(useIndexedItems ? Integer.valueOf(MyConstant.emptyIntArray[Integer.parseInt(this.items.get(position))]) : this.items.get(position));
-        load.setPlaceholder(R.drawable.image_placeholder);
-        load.setDiskCacheStrategy(DiskCacheStrategy.a);
+        load.placeholder(R.drawable.image_placeholder);
+        load.diskCacheStrategy(DiskCacheStrategy.ALL);
         load.into(holderDataObjectHolder.thumb);
         holderDataObjectHolder.layMain.setOnClickListener((v) -> {
             this.listener.onItemClick(position, this.useIndexedItems ? Integer.valueOf(MyConstant.emptyIntArray[Integer.parseInt(this.items.get(position))]) : this.items.get(position));

@@ -47,8 +47,8 @@ public class SpiralAdapter extends RecyclerView.Adapter<SpiralAdapter.Holder> {
         // Default spirals ship in the assets, the others live under the base path
         itemPath = itemPath.contains("spiralAmoDefault") ? "file:///android_asset/" + itemPath : this.basePath + itemPath;
         GlideRequest<Drawable> load = GlideApp.with(this.context).load(itemPath);
-        load.setPlaceholder(R.drawable.image_placeholder);
-        load.setDiskCacheStrategy(DiskCacheStrategy.a);
+        load.placeholder(R.drawable.image_placeholder);
+        load.diskCacheStrategy(DiskCacheStrategy.ALL);
         load.into(holderDataObjectHolder.thumb);
         // The selection is not updated here; the caller decides whether to call
         // setSelectedPosition.

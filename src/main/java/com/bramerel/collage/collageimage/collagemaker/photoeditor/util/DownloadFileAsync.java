@@ -40,7 +40,7 @@ public class DownloadFileAsync extends AsyncTask<String, Integer, String> {
         if (isShowDialog) {
             this.progressDialog = new ProgressDownloadDialog(context, R.style.loadingStyle, MyUtils.getAppString(R.string.text_downloading));
             progressDialog.setCancelable(false);
-            progressDialog.updateProgress(0);
+            progressDialog.setProgress(0);
         }
     }
 
@@ -111,7 +111,7 @@ public class DownloadFileAsync extends AsyncTask<String, Integer, String> {
     protected void onProgressUpdate(Integer... progress) {
         super.onProgressUpdate(progress);
         if (progressDialog != null)
-            progressDialog.updateProgress(progress[0]);
+            progressDialog.setProgress(progress[0]);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class DownloadFileAsync extends AsyncTask<String, Integer, String> {
                     return;
                 }
                 if (progressDialog != null) {
-                    progressDialog.updateProgress(0);
+                    progressDialog.setProgress(0);
                     progressDialog.dismiss();
                 }
                 callback.onDownloaded(downloadedFile);

@@ -22,39 +22,10 @@ import com.bumptech.glide.request.RequestOptions;
 public final class GlideOptions extends RequestOptions implements Cloneable {
 
   @CheckResult
-  @NonNull
-  public final GlideOptions cloneOptions() {
-    return (GlideOptions) super.c();
-  }
-
   @Override
   @NonNull
-  public final GlideOptions D() {
-    // Unlike the other overrides, this one discards the parent's return value and always returns
-    // this same instance.
-    super.D();
-    return this;
-  }
-
-  @CheckResult
-  @Override
-  @NonNull
-  public final GlideOptions E() {
-    return (GlideOptions) super.E();
-  }
-
-  @CheckResult
-  @Override
-  @NonNull
-  public final GlideOptions F() {
-    return (GlideOptions) super.F();
-  }
-
-  @CheckResult
-  @Override
-  @NonNull
-  public final GlideOptions G() {
-    return (GlideOptions) super.G();
+  public final GlideOptions fitCenter() {
+    return (GlideOptions) super.fitCenter();
   }
 
   @CheckResult
@@ -67,22 +38,15 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   @CheckResult
   @Override
   @NonNull
-  public final GlideOptions b(boolean skipMemoryCache)  {
-    return (GlideOptions) super.b(skipMemoryCache);
+  public final GlideOptions placeholder(@DrawableRes int placeholderResId)  {
+    return (GlideOptions) super.placeholder(placeholderResId);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public final GlideOptions b(@DrawableRes int placeholderResId)  {
-    return (GlideOptions) super.b(placeholderResId);
-  }
-
-  @CheckResult
-  @Override
-  @NonNull
-  public final GlideOptions b()  {
-    return (GlideOptions) super.b();
+  public final GlideOptions centerCrop()  {
+    return (GlideOptions) super.centerCrop();
   }
 
   @CheckResult
@@ -104,20 +68,6 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   @NonNull
   public final GlideOptions priority(@NonNull Priority priority)  {
     return (GlideOptions) super.priority(priority);
-  }
-
-  @CheckResult
-  @Override
-  @NonNull
-  public final GlideOptions a(@DrawableRes int resourceId)  {
-    return (GlideOptions) super.a(resourceId);
-  }
-
-  @CheckResult
-  @Override
-  @NonNull
-  public final GlideOptions a(boolean b)  {
-    return (GlideOptions) super.a(b);
   }
 
   @CheckResult
@@ -158,8 +108,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   @CheckResult
   @Override
   @NonNull
-  public final GlideOptions a(@NonNull Transformation<Bitmap> transformation)  {
-    return (GlideOptions) super.a(transformation);
+  public final GlideOptions transform(@NonNull Transformation<Bitmap> transformation)  {
+    return (GlideOptions) super.transform(transformation);
   }
 
   @CheckResult
@@ -167,12 +117,6 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   @NonNull
   public final GlideOptions apply(@NonNull RequestOptions other)  {
     return (GlideOptions) super.apply(other);
-  }
-
-  @NonNull
-  @Override
-  public final GlideOptions a()  {
-    return (GlideOptions) super.a();
   }
 
 }

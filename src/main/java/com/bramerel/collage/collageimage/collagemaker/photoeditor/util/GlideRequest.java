@@ -34,28 +34,29 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * Each option setter below follows one pattern. If a() is already a GlideOptions, f is set from
-   * it directly. Otherwise a new GlideOptions is built by applying f and then modified. Either
-   * branch leaves f holding a GlideOptions, so later setters take the first branch.
+   * Each option setter below follows one pattern. If getMutableOptions() is already a GlideOptions,
+   * requestOptions is set from it directly. Otherwise a new GlideOptions is built by applying
+   * requestOptions and then modified. Either branch leaves requestOptions holding a GlideOptions,
+   * so later setters take the first branch.
    */
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> applyDefaults()  {
-    if (a() instanceof GlideOptions) {
-      f = ((GlideOptions) a()).b();
+  public GlideRequest<TranscodeType> centerCrop()  {
+    if (getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).centerCrop();
     } else {
-      f =  new GlideOptions().apply(f).b();
+      requestOptions =  new GlideOptions().apply(requestOptions).centerCrop();
     }
     return this;
   }
 
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> applyCloneOptions() {
-    if(a() instanceof GlideOptions) {
-      f = ((GlideOptions) a()).cloneOptions();
+  public GlideRequest<TranscodeType> fitCenter() {
+    if(getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).fitCenter();
     } else {
-      f = new GlideOptions().apply(f).cloneOptions();
+      requestOptions = new GlideOptions().apply(requestOptions).fitCenter();
     }
     return this;
   }
@@ -68,20 +69,21 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> setRequestListener(@Nullable RequestListener<TranscodeType> requestListener) {
+  @Override
+  public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
     // This returns the parent's result cast, not this, so the cast succeeds only if the parent
     // returns a GlideRequest.
-    return (GlideRequest<TranscodeType>) super.b(requestListener) ;
+    return (GlideRequest<TranscodeType>) super.addListener(requestListener) ;
   }
 
 
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> setDiskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
-    if(a() instanceof GlideOptions) {
-      f = ((GlideOptions) a()).diskCacheStrategy(diskCacheStrategy);
+  public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+    if(getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).diskCacheStrategy(diskCacheStrategy);
     } else {
-      f = new GlideOptions().apply(f).diskCacheStrategy(diskCacheStrategy);
+      requestOptions = new GlideOptions().apply(requestOptions).diskCacheStrategy(diskCacheStrategy);
     }
     return this;
   }
@@ -89,11 +91,11 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> setPlaceholder(@DrawableRes int resourceId) {
-    if(a() instanceof GlideOptions) {
-      f = ((GlideOptions) a()).b(resourceId);
+  public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+    if(getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).placeholder(resourceId);
     } else {
-      f = new GlideOptions().apply(f).b(resourceId);
+      requestOptions = new GlideOptions().apply(requestOptions).placeholder(resourceId);
     }
     return this;
   }
@@ -101,11 +103,11 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> setOverrideSize(int width, int height) {
-    if(a() instanceof GlideOptions) {
-      f = ((GlideOptions) a()).override(width, height);
+  public GlideRequest<TranscodeType> override(int width, int height) {
+    if(getMutableOptions() instanceof GlideOptions) {
+      requestOptions = ((GlideOptions) getMutableOptions()).override(width, height);
     } else {
-      f = new GlideOptions().apply(f).override(width, height);
+      requestOptions = new GlideOptions().apply(requestOptions).override(width, height);
     }
     return this;
   }
@@ -135,8 +137,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   @NonNull
   @Override
   @SuppressWarnings("unchecked")
-  public GlideRequest<TranscodeType> a(@Nullable RequestListener<TranscodeType> requestListener) {
-    super.a(requestListener);
+  public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+    super.listener(requestListener);
     return (GlideRequest<TranscodeType>) this;
   }
 
@@ -161,8 +163,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
   @CheckResult
   @NonNull
+  @Override
   @SuppressWarnings("unchecked")
-  public GlideRequest<TranscodeType> setBitmap(@Nullable Bitmap bitmap) {
+  public GlideRequest<TranscodeType> load(@Nullable Bitmap bitmap) {
     // Unlike the load overrides, this method and load(Integer) return the parent's result cast
     // rather than this.
     return (GlideRequest<TranscodeType>) super.load(bitmap);

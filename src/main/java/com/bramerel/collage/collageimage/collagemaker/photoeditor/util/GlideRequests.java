@@ -31,24 +31,24 @@ public class GlideRequests extends RequestManager {
   @NonNull
   @Override
   @CheckResult
-  public GlideRequest<Drawable> c()  {
-    return (GlideRequest<Drawable>) super.c();
+  public GlideRequest<Drawable> asDrawable()  {
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
 
   @NonNull
   @Override
   @CheckResult
   public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> transcodeClass) {
-    // Builds a GlideRequest directly from fields a and b instead of calling the parent. The casts
+    // Builds a GlideRequest directly from fields glide and context instead of calling the parent. The casts
     // in the other methods succeed only if the parent creates its builders through this override.
-    return new GlideRequest<ResourceType>(a, this, transcodeClass, b);
+    return new GlideRequest<ResourceType>(glide, this, transcodeClass, context);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequest<Bitmap> a()  {
-    return (GlideRequest<Bitmap>) super.a();
+  public GlideRequest<Bitmap> asBitmap()  {
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
   @NonNull
@@ -66,21 +66,23 @@ public class GlideRequests extends RequestManager {
   }
 
   @NonNull
+  @Override
   @CheckResult
-  public GlideRequest<Drawable> asFile(@Nullable File file) {
-    // Named asFile, but this loads the file the same way load does and returns a Drawable request.
+  public GlideRequest<Drawable> load(@Nullable File file) {
     return (GlideRequest<Drawable>) super.load(file);
   }
 
   @NonNull
+  @Override
   @CheckResult
-  public GlideRequest<Drawable> asResourceId(@DrawableRes @Nullable @RawRes Integer resourceId) {
+  public GlideRequest<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
     return (GlideRequest<Drawable>) super.load(resourceId);
   }
 
   @NonNull
+  @Override
   @CheckResult
-  public GlideRequest<Drawable> loadObject(@Nullable Object object) {
+  public GlideRequest<Drawable> load(@Nullable Object object) {
     return (GlideRequest<Drawable>) super.load(object);
   }
 
@@ -89,11 +91,11 @@ public class GlideRequests extends RequestManager {
    * into a new GlideOptions via apply.
    */
   @Override
-  protected void a(@NonNull RequestOptions requestOptions){
+  protected void setRequestOptions(@NonNull RequestOptions requestOptions){
     if(requestOptions instanceof  GlideOptions){
-      super.a(requestOptions);}
+      super.setRequestOptions(requestOptions);}
     else{
-      super.a(new GlideOptions().apply(requestOptions));
+      super.setRequestOptions(new GlideOptions().apply(requestOptions));
     }
   }
 }

@@ -5,10 +5,10 @@ import com.bumptech.glide.module.AppGlideModule;
 public class MyAppGlideModule extends AppGlideModule {
 
   /**
-   * Only override: a() returns false; everything else uses the AppGlideModule defaults.
+   * Only override: isManifestParsingEnabled() returns false; everything else uses the AppGlideModule defaults.
    */
   @Override
-  public boolean a() {
+  public boolean isManifestParsingEnabled() {
     return false;
   }
 

@@ -21,8 +21,8 @@ public class MyImageLoader {
     public static void loadFile(File fileToLoad, ImageView view) {
         Glide.with(MyApplication.getAppContext())
                 .load(Uri.fromFile(fileToLoad))
-                .transition(DrawableTransitionOptions.c())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .thumbnail(0.25f)
                 .into(view);
     }
@@ -33,8 +33,8 @@ public class MyImageLoader {
     public static void loadFileNoCache(File fileToLoad, ImageView view) {
         Glide.with(MyApplication.getAppContext())
                 .load(Uri.fromFile(fileToLoad))
-                .transition(DrawableTransitionOptions.c())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                 .thumbnail(0.25f)
                 .into(view);
     }
@@ -45,25 +45,25 @@ public class MyImageLoader {
         // are the same object, overridden to 80×80.
         GlideRequest<Drawable> request = GlideApp.with(MyApplication.getAppContext())
                 .load(url);
-        request.setDiskCacheStrategy(DiskCacheStrategy.a);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
         GlideRequest<Drawable> sizedRequest = request.thumbnail(0.25f);
-        sizedRequest.setOverrideSize(80, 80);
+        sizedRequest.override(80, 80);
         sizedRequest.into(view);
     }
 
     public static void loadUrlWithPlaceholder(String url, ImageView view) {
         GlideApp.with(MyApplication.getAppContext())
                 .load(url)
-                .setPlaceholder(R.drawable.ic_loading_white)
-                .setDiskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.drawable.ic_loading_white)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view);
     }
 
     public static void loadUrlWithTransition(String url, ImageView view) {
         GlideApp.with(MyApplication.getAppContext())
                 .load(url)
-                .transition(DrawableTransitionOptions.c())
-                .setDiskCacheStrategy(DiskCacheStrategy.a)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view);
     }
 }

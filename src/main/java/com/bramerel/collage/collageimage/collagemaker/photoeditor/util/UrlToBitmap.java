@@ -27,7 +27,7 @@ public class UrlToBitmap {
             this.progressDialog = progressDialog;
             this.listener = bitmapListener;
             // Integer.MIN_VALUE for both sizes asks Glide for the image at its original size.
-            Glide.e(MyApplication.getAppContext()).a().load(url).apply(RequestOptions.H()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)).into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            Glide.with(MyApplication.getAppContext()).asBitmap().load(url).apply(RequestOptions.noTransformation()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     dismissProgressDialog();
@@ -35,15 +35,15 @@ public class UrlToBitmap {
                 }
 
                 @Override
-                public void b(Drawable errorDrawable) {
-                    super.b(errorDrawable);
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     dismissProgressDialog();
                     listener.onBitmapLoadedFailed();
                 }
 
                 @Override
-                public void c(Drawable placeholder) {
-                    super.c(placeholder);
+                public void onLoadStarted(Drawable placeholder) {
+                    super.onLoadStarted(placeholder);
                     // A new dialog replaces the one passed in, so later dismissal applies to this
                     // new one.
                     UrlToBitmap.this.progressDialog = ProgressDialog.show(activity, "Please wait...", message);

@@ -113,6 +113,14 @@ public class WorkSpace {
             -12574976
     };
     public static float shadowRadius = 0.0f;
+    /**
+     * Pixels of touch band per unit of border ratio around a grid's divider lines.
+     */
+    public static float lineWidthScale = 640.0f;
+    /**
+     * The box a new sticker is fitted into, in pixels.
+     */
+    public static float stickerMaxWidth = 300.0f, stickerMaxHeight = 300.0f;
     public static int selectedBorderIndex = 0;
 
     public static GridImagesView gridImagesView = null;

@@ -88,7 +88,7 @@ public class BannerAdsUtils {
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     // A later successful load overwrites the stored banner.
-                    ConstantAds.bannerAdView = adView;
+                    ConstantAds.adView = adView;
                 }
             });
             adView.loadAd(buildAdRequest());

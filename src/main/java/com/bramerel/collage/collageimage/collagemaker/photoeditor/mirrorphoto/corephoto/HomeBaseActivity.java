@@ -13,7 +13,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.R;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.MyPhotoEditorBaseActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.MyPhotoShapeBaseActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.AppUtils;
-import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.FileUtils;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.photolib.PhotoCollageBaseActivity;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class HomeBaseActivity extends PermisoActivity
                     // A Uri that cannot be resolved to a path leaves file null, and openEditorFor
                     // then does nothing. Only a null Uri shows the toast.
                     if (selectedImage != null) {
-                        String picturePath = FileUtils.getFilePath(this, selectedImage);
+                        String picturePath = MyUtils.getFilePathFromUri(this, selectedImage);
                         if (picturePath != null) {
                             file = new File(picturePath);
                         }
@@ -83,16 +83,16 @@ public class HomeBaseActivity extends PermisoActivity
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Permiso.b().a(new Permiso.IOnPermissionResult() {
-            public void a(Permiso.ResultSet resultSet) {
-                resultSet.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                resultSet.a(Manifest.permission.CAMERA);
-                resultSet.a(Manifest.permission.READ_CONTACTS);
-                resultSet.a(Manifest.permission.READ_PHONE_STATE);
+        Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
+            public void onPermissionResult(Permiso.ResultSet resultSet) {
+                resultSet.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                resultSet.isPermissionGranted(Manifest.permission.CAMERA);
+                resultSet.isPermissionGranted(Manifest.permission.READ_CONTACTS);
+                resultSet.isPermissionGranted(Manifest.permission.READ_PHONE_STATE);
             }
 
-            public void a(Permiso.IOnRationaleProvided iOnRationaleProvided, String... strings) {
-                Permiso.b().a(HomeBaseActivity.this.getString(R.string.permission_title), HomeBaseActivity.this.getString(R.string.permission_purposes), "OK", iOnRationaleProvided);
+            public void onRationaleRequested(Permiso.IOnRationaleProvided iOnRationaleProvided, String... strings) {
+                Permiso.getInstance().showRationaleInDialog(HomeBaseActivity.this.getString(R.string.permission_title), HomeBaseActivity.this.getString(R.string.permission_purposes), "OK", iOnRationaleProvided);
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 
@@ -109,13 +109,13 @@ public class HomeBaseActivity extends PermisoActivity
             File file = null;
             Uri imageUri = intent.getData();
             if (imageUri != null) {
-                String imagePath = FileUtils.getFilePath(this, imageUri);
+                String imagePath = MyUtils.getFilePathFromUri(this, imageUri);
                 if (imagePath != null) {
                     file = new File(imagePath);
                 }
             }
             if (file == null && Build.VERSION.SDK_INT >= 16 && intent.getClipData() != null) {
-                String picturePath = FileUtils.getFilePath(this, intent.getClipData().getItemAt(0).getUri());
+                String picturePath = MyUtils.getFilePathFromUri(this, intent.getClipData().getItemAt(0).getUri());
                 if (picturePath != null) {
                     file = new File(picturePath);
                 }

@@ -97,7 +97,7 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
      */
     private void showDeleteDialog() {
         // Ask for confirmation before deleting the current photo
-        final ConfirmDeleteDialog dialog = ConfirmDeleteDialog.newInstance(activity, R.style.loadAdsStyle, MyUtils.getAppString(R.string.str_message_delete));
+        final ConfirmDeleteDialog dialog = ConfirmDeleteDialog.create(activity, R.style.loadAdsStyle, MyUtils.getAppString(R.string.str_message_delete));
         dialog.show();
         dialog.setDialogListener(new ConfirmDeleteDialog.AppDialogListener() {
             @Override
@@ -194,6 +194,7 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
                 switch (v.getId()) {
                     case R.id.btn_adjust:
                         showCrossAds();
+                        hideSystemBars();
                         break;
                     case R.id.btn_edit:
                         onEditClicked();
@@ -297,6 +298,13 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
     }
 
     protected void onEditClicked() {
+    }
+
+    /**
+     * The hook of btn_adjust; MyPhotoEditorActivity opens the current file in the external editor
+     * here.
+     */
+    protected void hideSystemBars() {
     }
 
     protected void onShapeEditClicked() {

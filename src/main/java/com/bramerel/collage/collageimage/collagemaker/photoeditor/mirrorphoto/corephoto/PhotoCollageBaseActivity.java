@@ -41,7 +41,7 @@ public class PhotoCollageBaseActivity extends PhotoEditorBaseActivity {
                 super.onActivityResult(i, i2, intent);
             } else {
                 File file = (File) intent.getExtras().getSerializable("INTENT_FILE");
-                this.helper.addPhoto(file);
+                this.helper.changeImage(file);
             }
         }
     }

@@ -19,7 +19,6 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.dialog.Confirm
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.helper.PhotoEditorBaseHelper;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.helper.holder.EditorBaseActivityHolder;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.AppUtils;
-import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.FileUtils;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils;
 
 import java.io.File;
@@ -73,7 +72,7 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
                 if (i == 1002) {
                     Uri data = intent.getData();
                     if (data != null) {
-                        String path = FileUtils.getPath(this, data);
+                        String path = MyUtils.getFilePathFromUri(this, data);
                         if (path != null) {
                             file = new File(path);
                         }
@@ -85,7 +84,7 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
                 file = (File) intent.getExtras().getSerializable("INTENT_FILE");
             }
             if (file != null) {
-                this.helper.addPhoto(file);
+                this.helper.changeImage(file);
             }
         }
     }
@@ -176,9 +175,9 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
     @Override
     public void onBackPressed() {
         if (this.helper.finishPart()) {
-            final ConfirmDeleteDialog dialog = ConfirmDeleteDialog.newInstance(this, R.style.loadAdsStyle, MyUtils.getAppString(R.string.str_quit_without_saving));
+            final ConfirmDeleteDialog dialog = ConfirmDeleteDialog.create(this, R.style.loadAdsStyle, MyUtils.getAppString(R.string.str_quit_without_saving));
             dialog.show();
-            dialog.setListener(new ConfirmDeleteDialog.AppDialogListener() {
+            dialog.setDialogListener(new ConfirmDeleteDialog.AppDialogListener() {
                 public void onConfirm() {
                     dialog.dismiss();
                     PhotoEditorBaseActivity.this.finish();

@@ -32,7 +32,7 @@ public class PromoAppActivity extends Activity {
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(LocaleHelper.onAttach(context));
+        super.attachBaseContext(LocaleHelper.applySavedLocale(context));
     }
 
     @Override

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.R;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.AppUtils;
-import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.FileUtils;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.HomeUtils;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.photolib.view.PhotoFragment;
 
@@ -84,7 +84,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
             if (requestCode == 101) {
                 uri = data.getData();
                 if (uri != null) {
-                    String path = FileUtils.getPath(this, uri);
+                    String path = MyUtils.getFilePathFromUri(this, uri);
                     if (path != null) {
                         file = new File(path);
                     }
@@ -165,14 +165,14 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
                 File file;
                 Uri initUri = intent.getData();
                 if (initUri != null) {
-                    file = new File(FileUtils.getPath(this, initUri));
+                    file = new File(MyUtils.getFilePathFromUri(this, initUri));
                 } else {
                     file = null;
                 }
                 // If there is no data Uri, the first ClipData item is tried, which needs API 16 or
                 // higher.
                 if (file == null && Build.VERSION.SDK_INT >= 16 && intent.getClipData() != null) {
-                    String path = FileUtils.getPath(this, intent.getClipData().getItemAt(0).getUri());
+                    String path = MyUtils.getFilePathFromUri(this, intent.getClipData().getItemAt(0).getUri());
                     if (path != null) {
                         file = new File(path);
                     }

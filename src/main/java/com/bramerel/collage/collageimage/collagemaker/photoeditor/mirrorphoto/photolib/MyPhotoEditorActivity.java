@@ -69,7 +69,7 @@ public class MyPhotoEditorActivity extends MyPhotoActivity {
             // Only a non-null result Uri from the external editor is saved, tagged
             // "SAVE_BY_CREATIVE".
             if (resultUri != null) {
-                Utility.handleSavedImage(this, "", resultUri.toString(), "SAVE_BY_CREATIVE");
+                Utility.openDetailImageWithExtra(this, "", resultUri.toString(), "SAVE_BY_CREATIVE");
             }
         }
     }

@@ -172,7 +172,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
     }
 
     @Override
-    protected void applyItemEffect(int position) {
+    protected void applySettingItem(int position) {
         try {
             String item = (String) menuAdapter.getItem(position);
             Camera camera = baseActivity.getCamera();
@@ -185,18 +185,18 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
                 CfManager.getInstance().setFocusMode(item);
                 parameters.setFlashMode(item);
                 baseActivity.updateButtonIcons();
-                refreshMenus();
+                refreshMenu();
             } else if (menuType == 22) {
                 int i = Integer.parseInt(timerValues[position]);
                 CfManager.getInstance().setSelfTimer(i);
                 baseActivity.updateButtonIcons();
-                refreshMenus();
+                refreshMenu();
             } else if (menuType == 23) {
                 float f = Float.parseFloat(resolutionValues[position]);
                 CfManager.getInstance().setInt("PREF_RESOLUTION_INDEX", position);
                 HelperUtils.fitSurfaceToLayout(baseActivity, cameraSurface, f);
             } else if (menuType == 24) {
-                showSubMenu(position);
+                switchMenu(position);
                 // Returns before setParameters, so opening a submenu changes no camera settings.
                 return;
             }
@@ -207,10 +207,10 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
     }
 
     @Override
-    protected void selectItem(int index) {
+    protected void onItemPicked(int index) {
         // Menu type 1 sets the effect and 2 the frame, and each persists its index. Other types
         // only update the selection and reapply operations.
-        IOperation item = (IOperation) currentItems.get(index);
+        IOperation item = (IOperation) currentList.get(index);
         switch (menuType) {
             case 1:
                 effectOperation = item;
@@ -222,7 +222,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
                 break;
         }
         selectedIndex = index;
-        setMenuVisible(false);
+        updateSelection(false);
         applyOperations();
     }
 
@@ -232,19 +232,19 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
         } else if (viewId == R.id.camera_capture_ib) {
             onShutterClick();
         } else if (viewId == R.id.flash_mode_btn) {
-            attachCameraAnimation(new AnimatorListenerAdapter() {
+            runWithAnimation(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animation) {
                     showFlashMenu();
                 }
             });
         } else if (viewId == R.id.camera_resolution_btn) {
-            attachCameraAnimation(new AnimatorListenerAdapter() {
+            runWithAnimation(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animation) {
                     showResolutionMenu();
                 }
             });
         } else if (viewId == R.id.self_timer_btn) {
-            attachCameraAnimation(new AnimatorListenerAdapter() {
+            runWithAnimation(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animation) {
                     showSelfTimerMenu();
                 }
@@ -252,23 +252,23 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
         } else if (viewId == R.id.camera_random_btn) {
             randomizeEffects();
         } else if (viewId == R.id.camera_effect_btn) {
-            attachCameraAnimation(new AnimatorListenerAdapter() {
+            runWithAnimation(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animation) {
-                    currentItems = effects;
-                    selectedIndex = currentItems.indexOf(effectOperation);
+                    currentList = effects;
+                    selectedIndex = currentList.indexOf(effectOperation);
                     if (blenderMode) {
-                        showBlenderMenu(1);
+                        switchMenu(1);
                     } else {
-                        showMenu(1);
+                        switchMenu(1);
                     }
                 }
             });
         } else if (viewId == R.id.camera_frame_btn) {
-            attachCameraAnimation(new AnimatorListenerAdapter() {
+            runWithAnimation(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animation) {
-                    currentItems = frames;
-                    selectedIndex = currentItems.indexOf(frameOperation);
-                    showMenu(2);
+                    currentList = frames;
+                    selectedIndex = currentList.indexOf(frameOperation);
+                    switchMenu(2);
                 }
             });
         } else if (viewId == R.id.camera_settings_btn) {
@@ -293,7 +293,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
     }
 
     public void randomizeEffects() {
-        refreshMenus();
+        refreshMenu();
         if (effects != null) {
             // Draws only indices 0 to 17. If the list has fewer entries and the draw falls outside
             // it, the current effect is kept.
@@ -332,7 +332,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
         // Zoom reset and UI refresh run even when opening the new camera failed.
         baseActivity.getZoomSeekBar().setProgress(0);
         baseActivity.updateButtonIcons();
-        refreshMenus();
+        refreshMenu();
     }
 
     protected void openGallery(File file) {

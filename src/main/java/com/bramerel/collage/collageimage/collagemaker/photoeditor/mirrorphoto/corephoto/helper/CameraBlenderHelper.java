@@ -83,25 +83,25 @@ public class CameraBlenderHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void selectItem(int index) {
-        IOperation item = (IOperation) currentItems.get(index);
+    protected void onItemPicked(int index) {
+        IOperation item = (IOperation) currentList.get(index);
         // 101 is the blender menu. The base selectItem then hides the menu and reapplies, and it
         // leaves effect and frame alone because 101 is neither 1 nor 2.
         if (menuType == 101) {
             blenderOperation = item;
             CfManager.getInstance().setInt("PREF_BLENDER_ID", index);
         }
-        super.selectItem(index);
+        super.onItemPicked(index);
     }
 
     @Override
     public void onButtonClick(int viewId) {
         if (viewId == R.id.camera_r1_btn) {
-            attachCameraAnimation(new AnimatorListenerAdapter() {
+            runWithAnimation(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animation) {
                     selectedIndex = blenders.indexOf(blenderOperation);
-                    currentItems = blenders;
-                    showBlenderMenu(101);
+                    currentList = blenders;
+                    switchMenu(101);
                 }
             });
         } else {

@@ -52,12 +52,12 @@ public class CameraCollageHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void selectItem(int index) {
-        switch (mode) {
+    protected void onItemPicked(int index) {
+        switch (menuType) {
             case 101:
                 currentOperation = (IOperation) templates.get(index);
                 CfManager.getInstance().setInt("PREF_COLLAGE_CAMERA_GRID_ID", index);
-                super.refreshOperations();
+                super.refreshMenu();
                 break;
             case 7:
                 // values above 0xffffff select a pattern by index instead of an RGB color
@@ -67,7 +67,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
                 break;
         }
         // The base handling runs after the mode-specific change has been stored and applied.
-        super.selectItem(index);
+        super.onItemPicked(index);
     }
 
     @Override
@@ -80,14 +80,14 @@ public class CameraCollageHelper extends CameraBaseHelper {
                     // highlighted.
                     selectedIndex = templates.indexOf(currentOperation);
                     currentList = templates;
-                    openMenu(101);
+                    switchMenu(101);
                 }
             });
         } else if (id == R.id.camera_frame_btn) {
             runWithAnimation(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    openSubMenu(8);
+                    switchMenu(8);
                 }
             });
         } else {
@@ -120,7 +120,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
 
     @Override
     public void randomizeEffects() {
-        refreshOperations();
+        refreshMenu();
         if (CfManager.getInstance().getBoolean("PREF_RANDOM_EFFECT", false)) {
             if (effects.size() > 0) {
                 effectOperation = pickRandomOperation(effects);
@@ -189,10 +189,10 @@ public class CameraCollageHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void applyItemEffect(int i) {
+    protected void applySettingItem(int i) {
         // Mode 8 is the frame submenu. Its items are 0 border width, 1 border radius, 2 a white
         // RGB background (0xffffff), 3 the pattern menu.
-        if (mode == 8) {
+        if (menuType == 8) {
             switch (i) {
                 case 0:
                     runWithAnimation(new AnimatorListenerAdapter() {
@@ -202,7 +202,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
                             // The default 0.02 opens the slider at 0.1.
                             float width = CfManager.getInstance().getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02F);
                             float sliderProgress = width / 0.2F;
-                            openSlider(504, R.array.collageBorderWidth, new float[]{sliderProgress});
+                            showSlider(504, R.array.collageBorderWidth, new float[]{sliderProgress});
                         }
                     });
                     break;
@@ -211,7 +211,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
                         @Override
                         public void onAnimationEnd(Animator animator) {
                             float sliderProgress = (((CollageCameraGLSV) cameraSurface).getBorderRadius() - 0.0F) / 0.2F;
-                            openSlider(505, R.array.collageBorderRadius, new float[]{sliderProgress});
+                            showSlider(505, R.array.collageBorderRadius, new float[]{sliderProgress});
                         }
                     });
                     break;
@@ -228,13 +228,13 @@ public class CameraCollageHelper extends CameraBaseHelper {
                         @Override
                         public void onAnimationEnd(Animator animator) {
                             currentList = colors;
-                            openMenu(7);
+                            switchMenu(7);
                         }
                     });
                     break;
             }
         } else {
-            super.applyItemEffect(i);
+            super.applySettingItem(i);
         }
     }
 
@@ -245,8 +245,8 @@ public class CameraCollageHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void onSliderChanged(float progress) {
-        if (mode == 504) {
+    protected void setSplitValue(float progress) {
+        if (menuType == 504) {
             // This is the inverse of the mapping used when the slider opens. Progress 0.5 stores a
             // width of 0.1.
             float newWidth = progress * 0.2F;
@@ -254,7 +254,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
             MyUtils.logWarning("CameraBaseHelper", newWidth + "");
             ((CollageCameraGLSV) cameraSurface).updateBorderWidth();
             cameraSurface.requestRender();
-        } else if (mode == 505) {
+        } else if (menuType == 505) {
             float newRadius = 0.0F + progress * 0.2F;
             ((CollageCameraGLSV) cameraSurface).setBorderRadius(newRadius);
             CfManager.getInstance().setFloat("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", newRadius);

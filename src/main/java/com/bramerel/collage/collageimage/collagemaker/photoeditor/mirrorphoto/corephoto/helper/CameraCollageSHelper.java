@@ -62,39 +62,39 @@ public class CameraCollageSHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void applyItemEffect(int i) {
+    protected void applySettingItem(int i) {
         // In this submenu the items are 0 border width, 1 a white RGB background, 2 the pattern
         // menu. There is no radius item.
-        if (mode == 8) {
+        if (menuType == 8) {
             switch (i) {
                 case 0:
-                    super.openSlider(504, R.array.collageBorderWidth,
+                    super.showSlider(504, R.array.collageBorderWidth,
                             new float[]{CfManager.getInstance().getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02F) / 0.2F});
                     break;
                 case 1:
-                    refreshOperations();
+                    refreshMenu();
                     super.applyBackgroundColor(0xffffff);
                     break;
                 case 2:
                     currentList = colors;
-                    openMenuIndex(7);
+                    switchMenu(7);
                     break;
             }
         } else {
-            super.applyItemEffect(i);
+            super.applySettingItem(i);
         }
     }
 
     @Override
-    protected void selectItem(int index) {
-        switch (mode) {
+    protected void onItemPicked(int index) {
+        switch (menuType) {
             case 101:
                 // Templates come from createCurveTemplates and must implement both IOperation and
                 // ICurve for this cast and setCollage.
                 currentOperation = (IOperation) templates.get(index);
                 CfManager.getInstance().setInt("PREF_COLLAGE_CAMERA_GRID_ID", index);
                 ((CollageCameraSGLSV) cameraSurface).setCollage((ICurve) currentOperation);
-                super.refreshOperations();
+                super.refreshMenu();
                 break;
             case 7:
                 // values above 0xffffff select a pattern by index instead of an RGB color
@@ -103,7 +103,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
                 ((CollageCameraSGLSV) cameraSurface).setBgColor(color);
                 break;
         }
-        super.selectItem(index);
+        super.onItemPicked(index);
     }
 
     @Override
@@ -111,9 +111,9 @@ public class CameraCollageSHelper extends CameraBaseHelper {
         if (id == R.id.camera_r1_btn) {
             selectedIndex = templates.indexOf(currentOperation);
             currentList = templates;
-            super.openMenu(101);
+            super.switchMenu(101);
         } else if (id == R.id.camera_frame_btn) {
-            super.openSubMenu(8);
+            super.switchMenu(8);
         } else {
             super.onButtonClick(id);
         }
@@ -160,8 +160,8 @@ public class CameraCollageSHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void onSliderChanged(float progress) {
-        if (mode == 504) {
+    protected void setSplitValue(float progress) {
+        if (menuType == 504) {
             // The slider's 0..1 is mapped to a stored width of 0..0.2, so 0.5 stores 0.1.
             CfManager.getInstance().setFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", progress * 0.2F);
             ((CollageCameraSGLSV) cameraSurface).updateBorderWidth();

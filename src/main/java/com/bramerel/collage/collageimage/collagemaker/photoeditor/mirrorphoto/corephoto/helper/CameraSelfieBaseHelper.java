@@ -272,7 +272,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
     }
 
     @Override
-    protected void onOptionSelected(int position) {
+    protected void onMenuItemSelected(int position) {
         // menuItems must be the list shown for the current menuType. The position is stored as the
         // preference id.
         IOperation op = (IOperation) menuItems.get(position);
@@ -285,7 +285,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
         }
 
         selectedIndex = position;
-        setMenuVisible(false);
+        updateSelection(false);
         applyOperations();
     }
 
@@ -296,21 +296,21 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
         } else if (id == R.id.camera_capture_ib) {
             onShutterClick();
         } else if (id == R.id.flash_mode_btn) {
-            animateThen(new AnimatorListenerAdapter() {
+            runWithAnimation(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     showFlashMenu();
                 }
             });
         } else if (id == R.id.camera_resolution_btn) {
-            animateThen(new AnimatorListenerAdapter() {
+            runWithAnimation(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     showResolutionMenu();
                 }
             });
         } else if (id == R.id.self_timer_btn) {
-            animateThen(new AnimatorListenerAdapter() {
+            runWithAnimation(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     showSelfTimerMenu();
@@ -319,22 +319,22 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
         } else if (id == R.id.camera_random_btn) {
             randomizeEffects();
         } else if (id == R.id.camera_effect_btn) {
-            animateThen(new AnimatorListenerAdapter() {
+            runWithAnimation(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     menuItems = effectOperations;
                     // indexOf gives -1 when the current operation is not in the list.
                     selectedIndex = menuItems.indexOf(currentEffect);
-                    showMenuType(1);
+                    switchMenu(1);
                 }
             });
         } else if (id == R.id.camera_frame_btn) {
-            animateThen(new AnimatorListenerAdapter() {
+            runWithAnimation(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     menuItems = frameOperations;
                     selectedIndex = menuItems.indexOf(currentFrame);
-                    showMenuGroup(2);
+                    switchMenu(2);
                 }
             });
         } else if (id == R.id.camera_settings_btn) {

@@ -17,7 +17,7 @@ public class CameraSelfieHelper extends CameraSelfieBaseHelper {
     /**
      * Persists the half-blend choice, then reapplies operations so the preview shows it at once.
      */
-    @Override protected void setBlenderHalf(boolean blenderHalf) {
+    @Override protected void setHalfEffect(boolean blenderHalf) {
         this.blenderHalf = blenderHalf;
         CfManager.getInstance().setBoolean("PREF_BLENDER_EFFECT_HALF", blenderHalf);
         applyOperations();
@@ -28,11 +28,11 @@ public class CameraSelfieHelper extends CameraSelfieBaseHelper {
         // camera_r1_btn opens the blender effects menu after the button animation. All other ids
         // fall through to the base handler.
         if (id == R.id.camera_r1_btn) {
-            animateThen(new AnimatorListenerAdapter() {
+            runWithAnimation(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // blender effects menu
-                    showMenuType(101);
+                    switchMenu(101);
                 }
             });
         } else {

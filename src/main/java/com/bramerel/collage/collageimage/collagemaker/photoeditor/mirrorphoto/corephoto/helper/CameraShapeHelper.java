@@ -124,13 +124,13 @@ public class CameraShapeHelper extends CameraBaseHelper {
                     break;
             }
 
-            animateThen(new AnimatorListenerAdapter() {
+            runWithAnimation(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // shapeCategory changes only after the animation ends, so it must be set
                     // before an option is chosen or the stored id uses the old category.
                     shapeCategory = position;
-                    showMenuGroup(201);
+                    switchMenu(201);
                 }
             });
         }
@@ -138,25 +138,25 @@ public class CameraShapeHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void onOptionSelected(int position) {
+    protected void onMenuItemSelected(int position) {
         if (menuType == 201) {
             currentShape = (IOperation) menuItems.get(position);
             // Index must stay below 1000 or it spills into the category part of the id.
             final int shapeId = shapeCategory * 1000 + position;
             CfManager.getInstance().setInt("PREF_SHAPE_ID", shapeId);
         }
-        super.onOptionSelected(position);
+        super.onMenuItemSelected(position);
     }
 
     @Override
     public void onButtonClick(int id) {
         if (id == R.id.camera_r1_btn) {
-            animateThen(new AnimatorListenerAdapter() {
+            runWithAnimation(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     menuTitles = baseActivity.getResources().getStringArray(R.array.shapeTypesMenuList);
                     selectedIndex = 0;
-                    showMenu(201);
+                    switchMenu(201);
                 }
             });
         } else {

@@ -129,7 +129,7 @@ public class CameraUIHelper extends UIHelper
         resolutionValues = activity.getResources().getStringArray(R.array.resolutionValues);
         timerText = activity.findViewById(R.id.camera_timer);
         headerLayout = activity.findViewById(R.id.header_ll);
-        menuLayout = activity.findViewById(R.id.menu_ll);
+        menusLayout = activity.findViewById(R.id.menu_ll);
         centerLayout = activity.findViewById(R.id.center_rl);
         operationsLayout = activity.findViewById(R.id.operations_ll);
         initMenus();
@@ -138,7 +138,7 @@ public class CameraUIHelper extends UIHelper
         RelativeLayout ll = activity.findViewById(R.id.preview_rl);
         ll.addView(cameraSurface, 0, params);
         cameraSurface.setOnTouchListener(previewTouchListener);
-        menuLayout.setBackgroundColor(activity.getResources().getColor(getMenuBackgroundColor()));
+        menusLayout.setBackgroundColor(activity.getResources().getColor(getBackgroundColorRes()));
         headerLayout.setBackgroundColor(activity.getResources().getColor(getHeaderBackgroundColor()));
         focusImage = activity.findViewById(R.id.camera_focus);
         screenSize = CameraUtils.getScreenWidth(activity);
@@ -162,7 +162,7 @@ public class CameraUIHelper extends UIHelper
         resolutionValues = activity.getResources().getStringArray(R.array.resolutionValues);
         timerText = activity.findViewById(R.id.camera_timer);
         headerLayout = activity.findViewById(R.id.header_ll);
-        menuLayout = activity.findViewById(R.id.menu_ll);
+        menusLayout = activity.findViewById(R.id.menu_ll);
         centerLayout = activity.findViewById(R.id.center_rl);
         operationsLayout = activity.findViewById(R.id.operations_ll);
         initMenus();
@@ -170,7 +170,7 @@ public class CameraUIHelper extends UIHelper
         RelativeLayout ll = activity.findViewById(R.id.preview_rl);
         ll.addView(cameraSurface, 0, params);
         cameraSurface.setOnTouchListener(previewTouchListener);
-        menuLayout.setBackgroundColor(activity.getResources().getColor(getMenuBackgroundColor()));
+        menusLayout.setBackgroundColor(activity.getResources().getColor(getBackgroundColorRes()));
         headerLayout.setBackgroundColor(activity.getResources().getColor(getHeaderBackgroundColor()));
         focusImage = activity.findViewById(R.id.camera_focus);
         screenSize = CameraUtils.getScreenWidth(activity);
@@ -179,7 +179,7 @@ public class CameraUIHelper extends UIHelper
     }
 
     @Override
-    protected int getMenuBackgroundColor()
+    protected int getBackgroundColorRes()
     {
         return R.color.bottomColor;
     }
@@ -244,13 +244,13 @@ public class CameraUIHelper extends UIHelper
             {
                 List<String> flashModes = baseActivity.getCamera().getParameters().getSupportedFlashModes();
                 String flashMode = CfManager.getInstance().getFocusMode();
-                currentMenuId = 21;
+                menuType = 21;
                 showMenu(flashModes, flashMode, baseActivity.getString(R.string.title_flash_mode));
             } else
             {
                 List<String> flashModes = selfieActivity.getCamera().getParameters().getSupportedFlashModes();
                 String flashMode = CfManager.getInstance().getFocusMode();
-                currentMenuId = 21;
+                menuType = 21;
                 showMenu(flashModes, flashMode, selfieActivity.getString(R.string.title_flash_mode));
             }
         } catch (Exception e)
@@ -264,7 +264,7 @@ public class CameraUIHelper extends UIHelper
      */
     protected void showResolutionMenu()
     {
-        currentMenuId = 23;
+        menuType = 23;
         // Index 1 is used when nothing is stored; the stored index must lie within
         // resolutionNames.
         int resolutionIndex = CfManager.getInstance().getInt("PREF_RESOLUTION_INDEX", 1);
@@ -283,7 +283,7 @@ public class CameraUIHelper extends UIHelper
      */
     protected void showSelfTimerMenu()
     {
-        currentMenuId = 22;
+        menuType = 22;
         int selfTimer = CfManager.getInstance().getSelfTimer();
         // 0 maps to the first timer name; any other value is shown as "<n>s", e.g. 5 gives "5s".
         String timer = selfTimer == 0 ? timerNames[0] : selfTimer + "s";

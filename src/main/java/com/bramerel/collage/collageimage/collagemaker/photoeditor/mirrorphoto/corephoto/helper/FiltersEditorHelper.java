@@ -24,25 +24,25 @@ public class FiltersEditorHelper extends PhotoEditorBaseHelper {
         // This also points operationList at effectOperations; the returned list is used only for
         // its size. If it has 10 entries and menus has more, index 8 is removed.
         List removeMenus = createMenus();
-        if (menus.size() > removeMenus.size()) {
-            menus.remove(removeMenus.size() - 2);
+        if (menuItems.size() > removeMenus.size()) {
+            menuItems.remove(removeMenus.size() - 2);
         }
 
     }
 
     @Override
     protected void highlightSelected(boolean scale) {
-        if (menuContainer != null) {
+        if (menusLayout != null) {
             // Clears one child per operation; getChildAt returns null past the last child, so
             // those are skipped.
-            for (int i = 0; i < operationList.size(); i++) {
-                View childAt = menuContainer.getChildAt(i);
+            for (int i = 0; i < currentList.size(); i++) {
+                View childAt = menusLayout.getChildAt(i);
                 if (childAt != null) {
                     childAt.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
             //获取被选中的view
-            View childAt2 = menuContainer.getChildAt(selectedIndex);
+            View childAt2 = menusLayout.getChildAt(selectedIndex);
             if (childAt2 != null) {
                 //需要滑动
                 if (scale) {
@@ -66,7 +66,7 @@ public class FiltersEditorHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected void onMenuSelected(int i) {
+    protected void onMenuItemSelected(int i) {
         // Indices at or beyond effectOperations are ignored.
         if (i < effectOperations.size()) {
             currentEffect = (IOperation) effectOperations.get(i);
@@ -78,7 +78,7 @@ public class FiltersEditorHelper extends PhotoEditorBaseHelper {
 
     @Override
     protected List createMenus() {
-        operationList = effectOperations;
+        currentList = effectOperations;
         return HelperUtils.createEffects(false);
     }
 

@@ -31,7 +31,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
      * Uses menu id 107; the panel is added to operationsLayout and kept in operationView.
      */
     private void showRgbShiftControls() {
-        currentMenuId = 107;
+        menuType = 107;
         View inflate = holder.getLayoutInflater().inflate(R.layout.part_operations_rgbshift_range, null);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         params.setMargins(0, 0, 0, 0);
@@ -107,7 +107,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected void ensureRenderer(EditorBaseGLSV renderer) {
+    protected void createSurface(EditorBaseGLSV renderer) {
         // A new surface is made only when none is passed; otherwise the given one is kept.
         if (renderer == null) {
             renderer = new AdjustBaseGLSV(holder, this);
@@ -143,53 +143,53 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected void onMenuSelected(int menuIndex) {
-        IMenu menu = (IMenu) menus.get(menuIndex);
+    protected void onMenuItemSelected(int menuIndex) {
+        IMenu menu = (IMenu) menuItems.get(menuIndex);
         switch (menu.getOrder()) {
             case 101:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         AdjustBaseGLSV surface = (AdjustBaseGLSV) editorSurface;
                         // The shown value is contrast / 2, the inverse of the 2x in
                         // applyAdjustment: contrast 1.0 shows as 0.5.
-                        applyMenuAdjustment(101, R.array.adjustV, new float[]{surface.getContrast() / 2.0f});
+                        showSlider(101, R.array.adjustV, new float[]{surface.getContrast() / 2.0f});
                     }
                 });
                 break;
             case 102:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         AdjustBaseGLSV surface = (AdjustBaseGLSV) editorSurface;
                         // The shown value is brightness - 0.5, so 0.5 shows as 0.
-                        applyMenuAdjustment(102, R.array.adjustV, new float[]{surface.getBrightness() - 0.5f});
+                        showSlider(102, R.array.adjustV, new float[]{surface.getBrightness() - 0.5f});
                     }
                 });
                 break;
             case 103:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         AdjustBaseGLSV surface = (AdjustBaseGLSV) editorSurface;
-                        applyMenuAdjustment(103, R.array.adjustV, new float[]{surface.getSaturation() / 2.0f});
+                        showSlider(103, R.array.adjustV, new float[]{surface.getSaturation() / 2.0f});
                     }
                 });
                 break;
             case 106:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         AdjustBaseGLSV surface = (AdjustBaseGLSV) editorSurface;
-                        applyMenuAdjustment(106, R.array.adjustV, new float[]{surface.getVignette()});
+                        showSlider(106, R.array.adjustV, new float[]{surface.getVignette()});
                     }
                 });
                 break;
             case 107:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
@@ -205,8 +205,8 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
      * shift.
      */
     @Override
-    protected void applyAdjustment(float progress) {
-        switch (currentMenuId) {
+    protected void setSplitValue(float progress) {
+        switch (menuType) {
             case 101:
                 ((AdjustBaseGLSV) editorSurface).setContrast(2.0f * progress);
                 break;

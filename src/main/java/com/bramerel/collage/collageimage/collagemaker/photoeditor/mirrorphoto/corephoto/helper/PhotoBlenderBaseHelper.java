@@ -156,7 +156,7 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
                     currentList = blenderList;
                     // selectedOperation always comes from blenderList, so indexOf finds it.
                     selectedIndex = blenderList.indexOf(selectedOperation);
-                    showMenu(101);
+                    switchMenu(101);
                 }
             });
         } else {

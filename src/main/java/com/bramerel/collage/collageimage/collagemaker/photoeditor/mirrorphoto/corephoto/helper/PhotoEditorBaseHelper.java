@@ -23,6 +23,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.listener.GLSVListener;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.operation.IOperation;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.operation.menu.IMenu;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.operation.menu.Menu;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.operation.resolution.IResolution;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.Overlay;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.sticker.StickerOverlay;
@@ -96,8 +97,8 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
         // Index 0 places the surface beneath the other children of center_rl.
         centerLayout.addView(editorSurface, 0, layoutParams);
 
-        this.operationsContainer = (ViewGroup) holder.findViewById(R.id.operations_ll);
-        this.menusContainer = (ViewGroup) holder.findViewById(R.id.menus_ll);
+        this.operationsLayout = (ViewGroup) holder.findViewById(R.id.operations_ll);
+        this.menusLayout = (ViewGroup) holder.findViewById(R.id.menus_ll);
 
         this.frameOperations = HelperUtils.createFrames(20);
         this.effectOperations = HelperUtils.createEffects(false);
@@ -172,7 +173,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
                 runWithAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        openAdjustPanel(4, R.array.adjustV, new float[]{editorSurface.getSplitV()});
+                        showSlider(4, R.array.adjustV, new float[]{editorSurface.getSplitV()});
                     }
                 });
                 break;
@@ -218,7 +219,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
                 // A resolution item only refits the surface at its scale and returns without
                 // reapplying operations. Any other item in this list is treated as an effect and
                 // saved under PREF_EFFECT_ID.
-                updateSurface(false);
+                updateSelection(false);
                 if (item instanceof IResolution) {
                     float scale = ((IResolution) item).getScale();
                     HelperUtils.fitSurfaceToLayout(activity, editorSurface, scale);
@@ -230,7 +231,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
                 break;
         }
 
-        updateSurface(false);
+        updateSelection(false);
         applyOperations();
     }
 
@@ -287,7 +288,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
             @Override
             public void run() {
                 menuType = 0;
-                refreshView();
+                refreshMenu();
             }
         });
     }
@@ -346,11 +347,11 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
 
     @Override
     public void onDrawFinished() {
-        resetPart();
+        resetSelection();
     }
 
     public void prepareSave(boolean finishAfterSave) {
-        hideMenu();
+        hideMenus();
         // finishAfterSave decides whether the gallery or detail screen opens once the bitmap has
         // been written.
         pendingSave = finishAfterSave;
@@ -370,7 +371,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
             } else {
                 helper = this;
             }
-            helper.refreshView();
+            helper.refreshMenu();
             // The overlay goes to the helper that was active before the switch. The new helper
             // receives it through showOverlayMenus.
             activeHelper.setOverlay(overlay);
@@ -467,11 +468,13 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
 
     @Override
     public void onReady() {
-        hideMenu();
+        hideMenus();
 
         List menus = createMenus();
         if (menus.size() > 0 && editorSurface.getMaxNumOfText() > 8 &&
                 menuItems.size() == menus.size()) {
+            // Enough texture units leave one for the sticker atlas, so stickers are offered.
+            menuItems.add(new Menu(activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9));
             currentList = menuItems;
             activity.runOnUiThread(new Runnable() {
                 @Override

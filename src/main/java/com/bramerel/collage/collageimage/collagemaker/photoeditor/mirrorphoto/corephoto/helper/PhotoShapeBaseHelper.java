@@ -58,7 +58,7 @@ public class PhotoShapeBaseHelper extends PhotoEditorBaseHelper {
 
     @Override
     protected void onMenuItemSelected(int position) {
-        refreshView();
+        refreshMenu();
         int order = ((IMenu) menuItems.get(position)).getOrder();
         switch (order) {
             // Shape and background hand the bottom area to their part helpers, and finishPart

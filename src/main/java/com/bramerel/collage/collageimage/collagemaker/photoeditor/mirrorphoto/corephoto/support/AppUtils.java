@@ -340,6 +340,13 @@ public class AppUtils {
         return directory;
     }
 
+    /**
+     * The app-named folder its pictures are saved in, the one My creative lists.
+     */
+    public File getAppName() {
+        return getSaveDirectory();
+    }
+
     public boolean isPackageInstalled(String uri) {
         PackageManager pm = context.getPackageManager();
         try {

@@ -48,7 +48,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 
     @Override
     public void drawOverlays() {
-        GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
+        GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
         backgroundOverlay.draw2();
@@ -60,13 +60,13 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
             // size 500x800.
             RectF rect = layout.getRect(i);
 
-            final float w = rect.right * viewWidth;
-            final float h = rect.bottom * viewHeight;
+            final float w = rect.right * surfaceWidth;
+            final float h = rect.bottom * surfaceHeight;
 
             // Zero-size slots are skipped, which also keeps the h / w and w / h ratios below from
             // dividing by zero.
             if (w > 0 && h > 0) {
-                GLES20.glViewport((int) (rect.left * viewWidth), (int) (rect.top * viewHeight),
+                GLES20.glViewport((int) (rect.left * surfaceWidth), (int) (rect.top * surfaceHeight),
                         (int) w, (int) h);
 
                 // Draw order matters: the border-colour fill goes first, then the image, then the
@@ -86,7 +86,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 
                 // borderRadius is a fraction of the full view width, so it is rescaled to this
                 // slot. Example: 0.02 * 1000 / 500 = 0.04.
-                maskOverlay.setCornerRadius(borderRadius * viewWidth / w);
+                maskOverlay.setCornerRadius(borderRadius * surfaceWidth / w);
 
                 maskOverlay.draw2();
             }
@@ -95,20 +95,20 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
         if (!hideSelection && curIndex >= 0) {
             RectF rect = layout.getRect(curIndex);
 
-            final float w = rect.right * viewWidth;
-            final float h = rect.bottom * viewHeight;
+            final float w = rect.right * surfaceWidth;
+            final float h = rect.bottom * surfaceHeight;
 
 
             if (w > 0 && h > 0) {
                 // The viewport grows by 10 px on every side, so the selection frame can reach past
                 // the slot edges.
-                GLES20.glViewport((int) (rect.left * viewWidth) - 10, (int) (rect.top * viewHeight) - 10,
+                GLES20.glViewport((int) (rect.left * surfaceWidth) - 10, (int) (rect.top * surfaceHeight) - 10,
                         (int) w + 20, (int) h + 20);
 
                 // Position, rotation and scale left on borderOverlay from earlier use are reset,
                 // so the frame fits the slot exactly.
-                borderOverlay.setViewHeight(viewHeight);
-                borderOverlay.setViewWidth(viewWidth);
+                borderOverlay.setViewHeight(surfaceHeight);
+                borderOverlay.setViewWidth(surfaceWidth);
                 borderOverlay.setWidth(w);
                 borderOverlay.setHeight(h);
                 borderOverlay.setX(0);
@@ -159,7 +159,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
                 int i = 0;
                 for (Overlay o : overlays) {
                     RectF rect = layout.getRect(i);
-                    o.setViewSize((int) (rect.right * viewWidth), (int) (rect.bottom * viewHeight));
+                    o.setViewSize((int) (rect.right * surfaceWidth), (int) (rect.bottom * surfaceHeight));
                     o.loadImage();
                     ++i;
                 }
@@ -252,8 +252,8 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
                         int flag = stateFlag + i;
 
                         RectF rect = layout.getRect(i);
-                        PartOverlay overlay = new PartOverlay(imagePath, (int) (viewWidth * rect.right),
-                                (int) (viewHeight * rect.bottom), flag);
+                        PartOverlay overlay = new PartOverlay(imagePath, (int) (surfaceWidth * rect.right),
+                                (int) (surfaceHeight * rect.bottom), flag);
 
                         overlays.add(overlay);
 
@@ -280,8 +280,8 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
         if (overlay == null) {
             // The layout works in view fractions, so pixel coordinates are divided by the view
             // size.
-            curIndex = layout.findIndexAt(pointInfo.getX() / viewWidth,
-                    pointInfo.getY() / viewHeight);
+            curIndex = layout.findIndexAt(pointInfo.getX() / surfaceWidth,
+                    pointInfo.getY() / surfaceHeight);
 
             if (curIndex >= 0) {
                 overlay = overlays.get(curIndex);
@@ -373,7 +373,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
         if (overlays != null && overlays.size() == layout.getCount()) {
             for (int i = 0; i < layout.getCount(); i++) {
                 RectF rect = layout.getRect(i);
-                overlays.get(i).setViewSize((int) (viewWidth * rect.right), (int) (viewHeight * rect.bottom));
+                overlays.get(i).setViewSize((int) (surfaceWidth * rect.right), (int) (surfaceHeight * rect.bottom));
             }
         }
     }

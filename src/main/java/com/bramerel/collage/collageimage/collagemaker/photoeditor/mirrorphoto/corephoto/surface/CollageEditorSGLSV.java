@@ -56,8 +56,8 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                final int w = (int) viewWidth;
-                final int h = (int) viewHeight;
+                final int w = (int) surfaceWidth;
+                final int h = (int) surfaceHeight;
 
                 MyUtils.logWarning("CollageSGLSV", "drawBorderMark-> width:" + w + " height:" + h);
 
@@ -141,8 +141,8 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                final int w = (int) viewWidth;
-                final int h = (int) viewHeight;
+                final int w = (int) surfaceWidth;
+                final int h = (int) surfaceHeight;
 
                 bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ALPHA_8);
                 bitmap.setHasAlpha(true);
@@ -174,7 +174,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
 
     @Override
     protected void drawOverlays() {
-        GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
+        GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
         backgroundOverlay.draw2();
@@ -266,7 +266,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
 
                         // Every slot overlay covers the whole view, and the stencil clips it to
                         // its shape.
-                        PartSOverlay overlay = new PartSOverlay(imagePath, (int) viewWidth, (int) viewHeight, flag);
+                        PartSOverlay overlay = new PartSOverlay(imagePath, (int) surfaceWidth, (int) surfaceHeight, flag);
 
                         overlays.add(overlay);
                     }
@@ -317,7 +317,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             int h = (int) pointInfo.getY();
 
             // One byte per pixel in the ALPHA_8 stencil map
-            byte b = pixelBuffer.get(w + h * (int) viewWidth);
+            byte b = pixelBuffer.get(w + h * (int) surfaceWidth);
             // The mask makes the byte unsigned, otherwise 200 would read as -56. A byte of 0 gives
             // -1, meaning no slot.
             int index = (b & 0x000000FF) - 1;
@@ -369,8 +369,8 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                final int w = (int) viewWidth;
-                final int h = (int) viewHeight;
+                final int w = (int) surfaceWidth;
+                final int h = (int) surfaceHeight;
 
                 curve.setBorderWidth(borderWidth);
                 curve.draw(canvas);

@@ -125,13 +125,13 @@ public class ShapeEditorGLSV extends FBOEditorBaseGLSV {
 	public void setColor(int val) {
 		try {
 			if (((val >> 24) & 0xFF) != 0) {
-				((ShapeOverlay) overlay).setColorMode(false);
+				((ShapeOverlay) overlay).setIsColor(false);
 			} else {
 				float r = ((val >> 16) & 0xFF) / 256.0f;
 				float g = ((val >> 8) & 0xFF) / 256.0f;
 				float b = (val & 0xFF) / 256.0f;
 				((ShapeOverlay) overlay).setPatternColor(r, g, b);
-				((ShapeOverlay) overlay).setColorMode(true);
+				((ShapeOverlay) overlay).setIsColor(true);
 			}
 			// Success returns here, so the toast only appears after an exception.
 			return;

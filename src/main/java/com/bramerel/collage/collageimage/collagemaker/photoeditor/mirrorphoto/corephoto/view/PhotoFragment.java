@@ -3,7 +3,6 @@ package com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.c
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.io.File;
 
-public class PhotoFragment extends ListFragment {
+public class PhotoFragment extends Fragment {
     protected File file;
     protected ImageViewTouch imageView;
 
@@ -48,7 +47,7 @@ public class PhotoFragment extends ListFragment {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.imageScaleType(ImageScaleType.EXACTLY);
         builder.bitmapConfig(Bitmap.Config.ARGB_8888);
-        builder.a();
+        builder.build();
         // Runs before onCreateView, so file is ready when showImage is first called.
         this.file = (File) getArguments().getSerializable("INTENT_FILE");
     }

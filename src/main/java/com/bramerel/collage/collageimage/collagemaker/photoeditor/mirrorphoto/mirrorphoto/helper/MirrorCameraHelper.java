@@ -115,31 +115,31 @@ public class MirrorCameraHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void selectItem(int pos) {
+    protected void onItemPicked(int pos) {
         // In mode 101 menuOperations is the operations list, so pos is also the saved mirror
         // position.
-        IOperation operation = (IOperation) menuOperations.get(pos);
-        switch (mode) {
+        IOperation operation = (IOperation) currentList.get(pos);
+        switch (menuType) {
             case 101:
                 currentOperation = operation;
                 CfManager.getInstance().setInt("PREF_MIRROR_ID", pos);
                 break;
         }
         // The base runs after currentOperation has changed, so it sees the new mirror.
-        super.selectItem(pos);
+        super.onItemPicked(pos);
     }
 
     @Override
     public void onButtonClick(int id) {
         if (id == R.id.camera_r1_btn) {
-            animateThen(new AnimatorListenerAdapter() {
+            runWithAnimation(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // The list and selection are set before switchMode so the mirror mode opens on
                     // them.
                     selectedIndex = operations.indexOf(currentOperation);
-                    menuOperations = operations;
-                    switchMode(101);
+                    currentList = operations;
+                    switchMenu(101);
                 }
             });
             // Returning stops the base handler from also handling this button.

@@ -113,11 +113,11 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected void selectItem(int pos) {
+    protected void onItemPicked(int pos) {
         // An out-of-range position leaves the mirror unchanged but still reaches super.selectItem.
-        if (pos < menuOperations.size()) {
-            IOperation filter = (IOperation) menuOperations.get(pos);
-            switch (mode) {
+        if (pos < currentList.size()) {
+            IOperation filter = (IOperation) currentList.get(pos);
+            switch (menuType) {
                 case 101:
                     currentOperation = filter;
                     // The position saved here indexes this editor's list.
@@ -125,46 +125,46 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper {
                     break;
             }
         }
-        super.selectItem(pos);
+        super.onItemPicked(pos);
     }
 
     @Override
-    protected void onMenuItemClick(int which) {
+    protected void onMenuItemSelected(int which) {
         // Dispatch uses the menu's order value, not its position which.
-        int order = ((IMenu) menus.get(which)).getOrder();
+        int order = ((IMenu) menuItems.get(which)).getOrder();
         switch (order) {
             case 1:
-                animateThen(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // indexOf gives -1 when currentEffect is not in effectOperations.
-                        menuOperations = effectOperations;
+                        currentList = effectOperations;
                         selectedIndex = effectOperations.indexOf(currentEffect);
                         // The list and selection must be set before the mode switch uses them.
-                        switchMode(1);
+                        switchMenu(1);
                     }
                 });
                 break;
             case 101:
-                animateThen(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The list and selection must be set before the mode switch uses them.
-                        menuOperations = operations;
+                        currentList = operations;
                         selectedIndex = operations.indexOf(currentOperation);
-                        switchMode(101);
+                        switchMenu(101);
                     }
                 });
                 break;
             default:
-                super.onMenuItemClick(which);
+                super.onMenuItemSelected(which);
         }
     }
 
     @Override
-    protected void createGLSV(EditorBaseGLSV glsv) {
+    protected void createSurface(EditorBaseGLSV glsv) {
         // The passed glsv is ignored; a MirrorGLSV bound to this helper goes to the base instead.
-        super.createGLSV(new MirrorGLSV(activity, this));
+        super.createSurface(new MirrorGLSV(activity, this));
     }
 
     @Override

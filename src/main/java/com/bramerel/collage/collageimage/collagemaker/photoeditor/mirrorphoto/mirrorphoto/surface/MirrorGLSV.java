@@ -246,7 +246,7 @@ public class MirrorGLSV extends EditorBaseGLSV {
         if (overlay != selectedOverlay) {
             selectedOverlay = overlay;
             //notify
-            glsvListener.onOverlaySelected(overlay);
+            listener.onOverlaySelected(overlay);
             requestRender();
         }
 

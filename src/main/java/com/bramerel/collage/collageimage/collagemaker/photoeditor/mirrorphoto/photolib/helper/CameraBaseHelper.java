@@ -26,7 +26,7 @@ public class CameraBaseHelper extends com.bramerel.collage.collageimage.collagem
     }
 
     @Override
-    protected int getMenuBackgroundColor() {
+    protected int getBackgroundColorRes() {
         // Returns a color resource id, not a resolved ARGB value.
         return com.bramerel.collage.collageimage.collagemaker.photoeditor.R.color.collage_camera_color;
     }

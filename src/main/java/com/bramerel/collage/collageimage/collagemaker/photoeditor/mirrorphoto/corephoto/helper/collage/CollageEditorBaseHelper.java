@@ -31,9 +31,9 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
    }
 
    @Override
-   protected void createGLSurface(EditorBaseGLSV glsv) {
+   protected void createSurface(EditorBaseGLSV glsv) {
       // The given surface is ignored; this helper always renders through its own FBO surface.
-      super.createGLSurface(new CollageEditorBaseHelper.EditorGLSV(this.helper, this));
+      super.createSurface(new CollageEditorBaseHelper.EditorGLSV(this.activity, this));
    }
 
    /**

@@ -54,7 +54,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
    }
 
    @Override
-   protected void onMenuClick(int position) {
+   protected void onMenuItemSelected(int position) {
       IMenu menu = (IMenu)this.menuItems.get(position);
       this.resetSelection();
       int order = menu.getOrder();
@@ -62,7 +62,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
       // order is handled by the base class.
       if (order != 101) {
          if (order != 102) {
-            super.onMenuClick(position);
+            super.onMenuItemSelected(position);
          } else {
             if (this.activeHelper != null) {
                this.activeHelper.closeMenu();
@@ -72,10 +72,10 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
             this.activeHelper.showOverlayMenus(null);
          }
       } else {
-         this.runAnimation(new AnimatorListenerAdapter() {
+         this.runWithAnimation(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-               PhotoCollageBaseHelper.this.currentItems = PhotoCollageBaseHelper.this.layouts;
+               PhotoCollageBaseHelper.this.currentList = PhotoCollageBaseHelper.this.layouts;
                // This is -1 when currentLayout is not in layouts.
                PhotoCollageBaseHelper.this.selectedIndex = PhotoCollageBaseHelper.this.layouts.indexOf(PhotoCollageBaseHelper.this.currentLayout);
                PhotoCollageBaseHelper.this.switchMenu(101);
@@ -86,12 +86,12 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
    }
 
    @Override
-   protected void onItemSelected(int position) {
+   protected void onItemPicked(int position) {
       this.selectedIndex = position;
-      this.setMenuVisible(false);
+      this.updateSelection(false);
       // The item is cast to IResolution only in the menuId 3 branch.
-      IOperation operation = (IOperation)this.currentItems.get(position);
-      int menuId = this.menuId;
+      IOperation operation = (IOperation)this.currentList.get(position);
+      int menuId = this.menuType;
       // Only menu 3 (resolution) and 101 (layout) act here. For any other menu, the list is just
       // hidden and the index stored.
       if (menuId != 3) {
@@ -99,7 +99,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
             return;
          }
 
-         IOperation layout = (IOperation)this.currentItems.get(position);
+         IOperation layout = (IOperation)this.currentList.get(position);
          this.currentLayout = layout;
          // The layout must be set before the overlays are laid out for it and reset. Only then is
          // the new state rendered.
@@ -109,7 +109,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
          this.collageSurface.requestRender();
       } else {
          float scale = ((IResolution)operation).getScale();
-         HelperUtils.fitSurfaceToLayout(this.helper, this.collageSurface, scale);
+         HelperUtils.fitSurfaceToLayout(this.activity, this.collageSurface, scale);
       }
 
    }
@@ -119,9 +119,9 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
       ArrayList menus = new ArrayList();
       // These orders are the ids dispatched in onMenuClick. Order 5 falls through to the base
       // class.
-      menus.add(new Menu(this.helper.getString(R.string.editor_collage_layout), "thumbs/menus/menu_layout.png", null, 101));
-      menus.add(new Menu(this.helper.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, 102));
-      menus.add(new Menu(this.helper.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
+      menus.add(new Menu(this.activity.getString(R.string.editor_collage_layout), "thumbs/menus/menu_layout.png", null, 101));
+      menus.add(new Menu(this.activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, 102));
+      menus.add(new Menu(this.activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
       return menus;
    }
 
@@ -132,7 +132,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
 
    protected void initPhotoHelper() {
       // This cast requires the hosting activity to be a PhotoCollageBaseActivity.
-      this.photoHelper = new PartPhotoHelper((PhotoCollageBaseActivity)this.helper, this.collageSurface, null, null);
+      this.photoHelper = new PartPhotoHelper((PhotoCollageBaseActivity)this.activity, this.collageSurface, null, null);
    }
 
    public int getEmptyOverlayCount() {
@@ -191,15 +191,15 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
    }
 
    @Override
-   protected void createGLSurface(EditorBaseGLSV glsv) {
+   protected void createSurface(EditorBaseGLSV glsv) {
       // Subclasses may pass their own surface, but it must be a CollageEditorGLSV or the cast
       // fails.
       if (glsv == null) {
-         glsv = new CollageEditorGLSV(this.helper, this);
+         glsv = new CollageEditorGLSV(this.activity, this);
       }
 
       this.collageSurface = (CollageEditorGLSV)glsv;
-      super.createGLSurface(glsv);
+      super.createSurface(glsv);
    }
 
    @Override

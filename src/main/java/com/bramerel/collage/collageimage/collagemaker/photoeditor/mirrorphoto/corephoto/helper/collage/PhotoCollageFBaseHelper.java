@@ -47,31 +47,31 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
    }
 
    @Override
-   protected void onItemSelected(int position) {
+   protected void onItemPicked(int position) {
       // Remember the chosen frame for the next session.
-      if (this.menuId == 2) {
+      if (this.menuType == 2) {
          CfManager.getInstance().setInt("PREF_FREE_COLLAGE_FG_FRAME", position);
       }
 
-      super.onItemSelected(position);
+      super.onItemPicked(position);
    }
 
    @Override
    protected List createMenus() {
       ArrayList menus = new ArrayList();
-      menus.add(new Menu(this.helper.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, 102));
-      menus.add(new Menu(this.helper.getString(R.string.editor_common_frame), "thumbs/menus/menu_frame.png", null, 2));
+      menus.add(new Menu(this.activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, 102));
+      menus.add(new Menu(this.activity.getString(R.string.editor_common_frame), "thumbs/menus/menu_frame.png", null, 2));
       return menus;
    }
 
    @Override
-   protected void onMenuClick(int position) {
+   protected void onMenuItemSelected(int position) {
       int order = ((IMenu)this.menuItems.get(position)).getOrder();
       // 2 opens the frame list and 102 the border/background panel. Selection is reset only for
       // the border branch.
       if (order != 2) {
          if (order != 102) {
-            super.onMenuClick(position);
+            super.onMenuItemSelected(position);
          } else {
             this.resetSelection();
             if (this.activeHelper != null) {
@@ -82,10 +82,10 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
             this.activeHelper.showOverlayMenus(null);
          }
       } else {
-         this.runAnimation(new AnimatorListenerAdapter() {
+         this.runWithAnimation(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-               PhotoCollageFBaseHelper.this.currentItems = PhotoCollageFBaseHelper.this.frameOperations;
+               PhotoCollageFBaseHelper.this.currentList = PhotoCollageFBaseHelper.this.frameOperations;
                // This is -1 when currentFrame is not in frameOperations.
                PhotoCollageFBaseHelper.this.selectedIndex = PhotoCollageFBaseHelper.this.frameOperations.indexOf(PhotoCollageFBaseHelper.this.currentFrame);
                PhotoCollageFBaseHelper.this.switchMenu(2);
@@ -141,16 +141,16 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
    }
 
    @Override
-   protected void createGLSurface(EditorBaseGLSV glsv) {
+   protected void createSurface(EditorBaseGLSV glsv) {
       EditorBaseGLSV surface;
       if (glsv == null) {
          // With no surface given, the default free collage surface is used.
-         surface = new CollageEditorFGLSV(this.helper, this);
+         surface = new CollageEditorFGLSV(this.activity, this);
       } else {
          surface = glsv;
       }
 
-      super.createGLSurface(surface);
+      super.createSurface(surface);
    }
 
    @Override
@@ -161,15 +161,15 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
       if (maxNumOfText > 8) {
          // Enough texture units: offer the extra effect, text and sticker menus.
          if (this.menuItems.size() == 2) {
-            this.menuItems.add(new Menu(this.helper.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1));
-            this.menuItems.add(new Menu(this.helper.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
-            this.menuItems.add(new Menu(this.helper.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9));
-            this.currentItems = this.menuItems;
+            this.menuItems.add(new Menu(this.activity.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1));
+            this.menuItems.add(new Menu(this.activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
+            this.menuItems.add(new Menu(this.activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9));
+            this.currentList = this.menuItems;
             // The menu views must be refreshed on the UI thread.
-            this.helper.runOnUiThread(new Runnable() {
+            this.activity.runOnUiThread(new Runnable() {
                @Override
                public void run() {
-                  PhotoCollageFBaseHelper.this.refreshMenus();
+                  PhotoCollageFBaseHelper.this.refreshMenu();
                }
             });
          }

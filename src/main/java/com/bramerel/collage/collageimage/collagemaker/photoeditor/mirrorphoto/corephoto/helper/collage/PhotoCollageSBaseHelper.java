@@ -76,15 +76,15 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
         switch (menu.getOrder()) {
             case 101:
                 // Show the layout list once the current menu has animated out
-                animateOut(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Items and selection must be set before showSubMenu so the list shows the
                         // current layout. indexOf gives -1 when it is absent.
-                        currentItems = curves;
+                        currentList = curves;
                         selectedIndex = curves.indexOf(selectedCurve);
-                        showSubMenu(101);
+                        switchMenu(101);
                     }
 
                 });
@@ -106,13 +106,13 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected void onOperationSelected(int index) {
+    protected void onItemPicked(int index) {
         // Only layout mode 101 acts here. The cast assumes currentItems still holds the curves
         // list.
         selectedIndex = index;
-        updateState(false);
-        IOperation operation = (IOperation) currentItems.get(index);
-        switch (currentMode) {
+        updateSelection(false);
+        IOperation operation = (IOperation) currentList.get(index);
+        switch (menuType) {
             case 101:
                 selectedCurve = (ICurve) operation;
                 ((CollageEditorSGLSV) editorSurface)

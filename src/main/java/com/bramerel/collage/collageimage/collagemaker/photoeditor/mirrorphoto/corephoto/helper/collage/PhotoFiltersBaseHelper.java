@@ -74,9 +74,9 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
         switch (menu.getOrder()) {
             case 101:
 
-                currentItems = templates;
-                selectedIndex = currentItems.indexOf(selectedOperation);
-                openSubMenu(101);
+                currentList = templates;
+                selectedIndex = currentList.indexOf(selectedOperation);
+                switchMenu(101);
 
                 break;
             case 102:
@@ -98,9 +98,9 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected void onOperationSelected(int index) {
+    protected void onItemPicked(int index) {
         selectedIndex = index;
-        switch (currentMode) {
+        switch (menuType) {
             // Picking a layout re-rolls the filters, and then the base class handles the selection
             // too.
             case 101:
@@ -110,7 +110,7 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
                 break;
         }
 
-        super.onOperationSelected(index);
+        super.onItemPicked(index);
     }
 
     @Override

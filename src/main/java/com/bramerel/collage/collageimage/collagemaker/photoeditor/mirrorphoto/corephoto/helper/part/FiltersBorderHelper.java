@@ -36,13 +36,13 @@ public class FiltersBorderHelper extends PartHelper {
     }
 
     @Override
-    protected void onMenuClick(int which) {
+    protected void onMenuItemSelected(int which) {
         final IMenu menu = (IMenu) menuItems.get(which);
         hideMenus();
         switch (menu.getOrder()) {
             case 502:
-                currentItems = patternList;
-                showSubMenu(502);
+                currentList = patternList;
+                switchMenu(502);
                 break;
             case 503:
                 // The default 16777232 is 16777216 + 16. That is above any masked color, so it
@@ -60,7 +60,7 @@ public class FiltersBorderHelper extends PartHelper {
     }
 
     @Override
-    protected void applyColor(int color) {
+    protected void setBackgroundColor(int color) {
         color = 0 + color;
         // Dropping the alpha byte keeps colors at or below 0xFFFFFF, so they never collide with
         // pattern codes, which start at 16777216.
@@ -70,17 +70,17 @@ public class FiltersBorderHelper extends PartHelper {
     }
 
     @Override
-    protected void applySliderValue(float value) {
+    protected void setSplitValue(float value) {
         filtersSurface.setBorderWidth(value / 10f);
         filtersSurface.updateMask();
     }
 
     @Override
-    protected void selectItem(int position) {
+    protected void onItemPicked(int position) {
         selectedIndex = position;
-        setMenuVisible(false);
+        updateSelection(false);
 
-        switch (currentMenu) {
+        switch (menuType) {
             case 502:
                 // Patterns are stored as 16777216 + list index (index 2 gives 16777218), so
                 // patternList must keep its order for saved values to map back.

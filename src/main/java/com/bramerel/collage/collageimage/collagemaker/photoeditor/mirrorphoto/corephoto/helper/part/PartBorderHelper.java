@@ -41,17 +41,17 @@ public class PartBorderHelper extends PartHelper {
     }
 
     @Override
-    protected void onMenuClick(int which) {
+    protected void onMenuItemSelected(int which) {
         final IMenu menu = (IMenu) menuItems.get(which);
         // Submenus and sliders open only after the menu animation ends, while the color picker
         // opens right after hideMenus.
         switch (menu.getOrder()) {
             case 502:
-                animateMenus(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        currentItems = patternList;
-                        openSubMenu(502);
+                        currentList = patternList;
+                        switchMenu(502);
                     }
                 });
                 break;
@@ -61,7 +61,7 @@ public class PartBorderHelper extends PartHelper {
                         "PREF_COLLAGE_BG_COLOR", 16777232));
                 break;
             case 504:
-                animateMenus(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         showSlider(504, R.array.collageBorderWidth,
@@ -70,7 +70,7 @@ public class PartBorderHelper extends PartHelper {
                 });
                 break;
             case 505:
-                animateMenus(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         showSlider(505, R.array.collageBorderRadius,
@@ -82,7 +82,7 @@ public class PartBorderHelper extends PartHelper {
     }
 
     @Override
-    protected void applyColor(int color) {
+    protected void setBackgroundColor(int color) {
         color = 0 + color;
         // Masking to 0xFFFFFF keeps colors below the pattern codes written in selectItem.
         color = color & 0xFFFFFF;
@@ -92,13 +92,13 @@ public class PartBorderHelper extends PartHelper {
     }
 
     @Override
-    protected void applySliderValue(float value) {
+    protected void setSplitValue(float value) {
         // currentMenu tells which slider is open. Any other value only re-renders.
-        if (currentMenu == 504) {
+        if (menuType == 504) {
             borderSurface.setBorderWidth(value / 10f);
             // The surface value is saved, not the slider value: slider 5 stores 0.5.
             CfManager.getInstance().setFloat("PREF_COLLAGE_BG_BORDER_WIDTH", value / 10f);
-        } else if(currentMenu == 505) {
+        } else if(menuType == 505) {
             // Slider 2 gives a radius of 0.4, the exact inverse of the mapping used in
             // onMenuClick.
             float radius = 0f + value * (0.2f);
@@ -109,11 +109,11 @@ public class PartBorderHelper extends PartHelper {
     }
 
     @Override
-    protected void selectItem(int position) {
+    protected void onItemPicked(int position) {
         selectedIndex = position;
-        setMenuVisible(false);
+        updateSelection(false);
 
-        switch (currentMenu) {
+        switch (menuType) {
             case 502:
                 // This uses the same key as applyColor, so the color and the pattern overwrite
                 // each other in PREF_COLLAGE_BG_COLOR.

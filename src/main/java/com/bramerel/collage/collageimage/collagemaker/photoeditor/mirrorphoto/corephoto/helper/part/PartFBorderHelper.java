@@ -50,32 +50,32 @@ public class PartFBorderHelper extends PartHelper {
     }
 
     @Override
-    protected void onMenuClick(int which) {
+    protected void onMenuItemSelected(int which) {
         final IMenu menu = (IMenu) menuItems.get(which);
         // Menus hide at once, but every submenu and the color picker opens only when the animation
         // ends.
         hideMenus();
         switch (menu.getOrder()) {
             case 2:
-                animateMenus(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animation) {
-                        currentItems = frameList;
+                        currentList = frameList;
                         // This highlights the frame that is currently applied.
                         selectedIndex = frameList.indexOf(currentFrame);
-                        openSubMenu(2);
+                        switchMenu(2);
                     }
                 });
                 break;
             case 502:
-                animateMenus(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animation) {
-                        currentItems = patternList;
-                        openSubMenu(502);
+                        currentList = patternList;
+                        switchMenu(502);
                     }
                 });
                 break;
             case 503:
-                animateMenus(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animation) {
                         int bgcolor = CfManager.getInstance().getInt("PREF_FREE_COLLAGE_BG_COLOR", 16777232);
                         showColorPicker(bgcolor);
@@ -87,11 +87,11 @@ public class PartFBorderHelper extends PartHelper {
     }
 
     @Override
-    protected void selectItem(int position) {
+    protected void onItemPicked(int position) {
         selectedIndex = position;
-        setMenuVisible(false);
+        updateSelection(false);
 
-        switch (currentMenu) {
+        switch (menuType) {
             case 2:
                 currentFrame = (IOperation) frameList.get(position);
                 // The position is persisted, not the frame object, which matches the lookup in the
@@ -119,7 +119,7 @@ public class PartFBorderHelper extends PartHelper {
     }
 
     @Override
-    protected void applyColor(int color) {
+    protected void setBackgroundColor(int color) {
         color = 0 + color;
         color = color & 0xFFFFFF;
         CfManager.getInstance().setInt("PREF_FREE_COLLAGE_BG_COLOR", color);

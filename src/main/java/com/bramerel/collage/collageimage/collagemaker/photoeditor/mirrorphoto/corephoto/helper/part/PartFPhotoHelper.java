@@ -32,7 +32,7 @@ public class PartFPhotoHelper extends PartHelper {
     }
 
     @Override
-    protected void onMenuClick(int which) {
+    protected void onMenuItemSelected(int which) {
         hideMenus();
         final IMenu menu = (IMenu) menuItems.get(which);
         // Cases match menu order values, not list positions. Left (506) is listed before right
@@ -64,7 +64,7 @@ public class PartFPhotoHelper extends PartHelper {
     }
 
     @Override
-    protected void applySliderValue(float value) {
+    protected void setSplitValue(float value) {
         // Slider 0 gives 0.5 and slider 1 gives 3.5. X and Y get the same value, which the slider
         // relies on when it reads back only X.
         float stretch = 0.5f + value * (3f);

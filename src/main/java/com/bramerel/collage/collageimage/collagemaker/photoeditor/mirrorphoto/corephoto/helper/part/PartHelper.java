@@ -19,7 +19,6 @@ import java.util.List;
 public class PartHelper extends UIHelper {
     protected EditorBaseGLSV editorSurface;
 
-    protected List menuItems;
     protected Overlay overlay;
 
     public PartHelper(final EditorBaseActivityHolder activity, final EditorBaseGLSV editorGLSV) {
@@ -38,8 +37,8 @@ public class PartHelper extends UIHelper {
 
     public void showOverlayMenus(Overlay overlay) {
         this.overlay = overlay;
-        currentItems = menuItems;
-        refreshMenus();
+        currentList = menuItems;
+        refreshMenu();
     }
 
     /**
@@ -48,7 +47,7 @@ public class PartHelper extends UIHelper {
      */
     public boolean closeMenu() {
         boolean visible = hideMenus();
-        currentMenu = 0;
+        menuType = 0;
         if (visible == false) {
             overlay = null;
         }

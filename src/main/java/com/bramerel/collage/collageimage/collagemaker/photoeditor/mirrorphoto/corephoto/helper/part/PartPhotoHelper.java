@@ -66,8 +66,8 @@ public class PartPhotoHelper extends PartHelper {
 
             }
 
-            currentItems = menuItems;
-            refreshMenus();
+            currentList = menuItems;
+            refreshMenu();
         } else {
             // This swaps the remembered slot with the tapped one. overlay and overlayIndex still
             // point at the first slot afterwards.
@@ -79,7 +79,7 @@ public class PartPhotoHelper extends PartHelper {
     }
 
     @Override
-    protected void onMenuClick(int which) {
+    protected void onMenuItemSelected(int which) {
         final IMenu menu = (IMenu) menuItems.get(which);
         switch (menu.getOrder()) {
             case 201:
@@ -104,7 +104,7 @@ public class PartPhotoHelper extends PartHelper {
     }
 
     @Override
-    protected void applyColor(int color) {
+    protected void setBackgroundColor(int color) {
         ((PartOverlay) overlay).setBorderColor(color);
         editorSurface.requestRender();
     }

@@ -36,33 +36,33 @@ public class PartSBorderHelper extends PartHelper {
         // hideMenu() runs first. The next panel is only opened from an animation-end listener, not
         // straight after the hide call.
         final IMenu menu = (IMenu) menuItems.get(pos);
-        hideMenu();
-        switch (menu.getMenuId()) {
+        hideMenus();
+        switch (menu.getOrder()) {
             case 502:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         currentList = patternList;
-                        showMenu(502);
+                        switchMenu(502);
                     }
                 });
                 break;
             case 503:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         int color = CfManager.getInstance().getInt("PREF_COLLAGE_BG_COLOR", 16777232);
-                        pickColor(color);
+                        showColorPicker(color);
                     }
                 });
                 break;
             case 504:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The slider works in tenths of the surface border width. For example, a
                         // width of 0.5 is shown as 5; onValueChanged divides by 10 again.
-                        applyValue(504, R.array.collageBorderWidth, new float[]{collageSurface.getBorderWidth() * 10});
+                        showSlider(504, R.array.collageBorderWidth, new float[]{collageSurface.getBorderWidth() * 10});
                     }
                 });
                 break;
@@ -75,7 +75,7 @@ public class PartSBorderHelper extends PartHelper {
         // item.
         selectedIndex = pos;
         updateSelection(false);
-        switch (currentMenuId) {
+        switch (menuType) {
             case 502:
                 // pattern index is stored above the RGB range
                 int bg = pos + 16777216;
@@ -97,7 +97,7 @@ public class PartSBorderHelper extends PartHelper {
     }
 
     @Override
-    protected void setBgColor(int pickedColor) {
+    protected void setBackgroundColor(int pickedColor) {
         // Adding Color.BLACK only changes the top byte, which the mask then clears. For example,
         // 0xFF336699 becomes 0xFE336699, then 0x00336699. The stored value is always in
         // 0..0xFFFFFF, below every pattern value.
@@ -109,7 +109,7 @@ public class PartSBorderHelper extends PartHelper {
     }
 
     @Override
-    protected void onValueChanged(float percent) {
+    protected void setSplitValue(float percent) {
         // Preference and surface get the same value so a later getBorderWidth() * 10 gives the
         // slider back its percent. For example, 5 becomes 0.5.
         CfManager.getInstance().setFloat("PREF_COLLAGE_BG_BORDER_WIDTH", percent / 10);

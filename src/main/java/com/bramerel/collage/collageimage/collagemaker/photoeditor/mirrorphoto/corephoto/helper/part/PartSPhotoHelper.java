@@ -35,7 +35,7 @@ public class PartSPhotoHelper extends PartHelper {
     }
 
     @Override
-    protected void setBgColor(int option) {
+    protected void setBackgroundColor(int option) {
         ((PartSOverlay) overlay).setBorderColor(option);
         editorSurface.requestRender();
     }
@@ -43,13 +43,13 @@ public class PartSPhotoHelper extends PartHelper {
     @Override
     protected void onMenuItemSelected(final int pos) {
         final IMenu menuItem = (IMenu) menuItems.get(pos);
-        switch (menuItem.getMenuId()) {
+        switch (menuItem.getOrder()) {
             case 201:
                 // The swap is completed in showOverlayMenus when the user taps a different slot.
                 // closeMenu() cancels it.
                 swapPending = true;
 
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         showHint(activity.getString(R.string.str_select_to_swap));
@@ -69,11 +69,11 @@ public class PartSPhotoHelper extends PartHelper {
                 openCamera();
                 break;
             case 206:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         int color = ((PartSOverlay) overlay).getBorderColor();
-                        pickColor(color);
+                        showColorPicker(color);
                     }
                 });
                 return;
@@ -92,7 +92,7 @@ public class PartSPhotoHelper extends PartHelper {
                 // and overlayIndex are left unchanged, so focus stays on that slot.
                 editorSurface.swapOverlays(overlayIndex, index);
                 editorSurface.requestRender();
-                hideMenu();
+                hideMenus();
                 swapPending = false;
                 return;
             }

@@ -36,33 +36,33 @@ public class PartShapeBgHelper extends PartHelper {
     @Override
     protected void onMenuItemSelected(int pos) {
         final IMenu menu = (IMenu) menuItems.get(pos);
-        hideMenu();
-        switch (menu.getMenuId()) {
+        hideMenus();
+        switch (menu.getOrder()) {
             case 501:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The transparency slider value is passed and stored unscaled, unlike the
                         // collage border width.
-                        applyValue(501, R.array.adjustV, new float[]{shapeSurface.getSplitV()});
+                        showSlider(501, R.array.adjustV, new float[]{shapeSurface.getSplitV()});
                     }
                 });
                 break;
             case 502:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         currentList = backgroundList;
-                        showMenu(502);
+                        switchMenu(502);
                     }
                 });
                 break;
             case 503:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         int bg = CfManager.getInstance().getInt("PREF_SHAPE_BG_COLOR", -1);
-                        pickColor(bg);
+                        showColorPicker(bg);
                     }
                 });
                 break;
@@ -73,14 +73,14 @@ public class PartShapeBgHelper extends PartHelper {
     protected void onItemPicked(int pos) {
         selectedIndex = pos;
         updateSelection(false);
-        switch (currentMenuId) {
+        switch (menuType) {
             case 502:
                 // pattern index is stored above the RGB range
                 int color = pos + 16777216;
                 CfManager.getInstance().setInt("PREF_SHAPE_BG_COLOR", color);
                 shapeSurface.setColor(color);
                 shapeHelper.setBgOperation((IOperation) backgroundList.get(pos));
-                shapeHelper.redraw();
+                shapeHelper.applyOperations();
                 return;
             default:
                 break;
@@ -108,7 +108,7 @@ public class PartShapeBgHelper extends PartHelper {
     }
 
     @Override
-    protected void setBgColor(int pickedColor) {
+    protected void setBackgroundColor(int pickedColor) {
         // Adding Color.BLACK only touches the top byte, which the mask clears. The result is
         // always plain RGB below 16777216, so it never reads as a pattern index.
         int color = pickedColor + Color.BLACK;
@@ -122,7 +122,7 @@ public class PartShapeBgHelper extends PartHelper {
     }
 
     @Override
-    protected void onValueChanged(float percent) {
+    protected void setSplitValue(float percent) {
         shapeSurface.setSplitV(percent);
         CfManager.getInstance().setFloat("PREF_SHAPE_BG_TRANSPARENT", percent);
         shapeSurface.requestRender();

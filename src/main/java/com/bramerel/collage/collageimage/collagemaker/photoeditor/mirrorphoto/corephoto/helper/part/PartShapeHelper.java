@@ -43,7 +43,7 @@ public class PartShapeHelper extends PartHelper {
     @Override
     protected void onMenuItemSelected(final int pos) {
         final IMenu menu = (IMenu) menuItems.get(pos);
-        switch (menu.getMenuId()) {
+        switch (menu.getOrder()) {
             case 201:
                 currentList = basicShapes;
                 break;
@@ -62,10 +62,10 @@ public class PartShapeHelper extends PartHelper {
         }
         // Any menu id, even an unmatched one, still opens a panel. An unmatched id keeps the
         // previous currentList.
-        runAfterAnimation(new AnimatorListenerAdapter() {
+        runWithAnimation(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                showMenu(menu.getMenuId());
+                switchMenu(menu.getOrder());
             }
         });
     }
@@ -77,14 +77,14 @@ public class PartShapeHelper extends PartHelper {
         IOperation ops = (IOperation) currentList.get(pos);
         selectedIndex = pos;
         updateSelection(false);
-        switch (currentMenuId) {
+        switch (menuType) {
             case 201:
             case 202:
             case 203:
             case 204:
             case 205:
                 shapeHelper.setCurrentShape(ops);
-                shapeHelper.redraw();
+                shapeHelper.applyOperations();
                 return;
             default:
                 break;

@@ -12,7 +12,7 @@ import com.androidnetworking.interfaces.ParsedRequestListener;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.MyApplication;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.R;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.api.APIServiceWrapper;
-import com.bramerel.collage.collageimage.collagemaker.photoeditor.birthdays.model.images.BirthdayImages;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.model.Gifs;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.classes.GridImagesViewSimple;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.helper.holder.EditorBaseActivityHolder;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.CfManager;
@@ -40,7 +40,7 @@ public class PartStickerHelper extends PartHelper {
      */
     private static EditorBaseActivityHolder editorHolder;
     private ArrayList<ArrayList<IOperation>> stickerGroups = new ArrayList<>();
-    ArrayList<BirthdayImages> birthdayImages = new ArrayList<>();
+    ArrayList<Gifs> birthdayImages = new ArrayList<>();
     private FrameLayout container;
 
 
@@ -66,9 +66,9 @@ public class PartStickerHelper extends PartHelper {
                 final String birthdayGroupID = (String) MyApplication.getImageLinks().get("101");
 
                 final APIServiceWrapper serviceWrapper = APIServiceWrapper.getInstance(editorHolder);
-                serviceWrapper.getStickers(birthdayGroupID, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
+                serviceWrapper.getStickers(birthdayGroupID, new ParsedRequestListener<ArrayList<Gifs>>() {
                     @Override
-                    public void onResponse(ArrayList<BirthdayImages> response) {
+                    public void onResponse(ArrayList<Gifs> response) {
                         // The result is kept in birthdayImages so that showOverlayMenus can
                         // rebuild the menu later without another request.
                         birthdayImages.clear();
@@ -83,15 +83,15 @@ public class PartStickerHelper extends PartHelper {
             }
         } else {
             menuItems = new ArrayList<>();
-            currentItems = menuItems;
-            showMenuItems();
+            currentList = menuItems;
+            refreshMenu();
 
         }
     }
 
 
     @Override
-    protected void setColor(int color) {
+    protected void setBackgroundColor(int color) {
         // Saved so the picker opened by action 402 starts from the last chosen color (default 0).
         CfManager.getInstance().setInt("PREF_STICKER_BG_COLOR", color);
         ((StickerOverlay) overlay).setBackgroundColor(color);
@@ -103,18 +103,18 @@ public class PartStickerHelper extends PartHelper {
 
         try {
             final IMenu menu = (IMenu) menuItems.get(position);
-            hideMenuPanel();
+            hideMenus();
 
             // Ids below the group count open the matching sticker group
             if (menu.getOrder() < stickerGroups.size()) {
-                animateMenu(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         try {
                             // Runs only after the hide animation ends, so currentItems must be set
                             // here, before showSubMenu reads it.
-                            currentItems = stickerGroups.get(menu.getOrder());
-                            showSubMenu(menu.getOrder());
+                            currentList = stickerGroups.get(menu.getOrder());
+                            switchMenu(menu.getOrder());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -128,9 +128,9 @@ public class PartStickerHelper extends PartHelper {
             // otherwise the group check above takes these ids first.
             switch (menu.getOrder()) {
                 case 401:
-                    editorSurface.addStickerOverlay(overlay);
+                    editorSurface.removeOverlay(overlay);
                     editorSurface.requestRender();
-                    activityHolder.onBackPressed();
+                    activity.onBackPressed();
                     break;
                 case 402:
                     showColorPicker(CfManager.getInstance().getInt("PREF_STICKER_BG_COLOR", 0), true);
@@ -138,7 +138,7 @@ public class PartStickerHelper extends PartHelper {
                 case 403:
                     // Inverse of setOverlayScale, so the slider opens at the current size: stretch
                     // 2.0 gives (2.0 - 0.5) / 3 = 0.5.
-                    openValueMenu(403, R.array.overlaySize, new float[]{(overlay.getStretchX() - 0.5f) / 3.0f});
+                    showSlider(403, R.array.overlaySize, new float[]{(overlay.getStretchX() - 0.5f) / 3.0f});
                     break;
                 case 404:
                     // Each tap turns by a fixed 0.08: 404 adds it and 405 subtracts it.
@@ -157,14 +157,14 @@ public class PartStickerHelper extends PartHelper {
     }
 
     @Override
-    protected void onSubItemSelected(int position) {
+    protected void onItemPicked(int position) {
 
-        String thumbName = ((IOperation) currentItems.get(position)).getThumbPath();
+        String thumbName = ((IOperation) currentList.get(position)).getThumbPath();
         // The menu lists thumbnails, so the full-size name is derived before the sticker is added.
         String fullSizeName = HelperUtils.toFullSizeName(thumbName);
         editorSurface.addSticker(fullSizeName);
-        activityHolder.onBackPressed();
-        activityHolder.onBackPressed();
+        activity.onBackPressed();
+        activity.onBackPressed();
 
     }
 
@@ -172,8 +172,8 @@ public class PartStickerHelper extends PartHelper {
     public boolean closeMenu() {
         // currentMenuId is reset even when the animation does not run, and in that case the
         // selected overlay is dropped as well.
-        boolean success = animateMenu(null, 0);
-        currentMenuId = 0;
+        boolean success = hideMenus();
+        menuType = 0;
         if (!success) {
             overlay = null;
         }
@@ -181,7 +181,7 @@ public class PartStickerHelper extends PartHelper {
     }
 
     @Override
-    protected void setOverlayScale(float progress) {
+    protected void setSplitValue(float progress) {
         // Maps the slider onto the stretch: progress 0 gives 0.5 and progress 0.5 gives 2.0. Width
         // and height get the same value, so the aspect ratio is kept.
         float scale = (progress * 3.0f) + 0.5f;
@@ -200,12 +200,12 @@ public class PartStickerHelper extends PartHelper {
         this.overlay = overlay;
         if (overlay != null) {
             menuItems.clear();
-            menuItems.add(new Menu(activityHolder.getString(R.string.editor_action_remove), "thumbs/menus/text_remove.png", null, 401));
-            menuItems.add(new Menu(activityHolder.getString(R.string.editor_action_rleft), "thumbs/menus/menu_rotate_left.png", null, 405));
-            menuItems.add(new Menu(activityHolder.getString(R.string.editor_action_rright), "thumbs/menus/menu_rotate_right.png", null, 404));
-            menuItems.add(new Menu(activityHolder.getString(R.string.editor_action_size), "thumbs/menus/menu_reso.png", null, 403));
-            currentItems = menuItems;
-            showMenuItems();
+            menuItems.add(new Menu(activity.getString(R.string.editor_action_remove), "thumbs/menus/text_remove.png", null, 401));
+            menuItems.add(new Menu(activity.getString(R.string.editor_action_rleft), "thumbs/menus/menu_rotate_left.png", null, 405));
+            menuItems.add(new Menu(activity.getString(R.string.editor_action_rright), "thumbs/menus/menu_rotate_right.png", null, 404));
+            menuItems.add(new Menu(activity.getString(R.string.editor_action_size), "thumbs/menus/menu_reso.png", null, 403));
+            currentList = menuItems;
+            refreshMenu();
         } else {
             if (birthdayImages == null || birthdayImages.size() <= 0) {
                 loadBirthdayStickers();
@@ -215,7 +215,7 @@ public class PartStickerHelper extends PartHelper {
         }
     }
 
-    private void showBirthdayImages(ArrayList<BirthdayImages> birthdayImages) {
+    private void showBirthdayImages(ArrayList<Gifs> birthdayImages) {
 
         ArrayList menus = new ArrayList<>();
 
@@ -223,22 +223,22 @@ public class PartStickerHelper extends PartHelper {
         stickerGroups = new ArrayList<>();
         // Each non-empty group becomes a menu whose id is its index in stickerGroups
         int index = 0;
-        for (BirthdayImages images : birthdayImages) {
+        for (Gifs images : birthdayImages) {
             ArrayList<IOperation> stickers = new ArrayList<>();
-            if (images.getImages()!=null && images.getImages().size()>0) {
-                for (int i = 0; i < images.getImages().size(); i++) {
-                    stickers.add(new Sticker("", "", (String) images.getImages().get(i), HelperUtils.toFullSizeName((String) images.getImages().get(i)), i));
+            if (images.getImageArray()!=null && images.getImageArray().size()>0) {
+                for (int i = 0; i < images.getImageArray().size(); i++) {
+                    stickers.add(new Sticker("", "", (String) images.getImageArray().get(i), HelperUtils.toFullSizeName((String) images.getImageArray().get(i)), i));
                 }
                 stickerGroups.add(stickers);
-                menus.add(new Menu(images.getName(), images.getDefaultImage(), null, index));
+                menus.add(new Menu(images.getName(), images.getDefaultUrl(), null, index));
                 // Counts only non-empty groups, so ids stay contiguous even when some groups are
                 // skipped.
                 index++;
             }
         }
         menuItems = menus;
-        currentItems = menus;
-        showMenuItems();
+        currentList = menus;
+        refreshMenu();
 
     }
 

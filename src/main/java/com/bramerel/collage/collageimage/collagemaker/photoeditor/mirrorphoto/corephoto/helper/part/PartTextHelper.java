@@ -83,17 +83,17 @@ public class PartTextHelper extends PartHelper {
         // Ids 202 to 206. Id 201, the text editor, is handled in onMenuItemSelected but is not
         // offered here.
         ArrayList<IMenu> menus = new ArrayList();
-        menus.add(new Menu(activityHolder.getString(R.string.editor_action_remove), "thumbs/menus/text_remove.png", null, 202));
-        menus.add(new Menu(activityHolder.getString(R.string.editor_common_bg), "thumbs/menus/text_bg.png", null, 203));
-        menus.add(new Menu(activityHolder.getString(R.string.editor_common_color), "thumbs/menus/text_color.png", null, 204));
-        menus.add(new Menu(activityHolder.getString(R.string.editor_text_font), "thumbs/menus/text_font.png", null, 205));
-        menus.add(new Menu(activityHolder.getString(R.string.editor_action_size), "thumbs/menus/text_size.png", null, 206));
+        menus.add(new Menu(activity.getString(R.string.editor_action_remove), "thumbs/menus/text_remove.png", null, 202));
+        menus.add(new Menu(activity.getString(R.string.editor_common_bg), "thumbs/menus/text_bg.png", null, 203));
+        menus.add(new Menu(activity.getString(R.string.editor_common_color), "thumbs/menus/text_color.png", null, 204));
+        menus.add(new Menu(activity.getString(R.string.editor_text_font), "thumbs/menus/text_font.png", null, 205));
+        menus.add(new Menu(activity.getString(R.string.editor_action_size), "thumbs/menus/text_size.png", null, 206));
 
         return menus;
     }
 
     @Override
-    protected void setColor(int color) {
+    protected void setBackgroundColor(int color) {
         // isBackgroundMode is set by menu 203 or 204 before the picker opens, and it decides which
         // preference and property receive the color.
         if (isBackgroundMode) {
@@ -112,37 +112,37 @@ public class PartTextHelper extends PartHelper {
 
             case 204:
                 isBackgroundMode = false;
-                animateMenu(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animation) {
                         // -1 is opaque white as an ARGB int.
                         int fontColor = CfManager.getInstance().getInt("PREF_TEXT_COLOR", -1);
-                        openColorPicker(fontColor);
+                        showColorPicker(fontColor);
                     }
                 });
                 return;
             case 202:
-                hideMenuPanel();
-                editorSurface.addTextOverlay(overlay);
+                hideMenus();
+                editorSurface.removeOverlay(overlay);
                 editorSurface.requestRender();
-                activityHolder.onBackPressed();
+                activity.onBackPressed();
                 return;
             case 201:
-                animateMenu(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animation) {
                         openTextEditor(((TextOverlay) overlay).getText());
                     }
                 });
                 return;
             case 206:
-                animateMenu(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animation) {
-                        openValueMenu(206, R.array.overlaySize, new float[]{(overlay.getStretchX() - 0.5f) / 3.0f});
+                        showSlider(206, R.array.overlaySize, new float[]{(overlay.getStretchX() - 0.5f) / 3.0f});
                     }
                 });
                 return;
             case 203:
                 isBackgroundMode = true;
-                animateMenu(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animation) {
                         // The background picker always starts at 0; the saved PREF_TEXT_BG_COLOR
                         // is not read.
@@ -151,11 +151,11 @@ public class PartTextHelper extends PartHelper {
                 });
                 return;
             case 205:
-                animateMenu(new AnimatorListenerAdapter() {
+                runWithAnimation(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animation) {
                         // onSubItemSelected applies a font only when currentMenuId is 205.
-                        currentItems = fonts;
-                        showSubMenu(205);
+                        currentList = fonts;
+                        switchMenu(205);
                     }
                 });
                 return;
@@ -169,9 +169,9 @@ public class PartTextHelper extends PartHelper {
     }
 
     @Override
-    protected void onSubItemSelected(int position) {
-        IOperation font = (IOperation) currentItems.get(position);
-        if (currentMenuId == 205) {
+    protected void onItemPicked(int position) {
+        IOperation font = (IOperation) currentList.get(position);
+        if (menuType == 205) {
             String fontPath = ((Font) font).getPath();
             // Stores the position in fonts, which is valid only while the font list keeps its
             // order.
@@ -179,11 +179,11 @@ public class PartTextHelper extends PartHelper {
             updateTextOverlay(fontPath);
         }
         selectedIndex = position;
-        refreshOverlay(false);
+        updateSelection(false);
     }
 
     @Override
-    protected void setOverlayScale(float progress) {
+    protected void setSplitValue(float progress) {
         // Same mapping as the sticker size: progress 0 gives 0.5, and 0.5 gives 2.0. Menu 206
         // opens at (stretch - 0.5) / 3.
         float scale = (3.0f * progress) + 0.5f;
@@ -193,7 +193,7 @@ public class PartTextHelper extends PartHelper {
     }
 
     @Override
-    protected void setText(String text) {
+    protected void applyText(String text) {
         ((TextOverlay) overlay).setText(text);
         editorSurface.requestRender();
     }

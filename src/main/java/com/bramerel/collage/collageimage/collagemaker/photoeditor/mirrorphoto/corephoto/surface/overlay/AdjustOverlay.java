@@ -32,7 +32,7 @@ public class AdjustOverlay extends OpenGLOverlay{
     private float blueShift=0.0f;
 
     @Override
-    protected String scaleToFit(){return fragmentShader;}
+    protected String getFragmentShader(){return fragmentShader;}
 
 
 

@@ -120,7 +120,7 @@ public class BlenderOverlay extends OpenGLOverlay {
 
 
     @Override
-    protected String scaleToFit(){
+    protected String getFragmentShader(){
         // The camera id is read only while building the shader, so switching camera needs a new
         // program. Both branches swap axes (coordY from s, coordX from t); the front camera also
         // mirrors coordX.

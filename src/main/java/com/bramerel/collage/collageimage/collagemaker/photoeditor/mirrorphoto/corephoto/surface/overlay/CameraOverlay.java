@@ -22,7 +22,7 @@ public class CameraOverlay extends OpenGLOverlay {
 
 
     @Override
-    protected String scaleToFit(){
+    protected String getFragmentShader(){
         // The camera id is read only while building the shader; front and back use different
         // coordinate mappings.
         String code = OpenGLESConstants.CAMERA_FRAGMENT_SHADER;

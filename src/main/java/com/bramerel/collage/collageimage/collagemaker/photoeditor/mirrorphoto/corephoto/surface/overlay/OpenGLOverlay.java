@@ -151,6 +151,7 @@ public class OpenGLOverlay extends Overlay
             OpenGLUtils.checkGlError("OpenGLOverlay->draw() Start");
 
             bindTextures();
+            setUniforms();
 
             // Locations are looked up on every draw because setupOperations can replace the
             // program.
@@ -173,8 +174,23 @@ public class OpenGLOverlay extends Overlay
         }
     }
 
+    /**
+     * Loads the image texture, fits it to the view and places it. Subclasses change the steps
+     * through the setupTexture and initTransform hooks.
+     */
     @Override
     public void loadImage()
+    {
+        setupTexture();
+        // This also runs without an image; a width or height of 0 gives a scale of 1.
+        applyScaleMode();
+        initTransform();
+    }
+
+    /**
+     * Uploads the image to this overlay's texture unit and takes its size.
+     */
+    public void setupTexture()
     {
         if (imagePath != null && !imagePath.equals(""))
         {
@@ -199,9 +215,25 @@ public class OpenGLOverlay extends Overlay
                 bitmap.recycle();
             }
         }
-        // This also runs without an image; a width or height of 0 gives a scale of 1.
-        applyScaleMode();
+    }
+
+    protected void initTransform()
+    {
         applyCurrentTransform();
+    }
+
+    /**
+     * Sets the uniforms of the subclass shaders; called after the common ones on each draw.
+     */
+    protected void setUniforms()
+    {
+    }
+
+    /**
+     * Frees what setupTexture made beyond the shared texture unit; nothing here.
+     */
+    public void releaseTexture()
+    {
     }
 
     protected String getFragmentShader()
@@ -235,6 +267,7 @@ public class OpenGLOverlay extends Overlay
     public void deleteTextures()
     {
         GLES20.glDeleteTextures(textureCount + 1, textureHandles, 0);
+        releaseTexture();
     }
 
     protected void bindTextures()

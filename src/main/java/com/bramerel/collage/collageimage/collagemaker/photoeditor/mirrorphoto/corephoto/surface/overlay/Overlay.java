@@ -95,7 +95,7 @@ public abstract class Overlay
      * scaleY = 1. Width and height are overwritten with the scaled size, so a repeat call gives
      * the same result.
      */
-    private void scaleToFill()
+    public void scaleToFill()
     {
 
         float scale_width;

@@ -28,7 +28,7 @@ public class StickerOverlay extends SubOverlay {
     }
 
     @Override // com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.OpenGLOverlay
-    protected String scaleToFit() {
+    protected String getFragmentShader() {
         return fragmentShader;
     }
 

@@ -52,7 +52,7 @@ public class TextOverlay extends SubOverlay {
     }
 
     @Override // com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.OpenGLOverlay
-    protected String scaleToFit() {
+    protected String getFragmentShader() {
         return fragmentShader;
     }
 

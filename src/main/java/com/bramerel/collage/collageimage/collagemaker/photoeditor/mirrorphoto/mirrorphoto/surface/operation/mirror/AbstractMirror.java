@@ -81,4 +81,21 @@ public abstract class AbstractMirror implements IMirror {
         return null;
     }
 
+    /**
+     * Shader text for a layout given as a fold of s (across) and t (down) and the area that takes
+     * the effect, written on the unfolded mx, my. coordMode swaps the axes, as the camera
+     * coordinates do, and samples without the window offset and scale.
+     */
+    protected String mirrorCode(String fold, String effectArea) {
+        String code = coordMode ? "float mx=coordY;\nfloat my=coordX;\n"
+                : "float mx=textureCoordinate.s;\nfloat my=textureCoordinate.t;\n";
+        code += "float s=mx;\nfloat t=my;\n" + fold;
+        code += coordMode ? "texel = texture2D(inputImageTexture, vec2(t,s)).rgb;\n"
+                : "texel = texture2D(inputImageTexture, vec2(sX+s*fW,sY+t*fH)).rgb;\n";
+        if (effectEnabled) {
+            code += "if(" + effectArea + "){texel=effect(texel);}\n";
+        }
+        return code;
+    }
+
 }

@@ -6,11 +6,11 @@ import android.opengl.GLES20;
  * Directional streak blur: each pixel sums 55 texture samples along a line set by angle. Each
  * later sample is weighted 0.96815 times the one before.
  */
-public class BarrelBlur extends ExtendShaderFilter {
+public class BarrelBlurFilter extends ExtendShaderFilter {
     private int angleLocation;
     private int startValue;
 
-    public BarrelBlur(int value) {
+    public BarrelBlurFilter(int value) {
         // The first step is jittered by a random fraction seeded from iTime, so the grain changes
         // from frame to frame.
         super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
@@ -71,16 +71,16 @@ public class BarrelBlur extends ExtendShaderFilter {
     }
 
     @Override
-    public void i() {
-        super.i();
-        angleLocation = GLES20.glGetUniformLocation(d(), "angle");
+    public void onInit() {
+        super.onInit();
+        angleLocation = GLES20.glGetUniformLocation(getProgram(), "angle");
 
     }
 
     @Override
-    public void j() {
-        super.j();
-        // angleLocation is only filled in by i(); if this runs before it, the location is still 0.
+    public void onInitialized() {
+        super.onInitialized();
+        // angleLocation is only filled in by onInit(); if this runs before it, the location is still 0.
         setAngle(startValue);
     }
 }

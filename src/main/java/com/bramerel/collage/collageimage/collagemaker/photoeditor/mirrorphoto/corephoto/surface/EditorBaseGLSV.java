@@ -1,0 +1,423 @@
+package com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+import android.opengl.GLSurfaceView;
+import android.view.MotionEvent;
+
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.controller.MultiTouchController;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.listener.GLSVListener;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.operation.IOperation;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.OpenGLOverlay;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.Overlay;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.collage.BackgroundOverlay;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.collage.BorderOverlay;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.sticker.StickerManager;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.sticker.StickerOverlay;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.text.TextManager;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.text.TextOverlay;
+
+import java.io.File;
+import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * The editor renderer. It draws the background, then the image overlays (drawOverlays), then the
+ * texts and stickers from their atlases and a frame around the selected one. Touches go through a
+ * MultiTouchController to the overlay under the finger, and saveImage reads the frame back into
+ * a bitmap for listener.onBitmapReady. GL work runs on the renderer thread (queueEvent).
+ */
+public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, MultiTouchController.MultiTouchObjectCanvas {
+
+    protected List<Overlay> overlays = new ArrayList<>();
+    /** Operations the subclasses offer as choices, such as background patterns. */
+    protected List<IOperation> operations = new ArrayList<>();
+    /** The operations last set, given to every image overlay as it loads. */
+    protected IOperation[] currentOperations;
+    protected BackgroundOverlay backgroundOverlay;
+    protected OpenGLOverlay borderOverlay;
+    protected OpenGLOverlay fboOverlay;
+    protected OpenGLOverlay primaryOverlay;
+    protected OpenGLOverlay mainOverlay;
+    protected Overlay selectedOverlay;
+    protected TextManager textManager;
+    protected StickerManager stickerManager;
+    protected GLSVListener listener;
+    protected float surfaceWidth;
+    protected float surfaceHeight;
+    protected float splitValue = 0.5f;
+    protected int maxTextureUnits;
+    protected int textTextureUnit = 6;
+    protected int stickerTextureUnit = 5;
+    protected int stateFlag;
+    protected boolean hideSelection;
+    protected boolean touchEnabled = true;
+    protected MultiTouchController touchController;
+
+    public EditorBaseGLSV(Context context, GLSVListener listener) {
+        super(context);
+        this.listener = listener;
+        touchController = new MultiTouchController(this);
+        setRenderer(this);
+        setRenderMode(RENDERMODE_WHEN_DIRTY);
+    }
+
+    @Override
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        int[] values = new int[1];
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, values, 0);
+        maxTextureUnits = values[0];
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        backgroundOverlay = new BackgroundOverlay();
+        borderOverlay = new BorderOverlay();
+        textManager = new TextManager(textTextureUnit, getContext());
+        // Stickers get their own atlas only where the device has a unit left for it.
+        stickerManager = maxTextureUnits > stickerTextureUnit ? new StickerManager(stickerTextureUnit, getContext()) : null;
+        // A new GL context has lost every texture and program, so the images load again.
+        for (Overlay overlay : overlays) {
+            loadOverlay(overlay);
+        }
+    }
+
+    @Override
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
+        surfaceWidth = width;
+        surfaceHeight = height;
+        GLES20.glViewport(0, 0, width, height);
+        int[] values = new int[1];
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, values, 0);
+        int canvasSize = Math.min(Math.max(values[0], 1024), 4096);
+        textManager.setup(width, height, canvasSize);
+        textManager.relayout();
+        if (stickerManager != null) {
+            stickerManager.setup(width, height, canvasSize);
+            stickerManager.relayout();
+        }
+        updateOverlaySizes();
+        listener.onSurfaceChanged(width, height);
+        listener.onReady();
+    }
+
+    @Override
+    public void onDrawFrame(GL10 gl) {
+        // Overlays added since the last frame get their image and the current operations.
+        for (Overlay overlay : overlays) {
+            if (overlay.getWidth() == 0) {
+                loadOverlay(overlay);
+            }
+        }
+        drawFrame();
+        drawTexts();
+    }
+
+    protected void loadOverlay(Overlay overlay) {
+        overlay.loadImage();
+        if (overlay instanceof OpenGLOverlay && currentOperations != null) {
+            ((OpenGLOverlay) overlay).setupOperations(currentOperations);
+        }
+    }
+
+    public void drawFrame() {
+        drawOverlays();
+    }
+
+    protected void drawOverlays() {
+        GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
+        GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        backgroundOverlay.draw2();
+        for (Overlay overlay : overlays) {
+            overlay.draw2();
+        }
+    }
+
+    /**
+     * Texts and stickers over the image, and a frame around the selected one unless hidden.
+     */
+    protected void drawTexts() {
+        GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
+        if (stickerManager != null) {
+            stickerManager.updateAll();
+        }
+        textManager.updateAll();
+        if (!hideSelection && (selectedOverlay instanceof TextOverlay || selectedOverlay instanceof StickerOverlay)) {
+            Overlay o = selectedOverlay;
+            BorderOverlay border = (BorderOverlay) borderOverlay;
+            border.setViewWidth(surfaceWidth);
+            border.setViewHeight(surfaceHeight);
+            border.setWidth(o.getWidth());
+            border.setHeight(o.getHeight());
+            border.setX(o.getX());
+            border.setY(o.getY());
+            border.setStretchX(o.getStretchX());
+            border.setStretchY(o.getStretchY());
+            border.setRotation(o.getRotation());
+            border.setScaleX(o.getScaleX());
+            border.setScaleY(o.getScaleY());
+            border.draw2();
+        }
+    }
+
+    public void updateOverlaySizes() {
+        for (Overlay overlay : overlays) {
+            overlay.setViewSize((int) surfaceWidth, (int) surfaceHeight);
+        }
+    }
+
+    /**
+     * Each file becomes an image overlay the size of the surface; they load on the next frame.
+     */
+    public void addOverlays(final File[] files) {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                for (File file : files) {
+                    OpenGLOverlay overlay = new OpenGLOverlay(file.getAbsolutePath(), (int) surfaceWidth, (int) surfaceHeight, 0);
+                    overlays.add(overlay);
+                    if (mainOverlay == null) {
+                        mainOverlay = overlay;
+                    }
+                    listener.onOverlayAdded(overlay);
+                }
+                requestRender();
+            }
+        });
+    }
+
+    public void setOperation(final IOperation[] ops) {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                currentOperations = ops;
+                for (Overlay overlay : overlays) {
+                    if (overlay instanceof OpenGLOverlay) {
+                        ((OpenGLOverlay) overlay).setupOperations(ops);
+                    }
+                }
+                requestRender();
+            }
+        });
+    }
+
+    public void applyEffect(int effect) {
+        backgroundOverlay.setColor(effect);
+        requestRender();
+    }
+
+    public boolean isFeatureEnabled() {
+        return true;
+    }
+
+    public void swapOverlays(int position1, int position2) {
+        Collections.swap(overlays, position1, position2);
+        requestRender();
+    }
+
+    public void addSticker(final String path) {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                if (stickerManager != null) {
+                    stickerManager.addSticker(path);
+                }
+                requestRender();
+            }
+        });
+    }
+
+    /**
+     * Adds a text overlay in the saved default font.
+     */
+    public void setTextPath(final String text) {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                textManager.addText(text);
+                requestRender();
+            }
+        });
+    }
+
+    /**
+     * Gives a text overlay another font; the atlas is packed again for its new size. Runs on the
+     * renderer thread.
+     */
+    public void setOverlayText(TextOverlay overlay, String fontPath) {
+        overlay.setFontName(fontPath);
+        textManager.relayout();
+    }
+
+    public void removeOverlay(final Overlay overlay) {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                if (overlay instanceof TextOverlay) {
+                    textManager.removeOverlay(overlay);
+                } else if (overlay instanceof StickerOverlay) {
+                    if (stickerManager != null) {
+                        stickerManager.removeOverlay(overlay);
+                    }
+                } else if (overlays.remove(overlay)) {
+                    listener.onOverlayRemoved(overlay);
+                }
+                if (selectedOverlay == overlay) {
+                    selectedOverlay = null;
+                }
+                requestRender();
+            }
+        });
+    }
+
+    public void bringOverlayToTop(Overlay overlay) {
+        if (overlays.remove(overlay)) {
+            overlays.add(overlay);
+            requestRender();
+        }
+    }
+
+    public void sendOverlayToBack(Overlay overlay) {
+        if (overlays.remove(overlay)) {
+            overlays.add(0, overlay);
+            requestRender();
+        }
+    }
+
+    public void clearOverlays() {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                for (Overlay overlay : overlays) {
+                    if (overlay instanceof OpenGLOverlay) {
+                        ((OpenGLOverlay) overlay).deleteTextures();
+                    }
+                }
+                overlays.clear();
+                mainOverlay = null;
+                primaryOverlay = null;
+                selectedOverlay = null;
+                listener.onOverlaysCleared();
+            }
+        });
+    }
+
+    public void clearSelection() {
+        selectedOverlay = null;
+    }
+
+    /**
+     * Draws a frame without the selection, reads it back and hands it to the listener.
+     */
+    public void saveImage() {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                hideSelection = true;
+                onDrawFrame(null);
+                Bitmap bitmap = readPixels((int) surfaceWidth, (int) surfaceHeight);
+                hideSelection = false;
+                listener.onBitmapReady(bitmap);
+                listener.onDrawFinished();
+                requestRender();
+            }
+        });
+    }
+
+    /**
+     * GL rows start at the bottom and hold RGBA bytes; a bitmap's rows start at the top and its
+     * ints are ARGB.
+     */
+    protected static Bitmap readPixels(int width, int height) {
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        IntBuffer buffer = IntBuffer.allocate(width * height);
+        GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
+        int[] rgba = buffer.array();
+        int[] argb = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int p = rgba[y * width + x];
+                // Read as little-endian ints, the bytes R,G,B,A become 0xAABBGGRR.
+                argb[(height - 1 - y) * width + x] = (p & 0xFF00FF00) | ((p << 16) & 0x00FF0000) | ((p >> 16) & 0xFF);
+            }
+        }
+        return Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    public void toggleTouchMode() {
+        touchEnabled = !touchEnabled;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return touchEnabled && touchController.onTouchEvent(event);
+    }
+
+    public float getSplitV() {
+        return splitValue;
+    }
+
+    public void setSplitV(float splitV) {
+        splitValue = splitV;
+    }
+
+    /**
+     * The number of texture units a fragment shader can use here.
+     */
+    public int getMaxNumOfText() {
+        return maxTextureUnits;
+    }
+
+    /**
+     * Texts win over stickers; the image itself is not picked here. The listener hears of every
+     * change of selection.
+     */
+    @Override
+    public Overlay findOverlayAt(MultiTouchController.PointInfo touchPoint) {
+        Overlay overlay = textManager.findOverlayAt(touchPoint);
+        if (overlay == null && stickerManager != null) {
+            overlay = stickerManager.findOverlayAt(touchPoint);
+        }
+        if (overlay != selectedOverlay) {
+            selectedOverlay = overlay;
+            listener.onOverlaySelected(overlay);
+            requestRender();
+        }
+        return overlay;
+    }
+
+    @Override
+    public void getPositionAndScale(Object object, MultiTouchController.PositionAndScale positionOut) {
+        Overlay o = (Overlay) object;
+        positionOut.set(o.getX(), o.getY(), o.getStretchX(), o.getStretchX(), o.getStretchY(), o.getRotation());
+    }
+
+    @Override
+    public void onObjectTouched(Object object, MultiTouchController.PointInfo touchPoint) {
+        onOverlayTouched((Overlay) object, touchPoint);
+    }
+
+    public void onOverlayTouched(Overlay overlay, MultiTouchController.PointInfo touchPoint) {
+    }
+
+    @Override
+    public boolean transformSelectedObject(Object object, MultiTouchController.PositionAndScale newPosition, MultiTouchController.PointInfo touchPoint) {
+        return transformOverlay((Overlay) object, newPosition, touchPoint);
+    }
+
+    /**
+     * One finger moves the overlay (mode 1); two fingers also scale and turn it (mode 0).
+     */
+    public boolean transformOverlay(Overlay overlay, MultiTouchController.PositionAndScale newPosition, MultiTouchController.PointInfo touchPoint) {
+        boolean changed = overlay.applyPositionAndScale(newPosition, 0, touchPoint.getCount() > 1 ? 0 : 1);
+        requestRender();
+        return changed;
+    }
+}

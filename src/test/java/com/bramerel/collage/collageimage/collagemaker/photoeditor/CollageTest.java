@@ -1,0 +1,315 @@
+package com.bramerel.collage.collageimage.collagemaker.photoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.CollageActivityNew;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.DetailImageActivity;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.PickImageActivity;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.classes.GridImagesViewSimple;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.classes.StickerImageView;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.ImagePickerItem;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.AppUtils;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.WorkSpace;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ly.img.android.ui.activities.PhotoEditorActivity;
+
+/**
+ * The grid, frame and sticker collage: picker, collage editor, save, result screen. The picker and
+ * the editor close at once on their package-name check (finish() only), so each screen is driven
+ * on past it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CollageTest {
+    private File photoDir;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        photoDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Trip");
+    }
+
+    private ArrayList<String> photos(int count) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            paths.add(AppTestSupport.makePhoto(photoDir, "p" + i + ".jpg", 320, 240, i % 2 == 0 ? Color.RED : Color.BLUE).getAbsolutePath());
+        }
+        return paths;
+    }
+
+    /** The picker's own query: the photos are the device's MediaStore rows. */
+    private void indexPhotos(List<String> paths) {
+        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME});
+        for (String path : paths) {
+            cursor.addRow(new Object[]{path, "Trip"});
+        }
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        resolver.setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor);
+    }
+
+    private static Intent collageIntent(List<String> paths, String openBy) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivityNew.class);
+        intent.putExtra("PICK_IMAGE_INTENT", "PICK_IMAGE_INTENT");
+        intent.putStringArrayListExtra("KEY_DATA_RESULT", new ArrayList<>(paths));
+        if (openBy != null) {
+            intent.putExtra(openBy, openBy);
+        }
+        return intent;
+    }
+
+    /** Lays a list out and clicks the view viewId of its row position. */
+    private static void clickRow(RecyclerView list, int position, int viewId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        holder.itemView.findViewById(viewId).performClick();
+        AppTestSupport.idle();
+    }
+
+    /** The first list under root that shows rows. */
+    private static RecyclerView firstList(View root) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null && ((RecyclerView) root).getAdapter().getItemCount() > 0) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = firstList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Intent startedFor(Class<?> cls) {
+        Intent intent;
+        while ((intent = AppTestSupport.nextStarted()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** Taps Save and checks the JPEG in the save folder, its MediaStore row and the result screen. */
+    private Intent saveAndCheck(CollageActivityNew activity) {
+        activity.findViewById(R.id.imSaveCollage).performClick();
+        AppTestSupport.idle();
+        Intent detail = startedFor(DetailImageActivity.class);
+        assertNotNull("result screen started", detail);
+        File saved = new File(Uri.parse(detail.getStringExtra("imageUri")).getPath());
+        assertEquals(AppUtils.getInstance().getSaveDirectory(), saved.getParentFile());
+        Bitmap bitmap = BitmapFactory.decodeFile(saved.getAbsolutePath());
+        assertNotNull("a JPEG is written", bitmap);
+        assertTrue(bitmap.getWidth() > 0);
+        boolean row = false;
+        for (ShadowContentResolver.InsertStatement insert : shadowOf(activity.getContentResolver()).getInsertStatements()) {
+            ContentValues values = insert.getContentValues();
+            row |= MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(insert.getUri())
+                    && saved.getAbsolutePath().equals(values.getAsString(MediaStore.Images.ImageColumns.DATA));
+        }
+        assertTrue("MediaStore row", row);
+        return detail;
+    }
+
+    @Test
+    public void gridCollageFromTwoPickedPhotosIsSavedAndShown() throws Exception {
+        ArrayList<String> paths = photos(2);
+        indexPhotos(paths);
+        PickImageActivity picker = AppTestSupport.launch(PickImageActivity.class, new Intent()).get();
+        RecyclerView list = picker.findViewById(R.id.rcvImagePicker);
+        assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 0, 5000));
+        clickRow(list, 0, R.id.layoutRoot);
+        assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
+        clickRow(list, 0, R.id.clImageParent);
+        clickRow(list, 1, R.id.clImageParent);
+        Thread.sleep(600);
+        picker.findViewById(R.id.imNextStep).performClick();
+        Intent next = startedFor(CollageActivityNew.class);
+        assertNotNull(next);
+        List<String> picked = next.getStringArrayListExtra("KEY_DATA_RESULT");
+        assertEquals(2, picked.size());
+        assertTrue(picked.containsAll(paths));
+
+        CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, next).get();
+        assertTrue(WorkSpace.gridImagesView instanceof GridImagesViewSimple);
+        assertEquals(1, WorkSpace.gridImagesView.getGridNumber());
+        assertEquals(Uri.fromFile(new File(picked.get(1))), WorkSpace.gridUris[1]);
+        Intent detail = saveAndCheck(collage);
+
+        DetailImageActivity result = AppTestSupport.launch(DetailImageActivity.class, detail).get();
+        assertTrue(!result.isFinishing());
+    }
+
+    @Test
+    public void frameStickerAndTextAreAppliedBeforeSave() throws Exception {
+        CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(2), "OPEN_BY_FRAME")).get();
+        View framePanel = collage.findViewById(R.id.flFrame);
+        assertEquals(View.VISIBLE, framePanel.getVisibility());
+        clickRow(firstList(framePanel), 0, R.id.imThumbDefault);
+        assertNotNull("frame drawn over the grid", WorkSpace.gridImagesView.getCustomBorderBitmap());
+        collage.findViewById(R.id.imDone).performClick();
+
+        collage.findViewById(R.id.tvSticker).performClick();
+        AppTestSupport.idle();
+        clickRow((RecyclerView) collage.findViewById(R.id.flSticker).findViewById(R.id.rcvSticker), 0, R.id.imStickerIcon);
+
+        collage.findViewById(R.id.tvText).performClick();
+        AppTestSupport.idle();
+        ((EditText) collage.findViewById(R.id.edittextText)).setText("Holiday");
+        collage.findViewById(R.id.imDone).performClick();
+        AppTestSupport.idle();
+
+        List<String> texts = new ArrayList<>();
+        int stickers = 0;
+        for (int i = 0; i < WorkSpace.workspaceLayout.getChildCount(); i++) {
+            if (WorkSpace.workspaceLayout.getChildAt(i) instanceof StickerImageView) {
+                stickers++;
+                texts.add(((StickerImageView) WorkSpace.workspaceLayout.getChildAt(i)).getText());
+            }
+        }
+        assertEquals(2, stickers);
+        assertTrue(texts.contains("Holiday"));
+        Intent detail = saveAndCheck(collage);
+        assertEquals("SAVE_BY_FRAME", detail.getStringExtra("SAVE_BY_FRAME"));
+    }
+
+    @Test
+    public void aCellIsReplacedWithAPhotoPickedForIt() throws Exception {
+        ArrayList<String> paths = photos(3);
+        CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, collageIntent(paths.subList(0, 2), null)).get();
+        collage.onRequestImage(1);
+        ShadowActivity.IntentForResult request = shadowOf(collage).getNextStartedActivityForResult();
+        assertEquals(PickImageActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(5098, request.requestCode);
+
+        indexPhotos(paths.subList(2, 3));
+        PickImageActivity picker = Robolectric.buildActivity(PickImageActivity.class, request.intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rcvImagePicker);
+        assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 0, 5000));
+        clickRow(list, 0, R.id.layoutRoot);
+        assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 3, 5000));
+        int row = -1;
+        for (int i = 0; i < 3; i++) {
+            row = paths.get(2).equals(((ImagePickerItem) ((MultiItemTypeAdapter) list.getAdapter()).getDatas().get(i)).getPathFile()) ? i : row;
+        }
+        Thread.sleep(600);
+        clickRow(list, row, R.id.clImageParent);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent data = shadowOf(picker).getResultIntent();
+        assertEquals(paths.get(2), data.getStringExtra("KEY_PATH_FILE_RESULT"));
+
+        shadowOf(collage).receiveResult(request.intent, Activity.RESULT_OK, data);
+        assertEquals(Uri.fromFile(new File(paths.get(2))), WorkSpace.gridUris[1]);
+        assertEquals(Uri.fromFile(new File(paths.get(0))), WorkSpace.gridUris[0]);
+        saveAndCheck(collage);
+    }
+
+    @Test
+    public void editorPathReturnsToTheResultScreen() throws Exception {
+        ArrayList<String> paths = photos(1);
+        indexPhotos(paths);
+        Intent open = new Intent().putExtra("OPEN_BY_EDITOR", "OPEN_BY_EDITOR")
+                .putExtra("KEY_LIMIT_MAX_IMAGE", 1).putExtra("KEY_LIMIT_MIN_IMAGE", 1);
+        PickImageActivity picker = AppTestSupport.launch(PickImageActivity.class, open).get();
+        RecyclerView list = picker.findViewById(R.id.rcvImagePicker);
+        assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 0, 5000));
+        clickRow(list, 0, R.id.layoutRoot);
+        assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000));
+        Thread.sleep(600);
+        clickRow(list, 0, R.id.clImageParent);
+        ShadowActivity.IntentForResult editing = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(100, editing.requestCode);
+
+        Activity editor = Robolectric.buildActivity(PhotoEditorActivity.class, editing.intent).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(picker).receiveResult(editing.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        AppTestSupport.idle();
+        Intent detail = startedFor(DetailImageActivity.class);
+        assertNotNull(detail);
+        assertEquals("SAVE_BY_EDIT", detail.getStringExtra("SAVE_BY_EDIT"));
+        assertTrue(new File(Uri.parse(detail.getStringExtra("imageUri")).getPath()).isFile());
+    }
+
+    @Test
+    public void savedImageIsSharedFromTheResultScreen() throws Exception {
+        CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(2), null)).get();
+        Intent detail = saveAndCheck(collage);
+        DetailImageActivity result = AppTestSupport.launch(DetailImageActivity.class, detail).get();
+        result.findViewById(R.id.imWhatApp).performClick();
+        Intent share = AppTestSupport.nextStarted();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.whatsapp", share.getPackage());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(result.getPackageName().toLowerCase()));
+    }
+
+    @Test
+    public void gridIsChosenByImageCountAndSevenCountsAsSix() throws Exception {
+        int[][] countToGrid = {{1, 0}, {3, 3}, {6, 44}, {7, 44}, {10, 58}};
+        for (int[] pair : countToGrid) {
+            CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(pair[0]), null)).get();
+            assertEquals("grid for " + pair[0], pair[1], WorkSpace.gridImagesView.getGridNumber());
+            assertEquals(pair[0] < 7 ? pair[0] - 1 : pair[0] - 2, collage.gridIndex);
+            collage.finish();
+        }
+    }
+
+    @Test
+    public void saveFallsBackTo512Then341WhenTheBitmapFails() throws Exception {
+        CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(2), null)).get();
+        List<Integer> sizes = new ArrayList<>();
+        WorkSpace.gridImagesView = new GridImagesViewSimple(collage) {
+            @Override
+            public Bitmap getContentBitmap(int targetWidth, int targetHeight) {
+                sizes.add(targetWidth);
+                return targetWidth > 341 ? null : Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+            }
+        };
+        collage.saveCollage();
+        AppTestSupport.idle();
+        assertEquals(Arrays.asList(1024, 512, 341), sizes);
+        Intent detail = startedFor(DetailImageActivity.class);
+        assertEquals(341, BitmapFactory.decodeFile(Uri.parse(detail.getStringExtra("imageUri")).getPath()).getWidth());
+    }
+}

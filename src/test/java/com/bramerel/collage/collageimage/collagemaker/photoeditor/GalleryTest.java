@@ -1,0 +1,205 @@
+package com.bramerel.collage.collageimage.collagemaker.photoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.MyGalleryActivityNew;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.dialog.ConfirmDeleteDialog;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.PhotoItem;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.photolib.MyPhotoEditorActivity;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * "My creative" and the saved-photo viewer (issue 11), on images saved in the save folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GalleryTest {
+    private final List<File> saved = new ArrayList<>();
+    private MediaRows media;
+
+    /** The media store's images table: one row per saved image, found and deleted by its path. */
+    public static class MediaRows extends ContentProvider {
+        final Map<Long, String> rows = new LinkedHashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            long id = rows.size() + 1;
+            rows.put(id, values.getAsString(MediaStore.Images.Media.DATA));
+            return ContentUris.withAppendedId(uri, id);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID});
+            for (Map.Entry<Long, String> row : rows.entrySet()) {
+                if (row.getValue().equals(args[0])) {
+                    cursor.addRow(new Object[]{row.getKey()});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return rows.remove(ContentUris.parseId(uri)) != null ? 1 : 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    @Before
+    public void saveThree() throws Exception {
+        media = Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        File dir = Environment.getExternalStoragePublicDirectory("Photo Collage Maker");
+        for (int i = 0; i < 3; i++) {
+            File photo = AppTestSupport.makePhoto(dir, "saved" + i + ".jpg", 40, 30, Color.BLUE);
+            photo.setLastModified(1_600_000_000_000L + i * 60_000L);
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATA, photo.getAbsolutePath());
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            saved.add(photo);
+        }
+    }
+
+    @Test
+    public void listsSavedImagesNewestFirstAndOpensTheTappedOne() {
+        MyGalleryActivityNew gallery = AppTestSupport.launch(MyGalleryActivityNew.class, new Intent()).get();
+        List<?> items = adapter(gallery).getDatas();
+        assertEquals(3, items.size());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(saved.get(2 - i), ((PhotoItem) items.get(i)).getFile());
+        }
+        assertEquals(View.GONE, gallery.findViewById(R.id.llEmpty).getVisibility());
+
+        cell(gallery, 1).performClick();
+        Intent viewer = AppTestSupport.nextStarted();
+        assertEquals(MyPhotoEditorActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("INTENT_POSITION", -1));
+    }
+
+    @Test
+    public void deletesTwoSelectedImagesWithTheirMediaRows() {
+        MyGalleryActivityNew gallery = AppTestSupport.launch(MyGalleryActivityNew.class, new Intent()).get();
+        cell(gallery, 0).performLongClick();
+        AppTestSupport.idle();
+        cell(gallery, 2).performClick();
+        AppTestSupport.idle();
+        gallery.findViewById(R.id.imTrashImageSelect).performClick();
+        ConfirmDeleteDialog dialog = (ConfirmDeleteDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvYes).performClick();
+        AppTestSupport.idle();
+
+        assertFalse(saved.get(2).exists());
+        assertFalse(saved.get(0).exists());
+        assertTrue(saved.get(1).exists());
+        assertEquals(1, media.rows.size());
+        assertTrue(media.rows.containsValue(saved.get(1).getAbsolutePath()));
+        assertEquals(1, adapter(gallery).getDatas().size());
+        assertEquals(View.GONE, gallery.findViewById(R.id.llRemoveOption).getVisibility());
+    }
+
+    @Test
+    public void longPressStartsSelectionAndSelectAllTakesEveryImage() {
+        MyGalleryActivityNew gallery = AppTestSupport.launch(MyGalleryActivityNew.class, new Intent()).get();
+        cell(gallery, 1).performLongClick();
+        AppTestSupport.idle();
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.llRemoveOption).getVisibility());
+        assertTrue(((PhotoItem) adapter(gallery).getDatas().get(1)).isSelected());
+        assertTrue(((PhotoItem) adapter(gallery).getDatas().get(0)).isShowSelect());
+        assertTrue(((TextView) gallery.findViewById(R.id.tvTitleMyCreate)).getText().toString().startsWith("1 "));
+
+        gallery.findViewById(R.id.tvSelectAll).performClick();
+        for (Object item : adapter(gallery).getDatas()) {
+            assertTrue(((PhotoItem) item).isSelected());
+        }
+        assertEquals(gallery.getString(R.string.deselect_all), ((TextView) gallery.findViewById(R.id.tvSelectAll)).getText().toString());
+    }
+
+    @Test
+    public void emptySaveFolderShowsTheEmptyState() {
+        for (File file : saved) {
+            file.delete();
+        }
+        MyGalleryActivityNew gallery = AppTestSupport.launch(MyGalleryActivityNew.class, new Intent()).get();
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.llEmpty).getVisibility());
+    }
+
+    @Test
+    public void viewerSharesTheShownImageAndSendsItToTheEditors() {
+        Intent intent = new Intent().putExtra("INTENT_POSITION", 1).putExtra("INTENT_IS_AFTER_EDIT", false);
+        MyPhotoEditorActivity viewer = AppTestSupport.launch(MyPhotoEditorActivity.class, intent).get();
+        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.photos_pager)).getCurrentItem());
+
+        viewer.findViewById(R.id.btn_share).performClick();
+        Intent send = AppTestSupport.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.bramerel.collage.collageimage.collagemaker.photoeditor.easyphotopicker.fileprovider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith(saved.get(1).getName()));
+
+        viewer.onBtnClick(viewer.findViewById(R.id.btn_edit));
+        Intent mirror = AppTestSupport.nextStarted();
+        assertEquals("com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.mirrorphoto.MirrorEditorActivity",
+                mirror.getComponent().getClassName());
+        assertEquals(saved.get(1), mirror.getSerializableExtra("INTENT_FILE"));
+
+        viewer.onBtnClick(viewer.findViewById(R.id.btn_shape_edit));
+        Intent shape = AppTestSupport.nextStarted();
+        assertEquals("com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.MyPhotoShapeBaseActivity",
+                shape.getComponent().getClassName());
+        assertEquals(saved.get(1), shape.getSerializableExtra("INTENT_FILE"));
+    }
+
+    private static MultiItemTypeAdapter<?> adapter(MyGalleryActivityNew gallery) {
+        return (MultiItemTypeAdapter<?>) ((RecyclerView) gallery.findViewById(R.id.recyclerView)).getAdapter();
+    }
+
+    private static View cell(MyGalleryActivityNew gallery, int position) {
+        return ShopTest.row(gallery.findViewById(R.id.recyclerView), position).findViewById(R.id.imageViewItem);
+    }
+}
