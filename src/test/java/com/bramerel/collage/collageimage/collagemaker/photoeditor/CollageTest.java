@@ -7,15 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +30,7 @@ import android.widget.EditText;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.CollageActivityNew;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.DetailImageActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.PickImageActivity;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.classes.CustomImageView;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.classes.GridImagesViewSimple;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.classes.StickerImageView;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.ImagePickerItem;
@@ -39,12 +46,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import ly.img.android.ui.activities.PhotoEditorActivity;
 
@@ -57,12 +67,21 @@ import ly.img.android.ui.activities.PhotoEditorActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageTest {
     private File photoDir;
+    private LegacyMediaStore mediaStore;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // FileProvider keeps its roots per authority in a static map; each test has new storage.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // Robolectric puts the public folders under external-files but names external-cache the
+        // external storage; the app's FileProvider root is the external storage.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         AppTestSupport.server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        mediaStore = Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
         photoDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Trip");
     }
 
@@ -74,14 +93,56 @@ public class CollageTest {
         return paths;
     }
 
-    /** The picker's own query: the photos are the device's MediaStore rows. */
-    private void indexPhotos(List<String> paths) {
-        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME});
-        for (String path : paths) {
-            cursor.addRow(new Object[]{path, "Trip"});
+    /**
+     * The device's media store as an app with legacy storage (target 28) sees it: a row keeps the
+     * _data path it is inserted with, and the picker's query lists them.
+     */
+    public static class LegacyMediaStore extends ContentProvider {
+        final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
         }
-        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-        resolver.setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor);
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME});
+            for (ContentValues row : rows) {
+                String path = row.getAsString(MediaStore.Images.Media.DATA);
+                cursor.addRow(new Object[]{path, new File(path).getParentFile().getName()});
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(new ContentValues(values));
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private void indexPhotos(List<String> paths) {
+        for (String path : paths) {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DATA, path);
+            mediaStore.rows.add(row);
+        }
     }
 
     private static Intent collageIntent(List<String> paths, String openBy) {
@@ -120,6 +181,26 @@ public class CollageTest {
         return null;
     }
 
+    /** How many grid cells show a 320-pixel-wide test photo. */
+    private static int photosShown(View view) {
+        if (view instanceof CustomImageView) {
+            Drawable drawable = ((CustomImageView) view).getDrawable();
+            System.out.println("SCRATCH " + drawable + " " + (drawable == null ? 0 : drawable.getIntrinsicWidth()));
+            return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() == 320 ? 1 : 0;
+        }
+        int count = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += photosShown(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
+    }
+
+    private static Bitmap decode(File file) throws Exception {
+        try (FileInputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
     private static Intent startedFor(Class<?> cls) {
         Intent intent;
         while ((intent = AppTestSupport.nextStarted()) != null) {
@@ -131,21 +212,19 @@ public class CollageTest {
     }
 
     /** Taps Save and checks the JPEG in the save folder, its MediaStore row and the result screen. */
-    private Intent saveAndCheck(CollageActivityNew activity) {
+    private Intent saveAndCheck(CollageActivityNew activity) throws Exception {
         activity.findViewById(R.id.imSaveCollage).performClick();
         AppTestSupport.idle();
         Intent detail = startedFor(DetailImageActivity.class);
         assertNotNull("result screen started", detail);
         File saved = new File(Uri.parse(detail.getStringExtra("imageUri")).getPath());
         assertEquals(AppUtils.getInstance().getSaveDirectory(), saved.getParentFile());
-        Bitmap bitmap = BitmapFactory.decodeFile(saved.getAbsolutePath());
+        Bitmap bitmap = decode(saved);
         assertNotNull("a JPEG is written", bitmap);
         assertTrue(bitmap.getWidth() > 0);
         boolean row = false;
-        for (ShadowContentResolver.InsertStatement insert : shadowOf(activity.getContentResolver()).getInsertStatements()) {
-            ContentValues values = insert.getContentValues();
-            row |= MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(insert.getUri())
-                    && saved.getAbsolutePath().equals(values.getAsString(MediaStore.Images.ImageColumns.DATA));
+        for (ContentValues values : mediaStore.rows) {
+            row |= saved.getAbsolutePath().equals(values.getAsString(MediaStore.Images.ImageColumns.DATA));
         }
         assertTrue("MediaStore row", row);
         return detail;
@@ -174,24 +253,39 @@ public class CollageTest {
         assertTrue(WorkSpace.gridImagesView instanceof GridImagesViewSimple);
         assertEquals(1, WorkSpace.gridImagesView.getGridNumber());
         assertEquals(Uri.fromFile(new File(picked.get(1))), WorkSpace.gridUris[1]);
+        assertTrue("photos loaded into the cells", AppTestSupport.idleUntil(() -> photosShown(WorkSpace.gridImagesView) == 2, 5000));
         Intent detail = saveAndCheck(collage);
+        // each cell shows its photo centre-cropped: the photo's white half, then its red or blue one
+        Bitmap saved = decode(new File(Uri.parse(detail.getStringExtra("imageUri")).getPath()));
+        int w = saved.getWidth(), h = saved.getHeight();
+        assertEquals(Color.WHITE, saved.getPixel(w / 8, h / 2) | 0xff000000 | 0x010101);
+        int left = saved.getPixel(3 * w / 8, h / 2), right = saved.getPixel(7 * w / 8, h / 2);
+        assertTrue(Color.red(left) + Color.blue(left) > 200 && Color.green(left) < 60);
+        assertTrue(Color.red(right) + Color.blue(right) > 200 && Color.green(right) < 60);
+        assertTrue(Color.red(left) > Color.blue(left) != Color.red(right) > Color.blue(right));
 
         DetailImageActivity result = AppTestSupport.launch(DetailImageActivity.class, detail).get();
         assertTrue(!result.isFinishing());
     }
 
     @Test
-    public void frameStickerAndTextAreAppliedBeforeSave() throws Exception {
+    public void frameCollageIsSavedWithThePickedFrame() throws Exception {
         CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(2), "OPEN_BY_FRAME")).get();
         View framePanel = collage.findViewById(R.id.flFrame);
         assertEquals(View.VISIBLE, framePanel.getVisibility());
         clickRow(firstList(framePanel), 0, R.id.imThumbDefault);
         assertNotNull("frame drawn over the grid", WorkSpace.gridImagesView.getCustomBorderBitmap());
         collage.findViewById(R.id.imDone).performClick();
+        Intent detail = saveAndCheck(collage);
+        assertEquals("SAVE_BY_FRAME", detail.getStringExtra("SAVE_BY_FRAME"));
+    }
 
-        collage.findViewById(R.id.tvSticker).performClick();
-        AppTestSupport.idle();
-        clickRow((RecyclerView) collage.findViewById(R.id.flSticker).findViewById(R.id.rcvSticker), 0, R.id.imStickerIcon);
+    @Test
+    public void catfaceCollageIsSavedWithAStickerAndAText() throws Exception {
+        CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(2), "OPEN_BY_CATFACE")).get();
+        View stickerPanel = collage.findViewById(R.id.flSticker);
+        assertEquals(View.VISIBLE, stickerPanel.getVisibility());
+        clickRow((RecyclerView) stickerPanel.findViewById(R.id.rcvSticker), 0, R.id.imStickerIcon);
 
         collage.findViewById(R.id.tvText).performClick();
         AppTestSupport.idle();
@@ -200,17 +294,15 @@ public class CollageTest {
         AppTestSupport.idle();
 
         List<String> texts = new ArrayList<>();
-        int stickers = 0;
         for (int i = 0; i < WorkSpace.workspaceLayout.getChildCount(); i++) {
             if (WorkSpace.workspaceLayout.getChildAt(i) instanceof StickerImageView) {
-                stickers++;
                 texts.add(((StickerImageView) WorkSpace.workspaceLayout.getChildAt(i)).getText());
             }
         }
-        assertEquals(2, stickers);
+        assertEquals("an image sticker and a text sticker", 2, texts.size());
         assertTrue(texts.contains("Holiday"));
         Intent detail = saveAndCheck(collage);
-        assertEquals("SAVE_BY_FRAME", detail.getStringExtra("SAVE_BY_FRAME"));
+        assertEquals("SAVE_BY_CATFACE", detail.getStringExtra("SAVE_BY_CATFACE"));
     }
 
     @Test
@@ -310,6 +402,6 @@ public class CollageTest {
         AppTestSupport.idle();
         assertEquals(Arrays.asList(1024, 512, 341), sizes);
         Intent detail = startedFor(DetailImageActivity.class);
-        assertEquals(341, BitmapFactory.decodeFile(Uri.parse(detail.getStringExtra("imageUri")).getPath()).getWidth());
+        assertEquals(341, decode(new File(Uri.parse(detail.getStringExtra("imageUri")).getPath())).getWidth());
     }
 }

@@ -28,8 +28,6 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.AlbumItem
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.DisplayableItem;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.ImagePickerItem;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.myadapter.MyPickImageAdapter;
-import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.GlideApp;
-import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.GlideRequests;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyImageLoader;
 import com.sun.net.httpserver.HttpServer;
 
@@ -59,11 +57,10 @@ public class LibsTest {
     @Test
     public void glideAppLoadsAnImageIntoAnImageView() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // Glide.with() must hand out the app's GlideRequests, or GlideApp's cast throws
-        assertTrue(GlideApp.with(activity) instanceof GlideRequests);
         File photo = AppTestSupport.makePhoto(activity.getCacheDir(), "glide.jpg", 200, 100, Color.BLUE);
         ImageView view = new ImageView(activity);
 
+        // through GlideApp, whose cast throws unless Glide hands out the app's GlideRequests
         MyImageLoader.loadUrlSized(photo.getAbsolutePath(), view);
 
         assertTrue(AppTestSupport.idleUntil(() -> view.getDrawable() instanceof BitmapDrawable, 10000));

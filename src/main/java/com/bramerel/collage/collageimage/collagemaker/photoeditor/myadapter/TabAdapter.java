@@ -77,6 +77,16 @@ public class TabAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
+     * insertFragment can put a tab before pages the pager already holds. The state adapter keeps
+     * its pages by index, so every page is rebuilt after a change; otherwise a moved fragment is
+     * added a second time at its new index (IllegalStateException "Fragment already added").
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    /**
      * These hold only the views of the most recently built tab, because each create call
      * overwrites them.
      */

@@ -512,7 +512,12 @@ public class MyUtils {
             values.put(MediaStore.Images.Media.DATE_TAKEN, dateTaken);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.ImageColumns.DATA, filePath);
-            cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try {
+                cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } catch (IllegalArgumentException e) {
+                // Android 10 and later refuse to set _data; the file is written all the same, and
+                // the callers' media-scan broadcast indexes it.
+            }
             return Uri.fromFile(file);
         } catch (Exception e) {
             return null;

@@ -22,7 +22,7 @@ public class PhotoCollageBaseActivity extends PhotoEditorBaseActivity {
     }
 
     public void refreshCollage() {
-        ((PhotoCollageBaseHelper) this.helper).refresh();
+        this.helper.refreshMenu();
     }
 
     /**
@@ -35,7 +35,7 @@ public class PhotoCollageBaseActivity extends PhotoEditorBaseActivity {
         if (i2 == -1) {
             if (i != 2001) {
                 if (i == 2002) {
-                    ((PhotoCollageBaseHelper) this.helper).addPhotos(intent.getStringArrayExtra("INTENT_PATHS"));
+                    ((PhotoCollageBaseHelper) this.helper).addImagePaths(intent.getStringArrayExtra("INTENT_PATHS"));
                     return;
                 }
                 super.onActivityResult(i, i2, intent);
@@ -62,7 +62,7 @@ public class PhotoCollageBaseActivity extends PhotoEditorBaseActivity {
             super.onClick(view);
             return;
         }
-        int emptyCount = ((PhotoCollageBaseHelper) this.helper).getEmptyGridCount();
+        int emptyCount = ((PhotoCollageBaseHelper) this.helper).getEmptyOverlayCount();
         if (emptyCount > 0) {
             openMultiPhotoPicker(emptyCount);
         } else {
@@ -95,7 +95,7 @@ public class PhotoCollageBaseActivity extends PhotoEditorBaseActivity {
     }
 
     /**
-     * Request code 2002 routes the returned paths to addPhotos in onActivityResult.
+     * Request code 2002 routes the returned paths to addImagePaths in onActivityResult.
      */
     protected void openMultiPhotoPicker(int i) {
         Intent intent = new Intent(this, MultiPhotoPickerActivity.class);

@@ -22,7 +22,7 @@ public class PhotoCollageSBaseActivity extends PhotoEditorBaseActivity {
     }
 
     public void refreshCollage() {
-        this.helper.refresh();
+        this.helper.refreshMenu();
     }
 
     /**
@@ -35,7 +35,7 @@ public class PhotoCollageSBaseActivity extends PhotoEditorBaseActivity {
         if (i2 == -1) {
             if (i != 2001) {
                 if (i == 2002) {
-                    ((PhotoCollageSBaseHelper) this.helper).addPhotos(intent.getStringArrayExtra("INTENT_PATHS"));
+                    ((PhotoCollageSBaseHelper) this.helper).loadImages(intent.getStringArrayExtra("INTENT_PATHS"));
                     return;
                 }
                 super.onActivityResult(i, i2, intent);
@@ -62,7 +62,7 @@ public class PhotoCollageSBaseActivity extends PhotoEditorBaseActivity {
             super.onClick(view);
             return;
         }
-        int emptyCount = ((PhotoCollageSBaseHelper) this.helper).getEmptyGridCount();
+        int emptyCount = ((PhotoCollageSBaseHelper) this.helper).countEmptyOverlays();
         if (emptyCount > 0) {
             openMultiPhotoPicker(emptyCount);
         } else {
@@ -95,7 +95,7 @@ public class PhotoCollageSBaseActivity extends PhotoEditorBaseActivity {
     }
 
     /**
-     * Request code 2002 routes the returned paths to addPhotos in onActivityResult.
+     * Request code 2002 routes the returned paths to loadImages in onActivityResult.
      */
     protected void openMultiPhotoPicker(int i) {
         Intent intent = new Intent(this, MultiPhotoPickerActivity.class);

@@ -111,7 +111,7 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
      * Hides the cross banner when there is no ads data. getDataInfo is queried again for each
      * check.
      */
-    private void showCrossAds() {
+    public void showCrossAds() {
         if (CrossUtils.getDataInfo(this) == null || CrossUtils.getDataInfo(this).adsdata == null || CrossUtils.getDataInfo(this).adsdata.size() <= 0) {
             CrossBannerView crossBannerView = this.crossBanner;
             if (crossBannerView != null) {

@@ -18,7 +18,7 @@ public class PhotoCollageSBaseActivity extends com.bramerel.collage.collageimage
     }
 
     @Override
-    protected void openMultiPicker(int layoutId) {
+    protected void openMultiPhotoPicker(int layoutId) {
 
     }
 

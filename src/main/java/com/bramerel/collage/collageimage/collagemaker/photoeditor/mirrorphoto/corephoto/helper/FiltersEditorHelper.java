@@ -31,7 +31,7 @@ public class FiltersEditorHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected void highlightSelected(boolean scale) {
+    protected void updateSelection(boolean scale) {
         if (menusLayout != null) {
             // Clears one child per operation; getChildAt returns null past the last child, so
             // those are skipped.
@@ -51,7 +51,7 @@ public class FiltersEditorHelper extends PhotoEditorBaseHelper {
                     //上侧偏移
                     int top = childAt2.getTop();
                     //屏幕
-                    Display defaultDisplay = holder.getWindowManager().getDefaultDisplay();
+                    Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
                     Point point = new Point();
                     defaultDisplay.getSize(point);
                     // Centres the child: with left 600, width 100 and a 1080 px screen, it scrolls
@@ -60,7 +60,7 @@ public class FiltersEditorHelper extends PhotoEditorBaseHelper {
                     //滚动点
                     scrollView.scrollTo(targetX, top);
                 }
-                childAt2.setBackgroundColor(holder.getResources().getColor(getHighlightColor()));
+                childAt2.setBackgroundColor(activity.getResources().getColor(getHighlightColor()));
             }
         }
     }
@@ -71,7 +71,7 @@ public class FiltersEditorHelper extends PhotoEditorBaseHelper {
         if (i < effectOperations.size()) {
             currentEffect = (IOperation) effectOperations.get(i);
             selectedIndex = i;
-            highlightSelected(false);
+            updateSelection(false);
             applyOperation();
         }
     }

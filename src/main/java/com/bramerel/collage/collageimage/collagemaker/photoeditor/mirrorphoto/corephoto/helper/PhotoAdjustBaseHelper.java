@@ -32,7 +32,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
      */
     private void showRgbShiftControls() {
         menuType = 107;
-        View inflate = holder.getLayoutInflater().inflate(R.layout.part_operations_rgbshift_range, null);
+        View inflate = activity.getLayoutInflater().inflate(R.layout.part_operations_rgbshift_range, null);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         params.setMargins(0, 0, 0, 0);
         inflate.setBackgroundDrawable(backgroundDrawable);
@@ -82,15 +82,15 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
         // The codes 101, 102, 103, 106 and 107 must match the cases in onMenuSelected and
         // applyAdjustment.
         ArrayList list = new ArrayList();
-        list.add(new Menu(holder.getString(R.string.editor_adjust_contrast), "thumbs/menus/adjust_contrast.png", null,
+        list.add(new Menu(activity.getString(R.string.editor_adjust_contrast), "thumbs/menus/adjust_contrast.png", null,
                 101));
-        list.add(new Menu(holder.getString(R.string.editor_adjust_brightness), "thumbs/menus/adjust_brightness.png",
+        list.add(new Menu(activity.getString(R.string.editor_adjust_brightness), "thumbs/menus/adjust_brightness.png",
                 null, 102));
-        list.add(new Menu(holder.getString(R.string.editor_adjust_saturation), "thumbs/menus/adjust_saturation.png",
+        list.add(new Menu(activity.getString(R.string.editor_adjust_saturation), "thumbs/menus/adjust_saturation.png",
                 null, 103));
-        list.add(new Menu(holder.getString(R.string.editor_adjust_vignette), "thumbs/menus/adjust_vignette.png", null,
+        list.add(new Menu(activity.getString(R.string.editor_adjust_vignette), "thumbs/menus/adjust_vignette.png", null,
                 106));
-        list.add(new Menu(holder.getString(R.string.editor_common_color), "thumbs/menus/adjust_rgb.png", null, 107));
+        list.add(new Menu(activity.getString(R.string.editor_common_color), "thumbs/menus/adjust_rgb.png", null, 107));
         return list;
     }
 
@@ -110,7 +110,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
     protected void createSurface(EditorBaseGLSV renderer) {
         // A new surface is made only when none is passed; otherwise the given one is kept.
         if (renderer == null) {
-            renderer = new AdjustBaseGLSV(holder, this);
+            renderer = new AdjustBaseGLSV(activity, this);
         }
         editorSurface = renderer;
     }
@@ -134,10 +134,10 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
         final float aspectRatio = ratio;
 
         // Resizing the surface is a layout change, so it is posted to the UI thread.
-        holder.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                HelperUtils.fitSurfaceToLayout(holder, editorSurface, aspectRatio);
+                HelperUtils.fitSurfaceToLayout(activity, editorSurface, aspectRatio);
             }
         });
     }

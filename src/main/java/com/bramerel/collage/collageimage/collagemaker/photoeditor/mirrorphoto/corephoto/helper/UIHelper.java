@@ -30,9 +30,9 @@ import java.io.InputStream;
 import java.util.List;
 
 /**
- * Drives the bottom menu of the editors and cameras. menuItems is the top-level list and
- * menuType 0 shows it; a sub-menu sets currentList and selectedIndex and calls switchMenu with its
- * id. The strip shows the items of currentList as thumbnails in operationsLayout: a tap at the top
+ * Drives the bottom menu of the editors and cameras. refreshMenu shows the top-level list,
+ * menuItems; a sub-menu sets currentList and selectedIndex and calls switchMenu with its id, which
+ * becomes menuType. The strip shows the items as thumbnails in operationsLayout: a tap at the top
  * level calls onMenuItemSelected, in a sub-menu onItemPicked. Panels for a slider, a colour choice
  * and a text take the strip's place and report through setSplitValue, setBackgroundColor and
  * applyText; a text list (camera settings) reports through applySettingItem.
@@ -54,6 +54,8 @@ public class UIHelper {
     protected List currentList;
     protected int selectedIndex = -1;
     protected int menuType;
+    /** A sub-menu or a panel is shown instead of the top-level list. */
+    protected boolean subMenuShown;
     protected ArrayAdapter<String> menuAdapter;
     protected String[] menuTitles;
     protected String[] fallbackNames;
@@ -80,14 +82,26 @@ public class UIHelper {
     }
 
     /**
-     * Shows the list of the current menu: menuItems at the top level, else currentList.
+     * Shows the top-level list.
      */
     public void refreshMenu() {
+        currentList = menuItems;
+        subMenuShown = false;
+        showList();
+    }
+
+    /**
+     * Opens a sub-menu whose list and selection the caller has set.
+     */
+    protected void switchMenu(int menuId) {
+        menuType = menuId;
+        subMenuShown = true;
+        showList();
+    }
+
+    private void showList() {
         if (operationsLayout == null) {
             return;
-        }
-        if (menuType == 0) {
-            currentList = menuItems;
         }
         if (menusLayout != null) {
             menusLayout.setBackgroundColor(activity.getResources().getColor(getBackgroundColorRes()));
@@ -142,6 +156,10 @@ public class UIHelper {
             IOperation operation = (IOperation) item;
             text.setText(operation.getName());
             showThumb(image, operation.getThumbPath());
+            // Templates draw their own thumbnail instead of naming a file.
+            if (operation.getThumbPath() == null && operation.getBitmap() != null) {
+                image.setImageBitmap(operation.getBitmap());
+            }
         } else if (item != null) {
             text.setText(item.toString());
         }
@@ -151,7 +169,7 @@ public class UIHelper {
                 if (animating) {
                     return;
                 }
-                if (menuType == 0) {
+                if (!subMenuShown) {
                     onMenuItemSelected(position);
                 } else {
                     onItemPicked(position);
@@ -192,7 +210,7 @@ public class UIHelper {
         }
         int highlight = activity.getResources().getColor(getHighlightColor());
         for (int i = 0; i < itemsLayout.getChildCount(); i++) {
-            boolean selected = menuType != 0 && i == selectedIndex;
+            boolean selected = subMenuShown && i == selectedIndex;
             itemsLayout.getChildAt(i).setBackgroundColor(selected ? highlight : Color.TRANSPARENT);
         }
         if (scroll && selectedIndex >= 0 && selectedIndex < itemsLayout.getChildCount()) {
@@ -200,24 +218,16 @@ public class UIHelper {
         }
     }
 
-    protected void resetSelection() {
+    public void resetSelection() {
         selectedIndex = -1;
         updateSelection(false);
-    }
-
-    /**
-     * Opens a sub-menu whose list and selection the caller has set.
-     */
-    protected void switchMenu(int menuId) {
-        menuType = menuId;
-        refreshMenu();
     }
 
     /**
      * Closes a sub-menu or panel and shows the top level again; false when that was shown already.
      */
     public boolean hideMenus() {
-        if (menuType == 0) {
+        if (!subMenuShown) {
             return false;
         }
         menuType = 0;
@@ -262,6 +272,7 @@ public class UIHelper {
      */
     protected void showSlider(int id, int labelsRes, float[] values) {
         menuType = id;
+        subMenuShown = true;
         LinearLayout panel = createPanel();
         String[] labels = activity.getResources().getStringArray(labelsRes);
         if (labels.length > 0) {
@@ -302,6 +313,7 @@ public class UIHelper {
      * The choice reaches setBackgroundColor.
      */
     protected void showColorPicker(int color, boolean withClear) {
+        subMenuShown = true;
         LinearLayout panel = createPanel();
         LinearLayout row = new LinearLayout(activity);
         HorizontalScrollView scroll = new HorizontalScrollView(activity);

@@ -42,7 +42,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
         borderWidth = CfManager.getInstance().getFloat("PREF_COLLAGE_BG_BORDER_WIDTH", 0.02f);
         borderRadius = CfManager.getInstance().getFloat("PREF_COLLAGE_BG_BORDER_RADIUS", 0.02f);
         layout = new GeneralFC(new int[]{1});
-        operations = HelperUtils.getOperations(0);
+        operations = HelperUtils.createPatterns(0);
         curIndex = -1;
     }
 
@@ -179,7 +179,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     public void resetOverlays() {
         if (overlays != null) {
             for (Overlay o : overlays) {
-                ((PartOverlay) o).forceRedraw();
+                ((PartOverlay) o).resetTransform();
             }
         }
     }

@@ -140,7 +140,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
    }
 
    public boolean isFilled() {
-      return this.collageSurface.isFilled();
+      return this.collageSurface.getNumOfEmptyOverlays() == 0;
    }
 
    @Override

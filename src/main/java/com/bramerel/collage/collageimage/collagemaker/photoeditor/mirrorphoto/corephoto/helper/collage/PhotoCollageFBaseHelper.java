@@ -196,6 +196,6 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
       super.onReady();
       // The border background and frame are restored only after the base setup has finished.
       this.borderHelper.restoreBackground();
-      this.initFrame();
+      this.applyOperations();
    }
 }

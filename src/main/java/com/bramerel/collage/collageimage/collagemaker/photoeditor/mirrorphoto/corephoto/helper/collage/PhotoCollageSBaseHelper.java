@@ -50,7 +50,7 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
         // Templates depend on imageFiles.size(), so the same index can pick a different layout for
         // a different number of photos.
         curves = TemplateGenerator
-                .generateTemplates(imageFiles.size());
+                .createCurveTemplates(imageFiles.size());
         selectedCurve = (ICurve) curves.get(index);
     }
 
@@ -172,7 +172,7 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
      * A null overlay or an unknown overlay type makes this helper active again.
      */
     @Override
-    public void selectOverlay(Overlay overlay) {
+    public void onOverlaySelected(Overlay overlay) {
         PartHelper newActiveHelper = this;
         if (overlay != null) {
             if (overlay instanceof TextOverlay) {
@@ -231,8 +231,8 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
 
 
     @Override
-    public void applyDefaults() {
-        super.applyDefaults();
+    public void onReady() {
+        super.onReady();
 
         // Falls back to the built-in colour when no background colour is stored.
         int color = CfManager.getInstance()

@@ -27,7 +27,7 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
      * Field initializers run after super() returns, so templates exist for the constructor body
      * but not during the base constructor.
      */
-    private List templates = TemplateGenerator.createTemplates(5);
+    private List templates = TemplateGenerator.createCurveTemplates(5);
 
     public PhotoFiltersBaseHelper(EditorBaseActivityHolder holder) {
         super(holder);
@@ -136,8 +136,8 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
 
 
     @Override
-    public void applyDefaults() {
-        super.applyDefaults();
+    public void onReady() {
+        super.onReady();
 
         // The size check stops a repeat call from adding Text twice, since the list grows to 5
         // after the insert. It goes before the last entry.

@@ -1,0 +1,175 @@
+package com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.controller.MultiTouchController;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.HelperUtils;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.listener.GLSVListener;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.operation.IOperation;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.OpenGLOverlay;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.Overlay;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.collage.FBOBgOverlay;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.collage.PartFOverlay;
+
+import java.io.File;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Free collage: each photo is a PartFOverlay scattered over the background, drawn into the
+ * framebuffer with the background frame and the selection border, then shown on screen.
+ * Each photo keeps its own texture unit, starting at stateFlag.
+ */
+public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
+    private static final String FRAME_SHADER = "precision mediump float;\n" +
+            " varying vec2 textureCoordinate;\n" +
+            " uniform sampler2D inputImageTexture1;\n" +
+            "void main() { gl_FragColor = texture2D(inputImageTexture1, textureCoordinate); }\n";
+
+    private OpenGLOverlay frameOverlay;
+    private FBOBgOverlay selectionOverlay;
+    private IOperation[] bgOperations;
+
+    public CollageEditorFGLSV(Context context, GLSVListener listener) {
+        super(context, listener);
+        operations = HelperUtils.createPatterns(0);
+    }
+
+    @Override
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        textTextureUnit = 1;
+        stickerTextureUnit = 2;
+        stateFlag = 3;
+        // The frame is drawn with its own alpha over the background.
+        frameOverlay = new OpenGLOverlay("", -1, 0, 0, 0, 1) {
+            @Override
+            protected String getFragmentShader() {
+                return FRAME_SHADER;
+            }
+        };
+        selectionOverlay = new FBOBgOverlay();
+        super.onSurfaceCreated(gl, config);
+        // The framebuffer texture takes the last unit, above the photos' units.
+        fboTextureUnit = maxTextureUnits - 1;
+        if (bgOperations != null) {
+            frameOverlay.setupOperations(bgOperations);
+        }
+    }
+
+    /**
+     * The background frame, e.g. one Frame whose texture sits on unit 1.
+     */
+    public void setBgOperation(final IOperation[] ops) {
+        bgOperations = ops;
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                if (frameOverlay != null) {
+                    frameOverlay.setupOperations(ops);
+                }
+                requestRender();
+            }
+        });
+    }
+
+    /**
+     * The top byte picks the kind: 0 a colour, 1 the pattern at the low 24 bits.
+     */
+    @Override
+    public void applyEffect(final int effect) {
+        if (((effect >> 24) & 0xFF) == 0) {
+            backgroundOverlay.setColor(effect);
+            requestRender();
+        } else {
+            queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    int index = effect & 0x00FFFFFF;
+                    if (index < operations.size()) {
+                        backgroundOverlay.setupOperations(new IOperation[]{operations.get(index)});
+                        requestRender();
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void addOverlays(final File[] files) {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                for (File file : files) {
+                    PartFOverlay overlay = new PartFOverlay(file.getAbsolutePath(), (int) surfaceWidth, (int) surfaceHeight, stateFlag + overlays.size());
+                    overlays.add(overlay);
+                    if (primaryOverlay == null) {
+                        primaryOverlay = overlay;
+                    }
+                    listener.onOverlayAdded(overlay);
+                }
+                requestRender();
+            }
+        });
+    }
+
+    @Override
+    public void drawFrame() {
+        GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferIds.get(0));
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        backgroundOverlay.draw2();
+        if (bgOperations != null) {
+            frameOverlay.draw2();
+        }
+        for (Overlay o : overlays) {
+            o.draw2();
+        }
+        if (!hideSelection && selectedOverlay instanceof PartFOverlay) {
+            Overlay o = selectedOverlay;
+            selectionOverlay.setViewWidth(surfaceWidth);
+            selectionOverlay.setViewHeight(surfaceHeight);
+            selectionOverlay.setWidth(o.getWidth());
+            selectionOverlay.setHeight(o.getHeight());
+            selectionOverlay.setX(o.getX());
+            selectionOverlay.setY(o.getY());
+            selectionOverlay.setStretchX(o.getStretchX());
+            selectionOverlay.setStretchY(o.getStretchY());
+            selectionOverlay.setRotation(o.getRotation());
+            selectionOverlay.setScaleX(o.getScaleX());
+            selectionOverlay.setScaleY(o.getScaleY());
+            selectionOverlay.setBorderSize(6);
+            selectionOverlay.draw2();
+        }
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        overlay.draw2();
+    }
+
+    /**
+     * Texts and stickers first, then the topmost photo under the finger, which comes to the top.
+     * Photos are placed around the centre of the view.
+     */
+    @Override
+    public Overlay findOverlayAt(MultiTouchController.PointInfo pointInfo) {
+        Overlay found = textManager.findOverlayAt(pointInfo);
+        if (found == null && stickerManager != null) {
+            found = stickerManager.findOverlayAt(pointInfo);
+        }
+        if (found == null) {
+            for (int i = overlays.size() - 1; i >= 0 && found == null; i--) {
+                if (overlays.get(i).containsPoint(pointInfo.getX() - surfaceWidth / 2, pointInfo.getY() - surfaceHeight / 2)) {
+                    found = overlays.get(i);
+                    bringOverlayToTop(found);
+                }
+            }
+        }
+        if (found != selectedOverlay) {
+            selectedOverlay = found;
+            listener.onOverlaySelected(found);
+            requestRender();
+        }
+        return found;
+    }
+}
