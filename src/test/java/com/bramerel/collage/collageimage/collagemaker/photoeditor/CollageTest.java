@@ -23,9 +23,11 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.CollageActivityNew;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.DetailImageActivity;
@@ -181,18 +183,31 @@ public class CollageTest {
         return null;
     }
 
-    /** How many grid cells show a 320-pixel-wide test photo. */
-    private static int photosShown(View view) {
+    /** The grid's cells, in cell order. */
+    private static List<CustomImageView> cells(View view, List<CustomImageView> found) {
         if (view instanceof CustomImageView) {
-            Drawable drawable = ((CustomImageView) view).getDrawable();
-            System.out.println("SCRATCH " + drawable + " " + (drawable == null ? 0 : drawable.getIntrinsicWidth()));
-            return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() == 320 ? 1 : 0;
+            found.add((CustomImageView) view);
         }
-        int count = 0;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            count += photosShown(((ViewGroup) view).getChildAt(i));
+            cells(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    /** How many grid cells show a photo rather than the 64-pixel empty-cell placeholder. */
+    private static int photosShown(View grid) {
+        int count = 0;
+        for (CustomImageView cell : cells(grid, new ArrayList<>())) {
+            Drawable drawable = cell.getDrawable();
+            count += drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() > 64 ? 1 : 0;
         }
         return count;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.onTouchEvent(event);
+        event.recycle();
     }
 
     private static Bitmap decode(File file) throws Exception {
@@ -385,6 +400,24 @@ public class CollageTest {
             assertEquals(pair[0] < 7 ? pair[0] - 1 : pair[0] - 2, collage.gridIndex);
             collage.finish();
         }
+    }
+
+    @Test
+    public void dividerDragResizesTheCellsUnlessACellGetsTooSmall() throws Exception {
+        AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(2), null));
+        View grid = WorkSpace.gridImagesView;
+        int w = WorkSpace.selectedBorderIndex, h = WorkSpace.selectedFrame;
+        RelativeLayout.LayoutParams left = (RelativeLayout.LayoutParams) cells(grid, new ArrayList<>()).get(0).getLayoutParams();
+        int before = left.rightMargin;
+        touch(grid, MotionEvent.ACTION_DOWN, w / 2f, h / 2f);
+        touch(grid, MotionEvent.ACTION_MOVE, w / 2f + 30, h / 2f);
+        left = (RelativeLayout.LayoutParams) cells(grid, new ArrayList<>()).get(0).getLayoutParams();
+        assertEquals(before - 30, left.rightMargin, 1);
+        // the right cell would be narrower than a tenth of the side: the line stays
+        touch(grid, MotionEvent.ACTION_MOVE, w - 2, h / 2f);
+        touch(grid, MotionEvent.ACTION_UP, w - 2, h / 2f);
+        left = (RelativeLayout.LayoutParams) cells(grid, new ArrayList<>()).get(0).getLayoutParams();
+        assertEquals(before - 30, left.rightMargin, 1);
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.bramerel.collage.collageimage.collagemaker.photoeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -32,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,6 +100,8 @@ public class GalleryTest {
     public void saveThree() throws Exception {
         media = Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         File dir = Environment.getExternalStoragePublicDirectory("Photo Collage Maker");
+        // on a device the public folders lie in external storage, which the share FileProvider maps
+        ShadowEnvironment.setExternalStorageDirectory(dir.getParentFile().toPath());
         for (int i = 0; i < 3; i++) {
             File photo = AppTestSupport.makePhoto(dir, "saved" + i + ".jpg", 40, 30, Color.BLUE);
             photo.setLastModified(1_600_000_000_000L + i * 60_000L);
@@ -193,6 +199,19 @@ public class GalleryTest {
         assertEquals("com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.MyPhotoShapeBaseActivity",
                 shape.getComponent().getClassName());
         assertEquals(saved.get(1), shape.getSerializableExtra("INTENT_FILE"));
+
+        // btn_adjust opens the photo editor for request 3; its result goes to the detail screen
+        viewer.onBtnClick(viewer.findViewById(R.id.btn_adjust));
+        ShadowActivity.IntentForResult editor = shadowOf(viewer).getNextStartedActivityForResult();
+        assertEquals(3, editor.requestCode);
+        assertEquals("ly.img.android.ui.activities.PhotoEditorActivity", editor.intent.getComponent().getClassName());
+        Uri result = Uri.fromFile(new File(saved.get(1).getParentFile(), "result_1.jpg"));
+        shadowOf(viewer).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("RESULT_IMAGE_URI", result));
+        AppTestSupport.idle();
+        Intent detail = AppTestSupport.nextStarted();
+        assertEquals("com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.DetailImageActivity", detail.getComponent().getClassName());
+        assertEquals(result.toString(), detail.getStringExtra("imageUri"));
+        assertEquals("SAVE_BY_CREATIVE", detail.getStringExtra("SAVE_BY_CREATIVE"));
     }
 
     private static MultiItemTypeAdapter<?> adapter(MyGalleryActivityNew gallery) {

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +19,9 @@ import android.widget.TextView;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.DetailPackageActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.ManagerActivity;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.PickImageActivity;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.ShopActivity;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.dialog.BottomSheetDialogOption;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.dialog.ConfirmDeleteDialog;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.dialog.RetryDialog;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.DatabasePackageDownloaded;
@@ -106,17 +111,47 @@ public class ShopTest {
     }
 
     @Test
+    public void useOffersThePickerModesAndTheShop() throws Exception {
+        Intent intent = openRow(showTab("KEY_SHOP_STICKER"), 0);
+        File zip = new File(files, "Sticker/Emoji/Emoji.zip");
+        zip.getParentFile().mkdirs();
+        zip.createNewFile();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DetailPackageActivity detail = AppTestSupport.launch(DetailPackageActivity.class, intent).get();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tvUse).getVisibility());
+
+        option(detail, R.id.clFrame);
+        Intent picker = AppTestSupport.nextStarted();
+        assertEquals(PickImageActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("OPEN_BY_FRAME", picker.getStringExtra("OPEN_BY_FRAME"));
+        option(detail, R.id.tvDiscovery);
+        assertEquals(ShopActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
+    }
+
+    /** Taps "use", then one option of the sheet it opens. */
+    private static void option(DetailPackageActivity detail, int id) throws InterruptedException {
+        Thread.sleep(510);
+        detail.findViewById(R.id.tvUse).performClick();
+        AppTestSupport.idle();
+        Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("option");
+        assertTrue(sheet instanceof BottomSheetDialogOption);
+        sheet.getView().findViewById(id).performClick();
+        AppTestSupport.idle();
+    }
+
+    @Test
     public void managerListsADownloadedPackageByDateAndDeletesIt() throws Exception {
-        download(openRow(showTab("KEY_SHOP_STICKER"), 0));
+        // the manager lists packages of 1 KB and more (MyUtils.getDirectorySize); the font files are
+        download(openRow(showTab("KEY_SHOP_FONT"), 0));
         ManagerActivity manager = AppTestSupport.launch(ManagerActivity.class, new Intent()).get();
         RecyclerView list = manager.findViewById(R.id.rcvManager);
-        // the first category row is Sticker, holding one package
-        row(list, 0).findViewById(R.id.llPackageItem).performClick();
+        // the third category row is Font, holding one package
+        row(list, 2).findViewById(R.id.llPackageItem).performClick();
         AppTestSupport.idle();
         assertEquals(2, list.getAdapter().getItemCount());
         ManagerItem item = (ManagerItem) ((com.zhy.adapter.recyclerview.MultiItemTypeAdapter<?>) list.getAdapter()).getDatas().get(1);
         assertTrue(((com.zhy.adapter.recyclerview.MultiItemTypeAdapter<?>) list.getAdapter()).getDatas().get(0) instanceof DateItem);
-        assertTrue(item.getNamePackage().endsWith("Sticker/Emoji"));
+        assertTrue(item.getNamePackage().endsWith("Font/Script"));
 
         manager.findViewById(R.id.tvEdit).performClick();
         AppTestSupport.idle();
@@ -126,7 +161,7 @@ public class ShopTest {
         assertTrue(dialog instanceof ConfirmDeleteDialog);
         dialog.findViewById(R.id.tvYes).performClick();
         AppTestSupport.idle();
-        assertFalse(new File(files, "Sticker/Emoji").exists());
+        assertFalse(new File(files, "Font/Script").exists());
         assertEquals(View.VISIBLE, manager.findViewById(R.id.llManagerEmpty).getVisibility());
     }
 
@@ -140,7 +175,9 @@ public class ShopTest {
     }
 
     /** Taps a tab row's thumbnail and returns the screen it starts. */
-    private Intent openRow(FragmentTabShop tab, int position) {
+    private Intent openRow(FragmentTabShop tab, int position) throws InterruptedException {
+        // taps within 500 ms of the last accepted one are dropped (MyUtils.isNotFrequentClick)
+        Thread.sleep(510);
         View row = row((RecyclerView) tab.getView().findViewById(R.id.rcvShop), position);
         row.findViewById(R.id.imThumb).performClick();
         Intent next = AppTestSupport.nextStarted();

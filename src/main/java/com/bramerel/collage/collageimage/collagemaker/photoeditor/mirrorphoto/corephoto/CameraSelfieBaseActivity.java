@@ -133,7 +133,7 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
             else findViewById(R.id.flash_mode_btn).setVisibility(View.VISIBLE);
         }
         ImageButton flashButton = (ImageButton) findViewById(R.id.flash_mode_btn);
-        String flashMode = CfManager.getInstance().getFlashMode();
+        String flashMode = CfManager.getInstance().getFocusMode();
         if (flashMode != null) {
             if (flashMode.equals(Camera.Parameters.FLASH_MODE_AUTO)) flashButton.setImageResource(R.drawable.btn_flash_auto);
             else if (flashMode.equals(Camera.Parameters.FLASH_MODE_OFF)) flashButton.setImageResource(R.drawable.flash_off_d);
@@ -144,7 +144,7 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
         }
         ImageButton timerButton = (ImageButton) findViewById(R.id.self_timer_btn);
         timerButton.setVisibility(View.VISIBLE);
-        int timer = CfManager.getInstance().getTimerDelay();
+        int timer = CfManager.getInstance().getSelfTimer();
         if (timer <= 0) timerButton.setImageResource(R.drawable.btn_timer_off);
         else if (timer == 3) timerButton.setImageResource(R.drawable.btn_timer_on3);
         else if (timer == 6) timerButton.setImageResource(R.drawable.btn_timer_on6);
@@ -161,7 +161,7 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
      * Layout click handler; the helper decides by view id.
      */
     public void onBtnClick(View v) {
-        helper.onButtonClick(v.getId());
+        helper.onViewClicked(v.getId());
     }
 
     @Override

@@ -21,7 +21,7 @@ public class PhotoCollageFBaseActivity extends PhotoEditorBaseActivity {
 
     /**
      * The add button opens the single-image chooser (request 1002). The base onActivityResult
-     * turns its result into a file for addPhoto.
+     * turns its result into a file for changeImage.
      */
     @Override
     public void onClick(View view) {

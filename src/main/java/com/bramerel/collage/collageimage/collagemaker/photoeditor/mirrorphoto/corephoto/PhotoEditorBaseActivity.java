@@ -62,7 +62,7 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
     /**
      * Only result code -1 (RESULT_OK) is handled. 1001 carries a File extra, and 1002 a content
      * Uri turned into a path. An unresolvable path is ignored silently, while a missing Uri shows
-     * a toast. addPhoto runs only when a file results.
+     * a toast. changeImage runs only when a file results.
      */
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {

@@ -252,7 +252,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
 
         @Override
         public int getItemPosition(Object object) {
-            ((PhotoFragment) object).refresh();
+            ((PhotoFragment) object).showImage();
             // Every live fragment is refreshed in place, then the default position is returned, so
             // data changes do not recreate the pages.
             return super.getItemPosition(object);

@@ -105,7 +105,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
      * Returns null for a null array. An empty array or an empty chosen list throws. Math.random()
      * is in [0,1), so a list of 20 yields an index from 0 to 19.
      */
-    public IOperation pickRandomOperation(List[] args) {
+    public IOperation pickRandomOperation(List... args) {
         IOperation output = null;
         if (args != null) {
             List list;

@@ -85,7 +85,7 @@ public class CameraBlenderHelper extends CameraBaseHelper {
     @Override
     protected void onItemPicked(int index) {
         IOperation item = (IOperation) currentList.get(index);
-        // 101 is the blender menu. The base selectItem then hides the menu and reapplies, and it
+        // 101 is the blender menu. The base onItemPicked then hides the menu and reapplies, and it
         // leaves effect and frame alone because 101 is neither 1 nor 2.
         if (menuType == 101) {
             blenderOperation = item;

@@ -21,6 +21,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -87,7 +88,9 @@ public class CameraCollageHelper extends CameraBaseHelper {
             runWithAnimation(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    switchMenu(8);
+                    // The frame settings are a text list; applySettingItem handles them.
+                    menuType = 8;
+                    showMenu(Arrays.asList(menuTitles), null, null);
                 }
             });
         } else {
@@ -219,7 +222,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
                     runWithAnimation(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animator) {
-                            applyBackgroundColor(0xffffff);
+                            setBackgroundColor(0xffffff);
                         }
                     });
                     break;

@@ -19,6 +19,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.operation.effect.NoEffect;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -73,7 +74,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
                     break;
                 case 1:
                     refreshMenu();
-                    super.applyBackgroundColor(0xffffff);
+                    setBackgroundColor(0xffffff);
                     break;
                 case 2:
                     currentList = colors;
@@ -113,7 +114,9 @@ public class CameraCollageSHelper extends CameraBaseHelper {
             currentList = templates;
             super.switchMenu(101);
         } else if (id == R.id.camera_frame_btn) {
-            super.switchMenu(8);
+            // The frame settings are a text list; applySettingItem handles them.
+            menuType = 8;
+            showMenu(Arrays.asList(menuTitles), null, null);
         } else {
             super.onButtonClick(id);
         }

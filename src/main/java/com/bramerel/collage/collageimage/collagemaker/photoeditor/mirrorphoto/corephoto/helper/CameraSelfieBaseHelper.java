@@ -147,7 +147,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
      * Picks one random group, then one random entry in it. A null array returns null. Any chosen
      * list must be non-empty, or get(0) on an empty list throws.
      */
-    public IOperation pickRandomOperation(List[] ops) {
+    public IOperation pickRandomOperation(List... ops) {
         IOperation operation = null;
         if (ops!= null) {
             if (ops.length == 1) {
@@ -176,7 +176,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
             selfieActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    resetCaptureState();
+                    updatePreview();
                 }
             });
 
@@ -199,7 +199,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
             selfieActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    resetCaptureState();
+                    updatePreview();
                 }
             });
             // With an EXTRA_OUTPUT Uri, the saved file is copied there. The bitmap goes back
@@ -272,10 +272,10 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
     }
 
     @Override
-    protected void onMenuItemSelected(int position) {
-        // menuItems must be the list shown for the current menuType. The position is stored as the
+    protected void onItemPicked(int position) {
+        // currentList must be the list shown for the current menuType. The position is stored as the
         // preference id.
-        IOperation op = (IOperation) menuItems.get(position);
+        IOperation op = (IOperation) currentList.get(position);
         if (menuType == 1) { // effects menu
             currentEffect = op;
             CfManager.getInstance().setInt("PREF_EFFECT_ID", position);
@@ -322,9 +322,9 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
             runWithAnimation(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    menuItems = effectOperations;
+                    currentList = effectOperations;
                     // indexOf gives -1 when the current operation is not in the list.
-                    selectedIndex = menuItems.indexOf(currentEffect);
+                    selectedIndex = currentList.indexOf(currentEffect);
                     switchMenu(1);
                 }
             });
@@ -332,8 +332,8 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
             runWithAnimation(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    menuItems = frameOperations;
-                    selectedIndex = menuItems.indexOf(currentFrame);
+                    currentList = frameOperations;
+                    selectedIndex = currentList.indexOf(currentFrame);
                     switchMenu(2);
                 }
             });

@@ -11,6 +11,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.operation.IOperation;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.operation.effect.NoEffect;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -101,26 +102,26 @@ public class CameraShapeHelper extends CameraBaseHelper {
     protected void applySettingItem(final int position) {
         if (menuType == 201) { // shape categories menu
             // Category positions must match the encoding used for PREF_SHAPE_ID. A position
-            // outside 0 to 4 leaves menuItems unchanged.
+            // outside 0 to 4 leaves currentList unchanged.
             switch (position) {
                 case 0:
-                    menuItems = basicShapes;
+                    currentList = basicShapes;
                     break;
 
                 case 1:
-                    menuItems = heartShapes;
+                    currentList = heartShapes;
                     break;
 
                 case 2:
-                    menuItems = socialShapes;
+                    currentList = socialShapes;
                     break;
 
                 case 3:
-                    menuItems = animalShapes;
+                    currentList = animalShapes;
                     break;
 
                 case 4:
-                    menuItems = flowerShapes;
+                    currentList = flowerShapes;
                     break;
             }
 
@@ -138,14 +139,14 @@ public class CameraShapeHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void onMenuItemSelected(int position) {
+    protected void onItemPicked(int position) {
         if (menuType == 201) {
-            currentShape = (IOperation) menuItems.get(position);
+            currentShape = (IOperation) currentList.get(position);
             // Index must stay below 1000 or it spills into the category part of the id.
             final int shapeId = shapeCategory * 1000 + position;
             CfManager.getInstance().setInt("PREF_SHAPE_ID", shapeId);
         }
-        super.onMenuItemSelected(position);
+        super.onItemPicked(position);
     }
 
     @Override
@@ -156,7 +157,9 @@ public class CameraShapeHelper extends CameraBaseHelper {
                 public void onAnimationEnd(Animator animation) {
                     menuTitles = baseActivity.getResources().getStringArray(R.array.shapeTypesMenuList);
                     selectedIndex = 0;
-                    switchMenu(201);
+                    // The categories are a text list; applySettingItem opens the chosen one.
+                    menuType = 201;
+                    showMenu(Arrays.asList(menuTitles), null, null);
                 }
             });
         } else {

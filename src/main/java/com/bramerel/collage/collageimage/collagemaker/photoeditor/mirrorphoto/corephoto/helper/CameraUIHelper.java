@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.R;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.CameraBaseActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.CameraSelfieBaseActivity;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.helper.holder.EditorBaseActivityHolder;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.AppUtils;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.CameraUtils;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.CfManager;
@@ -196,6 +197,50 @@ public class CameraUIHelper extends UIHelper
     protected int getHeaderBackgroundColor()
     {
         return R.color.colorBottom;
+    }
+
+    /**
+     * The back key first closes an open menu; true when it did.
+     */
+    public boolean handleBackPressed()
+    {
+        return closeMenu();
+    }
+
+    /**
+     * After a capture the menus come back and the live preview is drawn again.
+     */
+    protected void updatePreview()
+    {
+        refreshMenu();
+        cameraSurface.requestRender();
+    }
+
+    /**
+     * Hides the "processing" text a collage capture shows.
+     */
+    protected void hideProgress()
+    {
+        final EditorBaseActivityHolder holder = baseActivity == null ? selfieActivity : baseActivity;
+        holder.runOnUiThread(new Runnable()
+        {
+            public void run()
+            {
+                View progress = holder.findViewById(R.id.process_tv);
+                if (progress != null)
+                {
+                    progress.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    /**
+     * Stores the self-timer delay of the timer list's entry.
+     */
+    protected void applySelfTimer(int position)
+    {
+        CfManager.getInstance().setSelfTimer(Integer.parseInt(timerValues[position]));
     }
 
     /**

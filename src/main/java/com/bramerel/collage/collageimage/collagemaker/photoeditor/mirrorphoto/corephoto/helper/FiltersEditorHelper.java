@@ -21,7 +21,7 @@ public class FiltersEditorHelper extends PhotoEditorBaseHelper {
     @Override
     public void onReady() {
         super.onReady();
-        // This also points operationList at effectOperations; the returned list is used only for
+        // This also points currentList at effectOperations; the returned list is used only for
         // its size. If it has 10 entries and menus has more, index 8 is removed.
         List removeMenus = createMenus();
         if (menuItems.size() > removeMenus.size()) {

@@ -79,8 +79,8 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
 
     @Override
     protected List createMenus() {
-        // The codes 101, 102, 103, 106 and 107 must match the cases in onMenuSelected and
-        // applyAdjustment.
+        // The codes 101, 102, 103, 106 and 107 must match the cases in onMenuItemSelected and
+        // setSplitValue.
         ArrayList list = new ArrayList();
         list.add(new Menu(activity.getString(R.string.editor_adjust_contrast), "thumbs/menus/adjust_contrast.png", null,
                 101));
@@ -152,7 +152,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
                     public void onAnimationEnd(Animator animation) {
                         AdjustBaseGLSV surface = (AdjustBaseGLSV) editorSurface;
                         // The shown value is contrast / 2, the inverse of the 2x in
-                        // applyAdjustment: contrast 1.0 shows as 0.5.
+                        // setSplitValue: contrast 1.0 shows as 0.5.
                         showSlider(101, R.array.adjustV, new float[]{surface.getContrast() / 2.0f});
                     }
                 });
@@ -201,7 +201,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
     }
 
     /**
-     * Each case must undo the mapping used in onMenuSelected; for 107 this path sets only the red
+     * Each case must undo the mapping used in onMenuItemSelected; for 107 this path sets only the red
      * shift.
      */
     @Override

@@ -65,6 +65,8 @@ public class UIHelper {
     protected boolean blenderMode;
     protected boolean mirrorEnabled;
     protected boolean gridEnabled;
+    protected boolean fitEnabled;
+    protected boolean blenderHalf;
     protected Drawable backgroundDrawable;
     protected LinearLayout.LayoutParams layoutParams;
     protected int itemWidth;

@@ -42,7 +42,6 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
     protected IOperation[] currentOperations;
     protected BackgroundOverlay backgroundOverlay;
     protected OpenGLOverlay borderOverlay;
-    protected OpenGLOverlay fboOverlay;
     protected OpenGLOverlay primaryOverlay;
     protected OpenGLOverlay mainOverlay;
     protected Overlay selectedOverlay;
@@ -334,18 +333,25 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
      * ints are ARGB.
      */
     protected static Bitmap readPixels(int width, int height) {
+        return readPixels(0, 0, width, height);
+    }
+
+    /**
+     * The part of the frame from (x, y), counted from the bottom left as GL does.
+     */
+    protected static Bitmap readPixels(int x, int y, int width, int height) {
         if (width <= 0 || height <= 0) {
             return null;
         }
         IntBuffer buffer = IntBuffer.allocate(width * height);
-        GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
+        GLES20.glReadPixels(x, y, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
         int[] rgba = buffer.array();
         int[] argb = new int[width * height];
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                int p = rgba[y * width + x];
+        for (int row = 0; row < height; row++) {
+            for (int col = 0; col < width; col++) {
+                int p = rgba[row * width + col];
                 // Read as little-endian ints, the bytes R,G,B,A become 0xAABBGGRR.
-                argb[(height - 1 - y) * width + x] = (p & 0xFF00FF00) | ((p << 16) & 0x00FF0000) | ((p >> 16) & 0xFF);
+                argb[(height - 1 - row) * width + col] = (p & 0xFF00FF00) | ((p << 16) & 0x00FF0000) | ((p >> 16) & 0xFF);
             }
         }
         return Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);

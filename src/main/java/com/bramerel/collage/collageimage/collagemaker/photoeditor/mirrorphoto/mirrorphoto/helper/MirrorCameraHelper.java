@@ -116,7 +116,7 @@ public class MirrorCameraHelper extends CameraBaseHelper {
 
     @Override
     protected void onItemPicked(int pos) {
-        // In mode 101 menuOperations is the operations list, so pos is also the saved mirror
+        // In mode 101 currentList is the operations list, so pos is also the saved mirror
         // position.
         IOperation operation = (IOperation) currentList.get(pos);
         switch (menuType) {
@@ -135,7 +135,7 @@ public class MirrorCameraHelper extends CameraBaseHelper {
             runWithAnimation(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // The list and selection are set before switchMode so the mirror mode opens on
+                    // The list and selection are set before switchMenu so the mirror mode opens on
                     // them.
                     selectedIndex = operations.indexOf(currentOperation);
                     currentList = operations;

@@ -49,7 +49,7 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper {
         super(activity);
         mirrorEnabled = true;
         operations = createOperations();
-        // Always starts at M1. PREF_MIRROR_ID is written in selectItem but never read here.
+        // Always starts at M1. PREF_MIRROR_ID is written in onItemPicked but never read here.
         currentOperation = (IOperation) operations.get(0);
         halfEffect = CfManager.getInstance().getBoolean("PREF_EFFECT_HALF", true);
     }
@@ -114,7 +114,7 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper {
 
     @Override
     protected void onItemPicked(int pos) {
-        // An out-of-range position leaves the mirror unchanged but still reaches super.selectItem.
+        // An out-of-range position leaves the mirror unchanged but still reaches super.onItemPicked.
         if (pos < currentList.size()) {
             IOperation filter = (IOperation) currentList.get(pos);
             switch (menuType) {

@@ -117,7 +117,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
    @Override
    protected List createMenus() {
       ArrayList menus = new ArrayList();
-      // These orders are the ids dispatched in onMenuClick. Order 5 falls through to the base
+      // These orders are the ids dispatched in onMenuItemSelected. Order 5 falls through to the base
       // class.
       menus.add(new Menu(this.activity.getString(R.string.editor_collage_layout), "thumbs/menus/menu_layout.png", null, 101));
       menus.add(new Menu(this.activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, 102));

@@ -41,7 +41,7 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
          this.borderHelper = new PartFBorderHelper(holder, (CollageEditorFGLSV)this.editorSurface);
          this.photoHelper = new PartFPhotoHelper(holder, this.editorSurface);
          // The stored frame position, default 6, is used as an index into frameOperations. It is
-         // written in onItemSelected.
+         // written in onItemPicked.
          this.currentFrame = (IOperation)this.frameOperations.get(CfManager.getInstance().getInt("PREF_FREE_COLLAGE_FG_FRAME", 6));
       }
    }

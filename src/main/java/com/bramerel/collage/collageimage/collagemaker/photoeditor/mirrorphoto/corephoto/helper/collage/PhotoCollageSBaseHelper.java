@@ -80,7 +80,7 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        // Items and selection must be set before showSubMenu so the list shows the
+                        // Items and selection must be set before switchMenu so the list shows the
                         // current layout. indexOf gives -1 when it is absent.
                         currentList = curves;
                         selectedIndex = curves.indexOf(selectedCurve);
@@ -107,7 +107,7 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
 
     @Override
     protected void onItemPicked(int index) {
-        // Only layout mode 101 acts here. The cast assumes currentItems still holds the curves
+        // Only layout mode 101 acts here. The cast assumes currentList still holds the curves
         // list.
         selectedIndex = index;
         updateSelection(false);

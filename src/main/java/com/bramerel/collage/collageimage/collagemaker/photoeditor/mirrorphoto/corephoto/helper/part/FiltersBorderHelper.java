@@ -46,13 +46,13 @@ public class FiltersBorderHelper extends PartHelper {
                 break;
             case 503:
                 // The default 16777232 is 16777216 + 16. That is above any masked color, so it
-                // reads as pattern index 16 under the encoding in selectItem.
+                // reads as pattern index 16 under the encoding in onItemPicked.
                 showColorPicker(CfManager.getInstance().getInt(
                         "PREF_COLLAGE_CAMERA_BG_COLOR", 16777232));
                 break;
             case 504:
                 // The slider works in tenths: a surface width of 0.3 shows as 3, and
-                // applySliderValue divides by 10 to map it back.
+                // setSplitValue divides by 10 to map it back.
                 showSlider(504, R.array.collageBorderWidth,
                         new float[]{filtersSurface.getBorderWidth() * 10});
                 break;

@@ -84,7 +84,7 @@ public class PartBorderHelper extends PartHelper {
     @Override
     protected void setBackgroundColor(int color) {
         color = 0 + color;
-        // Masking to 0xFFFFFF keeps colors below the pattern codes written in selectItem.
+        // Masking to 0xFFFFFF keeps colors below the pattern codes written in onItemPicked.
         color = color & 0xFFFFFF;
         CfManager.getInstance().setInt("PREF_COLLAGE_BG_COLOR", color);
         borderSurface.applyEffect(color);
@@ -100,7 +100,7 @@ public class PartBorderHelper extends PartHelper {
             CfManager.getInstance().setFloat("PREF_COLLAGE_BG_BORDER_WIDTH", value / 10f);
         } else if(menuType == 505) {
             // Slider 2 gives a radius of 0.4, the exact inverse of the mapping used in
-            // onMenuClick.
+            // onMenuItemSelected.
             float radius = 0f + value * (0.2f);
             borderSurface.setBorderRadius(radius);
             CfManager.getInstance().setFloat("PREF_COLLAGE_BG_BORDER_RADIUS", radius);
@@ -115,7 +115,7 @@ public class PartBorderHelper extends PartHelper {
 
         switch (menuType) {
             case 502:
-                // This uses the same key as applyColor, so the color and the pattern overwrite
+                // This uses the same key as setBackgroundColor, so the color and the pattern overwrite
                 // each other in PREF_COLLAGE_BG_COLOR.
                 int patternRes = 16777216 + selectedIndex;
                 CfManager.getInstance().setInt("PREF_COLLAGE_BG_COLOR", patternRes);

@@ -26,7 +26,7 @@ public class PartFBorderHelper extends PartHelper {
     protected List patternList;
     protected CollageEditorFGLSV freeSurface;
     /**
-     * This is always taken from frameList, so indexOf in onMenuClick finds it.
+     * This is always taken from frameList, so indexOf in onMenuItemSelected finds it.
      */
     protected IOperation currentFrame;
 
@@ -100,7 +100,7 @@ public class PartFBorderHelper extends PartHelper {
                 freeSurface.setBgOperation(new IOperation[]{currentFrame});
                 break;
             case 502:
-                // 16777216 + index marks a pattern. Colors from applyColor never reach that range.
+                // 16777216 + index marks a pattern. Colors from setBackgroundColor never reach that range.
                 int patternRes = 16777216 + selectedIndex;
                 CfManager.getInstance().setInt("PREF_FREE_COLLAGE_BG_COLOR", patternRes);
                 freeSurface.applyEffect(patternRes);
@@ -112,7 +112,7 @@ public class PartFBorderHelper extends PartHelper {
     public void restoreBackground() {
 
         // The stored value may be a masked color or a pattern code, and applyEffect receives
-        // either one, as in applyColor and selectItem.
+        // either one, as in setBackgroundColor and onItemPicked.
         int color = CfManager.getInstance().getInt("PREF_FREE_COLLAGE_BG_COLOR", 16777232);
         freeSurface.applyEffect(color);
         freeSurface.setBgOperation(new IOperation[]{currentFrame});

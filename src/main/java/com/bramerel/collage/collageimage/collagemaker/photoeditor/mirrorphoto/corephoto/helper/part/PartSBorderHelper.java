@@ -33,7 +33,7 @@ public class PartSBorderHelper extends PartHelper {
 
     @Override
     protected void onMenuItemSelected(final int pos) {
-        // hideMenu() runs first. The next panel is only opened from an animation-end listener, not
+        // hideMenus() runs first. The next panel is only opened from an animation-end listener, not
         // straight after the hide call.
         final IMenu menu = (IMenu) menuItems.get(pos);
         hideMenus();
@@ -61,7 +61,7 @@ public class PartSBorderHelper extends PartHelper {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The slider works in tenths of the surface border width. For example, a
-                        // width of 0.5 is shown as 5; onValueChanged divides by 10 again.
+                        // width of 0.5 is shown as 5; setSplitValue divides by 10 again.
                         showSlider(504, R.array.collageBorderWidth, new float[]{collageSurface.getBorderWidth() * 10});
                     }
                 });

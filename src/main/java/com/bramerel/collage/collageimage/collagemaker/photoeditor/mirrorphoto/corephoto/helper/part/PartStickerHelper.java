@@ -111,8 +111,8 @@ public class PartStickerHelper extends PartHelper {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         try {
-                            // Runs only after the hide animation ends, so currentItems must be set
-                            // here, before showSubMenu reads it.
+                            // Runs only after the hide animation ends, so currentList must be set
+                            // here, before switchMenu reads it.
                             currentList = stickerGroups.get(menu.getOrder());
                             switchMenu(menu.getOrder());
                         } catch (Exception e) {
@@ -136,7 +136,7 @@ public class PartStickerHelper extends PartHelper {
                     showColorPicker(CfManager.getInstance().getInt("PREF_STICKER_BG_COLOR", 0), true);
                     break;
                 case 403:
-                    // Inverse of setOverlayScale, so the slider opens at the current size: stretch
+                    // Inverse of setSplitValue, so the slider opens at the current size: stretch
                     // 2.0 gives (2.0 - 0.5) / 3 = 0.5.
                     showSlider(403, R.array.overlaySize, new float[]{(overlay.getStretchX() - 0.5f) / 3.0f});
                     break;
@@ -170,7 +170,7 @@ public class PartStickerHelper extends PartHelper {
 
     @Override
     public boolean closeMenu() {
-        // currentMenuId is reset even when the animation does not run, and in that case the
+        // menuType is reset even when the animation does not run, and in that case the
         // selected overlay is dropped as well.
         boolean success = hideMenus();
         menuType = 0;

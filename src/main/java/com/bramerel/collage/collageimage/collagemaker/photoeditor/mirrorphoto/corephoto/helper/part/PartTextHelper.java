@@ -153,7 +153,7 @@ public class PartTextHelper extends PartHelper {
             case 205:
                 runWithAnimation(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animation) {
-                        // onSubItemSelected applies a font only when currentMenuId is 205.
+                        // onItemPicked applies a font only when menuType is 205.
                         currentList = fonts;
                         switchMenu(205);
                     }
