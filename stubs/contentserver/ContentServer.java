@@ -288,7 +288,8 @@ public class ContentServer {
                         raw[i++] = (byte) (clear ? 0 : alpha);
                     }
                 }
-                Deflater deflater = new Deflater();
+                // stored, not squeezed: the manager lists a package only from 1 KB of files
+                Deflater deflater = new Deflater(Deflater.NO_COMPRESSION);
                 deflater.setInput(raw);
                 deflater.finish();
                 ByteArrayOutputStream idat = new ByteArrayOutputStream();

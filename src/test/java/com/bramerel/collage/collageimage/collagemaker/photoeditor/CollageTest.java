@@ -273,7 +273,7 @@ public class CollageTest {
         // each cell shows its photo centre-cropped: the photo's white half, then its red or blue one
         Bitmap saved = decode(new File(Uri.parse(detail.getStringExtra("imageUri")).getPath()));
         int w = saved.getWidth(), h = saved.getHeight();
-        assertEquals(Color.WHITE, saved.getPixel(w / 8, h / 2) | 0xff000000 | 0x010101);
+        assertEquals(Color.WHITE, saved.getPixel(w / 8, h / 2) | 0x010101); // JPEG may give 254 for 255
         int left = saved.getPixel(3 * w / 8, h / 2), right = saved.getPixel(7 * w / 8, h / 2);
         assertTrue(Color.red(left) + Color.blue(left) > 200 && Color.green(left) < 60);
         assertTrue(Color.red(right) + Color.blue(right) > 200 && Color.green(right) < 60);
@@ -293,6 +293,13 @@ public class CollageTest {
         collage.findViewById(R.id.imDone).performClick();
         Intent detail = saveAndCheck(collage);
         assertEquals("SAVE_BY_FRAME", detail.getStringExtra("SAVE_BY_FRAME"));
+
+        // "recreate" goes back to the picker in frame mode
+        DetailImageActivity result = AppTestSupport.launch(DetailImageActivity.class, detail).get();
+        result.findViewById(R.id.tvRecreate).performClick();
+        Intent again = startedFor(PickImageActivity.class);
+        assertEquals("OPEN_BY_FRAME", again.getStringExtra("OPEN_BY_FRAME"));
+        assertTrue(result.isFinishing());
     }
 
     @Test
