@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -34,8 +35,8 @@ public class StartApp {
         AppTestSupport.server();
         File screens = new File("target/screens");
         screens.mkdirs();
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launcherActivity()).asSubclass(Activity.class)).setup().get();
+        Activity activity = open(new Intent().setClassName(
+                org.robolectric.RuntimeEnvironment.getApplication(), launcherActivity()));
         int shot = 0;
         snapshot(activity, new File(screens, (shot++) + "-" + activity.getClass().getSimpleName() + ".png"));
         for (int second = 0; second < 30; second++) {
@@ -44,13 +45,22 @@ public class StartApp {
             if (next == null || next.getComponent() == null) {
                 continue;
             }
-            activity = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            activity = open(next);
             AppTestSupport.idle();
             File png = new File(screens, (shot++) + "-" + activity.getClass().getSimpleName() + ".png");
             snapshot(activity, png);
             System.out.println("screen: " + activity.getClass().getName() + " -> " + png);
         }
+    }
+
+    /** As on a phone, a screen that finishes in onCreate is not started or resumed. */
+    private static Activity open(Intent intent) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        return controller.get();
     }
 
     private static String launcherActivity() {

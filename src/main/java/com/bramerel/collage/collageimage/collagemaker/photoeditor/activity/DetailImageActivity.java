@@ -449,7 +449,7 @@ public class DetailImageActivity extends AppCompatActivity {
 
                         // Never and Rate both persist the flag; Remind only dismisses the dialog,
                         // so it can come back on a later visit.
-                        Paper.book().write("SPR_NEVER_SHOW_RATE_DIALOG", true);
+                        PreferencesHelper.getInstance().putBoolean("SPR_NEVER_SHOW_RATE_DIALOG", true, appContext);
                         dialog.dismiss();
                     }
 
@@ -457,7 +457,7 @@ public class DetailImageActivity extends AppCompatActivity {
                     public void onRate() {
                         MyTracking.logEvent("DETAIL_IMAGE_RATE_DIALOG");
 
-                        Paper.book().write("SPR_NEVER_SHOW_RATE_DIALOG", true);
+                        PreferencesHelper.getInstance().putBoolean("SPR_NEVER_SHOW_RATE_DIALOG", true, appContext);
                         DetailImageActivity.this.rateApp();
                         dialog.dismiss();
                     }
