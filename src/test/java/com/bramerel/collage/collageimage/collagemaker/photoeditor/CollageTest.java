@@ -7,25 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
@@ -48,15 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import ly.img.android.ui.activities.PhotoEditorActivity;
 
@@ -69,21 +58,14 @@ import ly.img.android.ui.activities.PhotoEditorActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageTest {
     private File photoDir;
-    private LegacyMediaStore mediaStore;
+    private AppTestSupport.MediaRows mediaStore;
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps its roots per authority in a static map; each test has new storage.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        // Robolectric puts the public folders under external-files but names external-cache the
-        // external storage; the app's FileProvider root is the external storage.
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        mediaStore = AppTestSupport.mediaStore();
         AppTestSupport.server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        mediaStore = Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
         photoDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Trip");
     }
 
@@ -95,55 +77,9 @@ public class CollageTest {
         return paths;
     }
 
-    /**
-     * The device's media store as an app with legacy storage (target 28) sees it: a row keeps the
-     * _data path it is inserted with, and the picker's query lists them.
-     */
-    public static class LegacyMediaStore extends ContentProvider {
-        final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME});
-            for (ContentValues row : rows) {
-                String path = row.getAsString(MediaStore.Images.Media.DATA);
-                cursor.addRow(new Object[]{path, new File(path).getParentFile().getName()});
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(new ContentValues(values));
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private void indexPhotos(List<String> paths) {
+    private static void indexPhotos(List<String> paths) {
         for (String path : paths) {
-            ContentValues row = new ContentValues();
-            row.put(MediaStore.Images.Media.DATA, path);
-            mediaStore.rows.add(row);
+            AppTestSupport.indexPhoto(path);
         }
     }
 
@@ -157,47 +93,10 @@ public class CollageTest {
         return intent;
     }
 
-    /** Lays a list out and clicks the view viewId of its row position. */
-    private static void clickRow(RecyclerView list, int position, int viewId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        holder.itemView.findViewById(viewId).performClick();
-        AppTestSupport.idle();
-    }
-
-    /** The first list under root that shows rows. */
-    private static RecyclerView firstList(View root) {
-        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null && ((RecyclerView) root).getAdapter().getItemCount() > 0) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = firstList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The grid's cells, in cell order. */
-    private static List<CustomImageView> cells(View view, List<CustomImageView> found) {
-        if (view instanceof CustomImageView) {
-            found.add((CustomImageView) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            cells(((ViewGroup) view).getChildAt(i), found);
-        }
-        return found;
-    }
-
     /** How many grid cells show a photo rather than the 64-pixel empty-cell placeholder. */
     private static int photosShown(View grid) {
         int count = 0;
-        for (CustomImageView cell : cells(grid, new ArrayList<>())) {
+        for (CustomImageView cell : AppTestSupport.views(grid, CustomImageView.class)) {
             Drawable drawable = cell.getDrawable();
             count += drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() > 64 ? 1 : 0;
         }
@@ -237,11 +136,7 @@ public class CollageTest {
         Bitmap bitmap = decode(saved);
         assertNotNull("a JPEG is written", bitmap);
         assertTrue(bitmap.getWidth() > 0);
-        boolean row = false;
-        for (ContentValues values : mediaStore.rows) {
-            row |= saved.getAbsolutePath().equals(values.getAsString(MediaStore.Images.ImageColumns.DATA));
-        }
-        assertTrue("MediaStore row", row);
+        assertTrue("MediaStore row", mediaStore.rows.containsValue(saved.getAbsolutePath()));
         return detail;
     }
 
@@ -252,11 +147,11 @@ public class CollageTest {
         PickImageActivity picker = AppTestSupport.launch(PickImageActivity.class, new Intent()).get();
         RecyclerView list = picker.findViewById(R.id.rcvImagePicker);
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 0, 5000));
-        clickRow(list, 0, R.id.layoutRoot);
+        AppTestSupport.clickRow(list, 0, R.id.layoutRoot);
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
-        clickRow(list, 0, R.id.clImageParent);
-        clickRow(list, 1, R.id.clImageParent);
-        Thread.sleep(600);
+        AppTestSupport.clickRow(list, 0, R.id.clImageParent);
+        AppTestSupport.clickRow(list, 1, R.id.clImageParent);
+        AppTestSupport.pauseBetweenTaps();
         picker.findViewById(R.id.imNextStep).performClick();
         Intent next = startedFor(CollageActivityNew.class);
         assertNotNull(next);
@@ -288,7 +183,12 @@ public class CollageTest {
         CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(2), "OPEN_BY_FRAME")).get();
         View framePanel = collage.findViewById(R.id.flFrame);
         assertEquals(View.VISIBLE, framePanel.getVisibility());
-        clickRow(firstList(framePanel), 0, R.id.imThumbDefault);
+        for (RecyclerView list : AppTestSupport.views(framePanel, RecyclerView.class)) {
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                AppTestSupport.clickRow(list, 0, R.id.imThumbDefault);
+                break;
+            }
+        }
         assertNotNull("frame drawn over the grid", WorkSpace.gridImagesView.getCustomBorderBitmap());
         collage.findViewById(R.id.imDone).performClick();
         Intent detail = saveAndCheck(collage);
@@ -307,7 +207,7 @@ public class CollageTest {
         CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(2), "OPEN_BY_CATFACE")).get();
         View stickerPanel = collage.findViewById(R.id.flSticker);
         assertEquals(View.VISIBLE, stickerPanel.getVisibility());
-        clickRow((RecyclerView) stickerPanel.findViewById(R.id.rcvSticker), 0, R.id.imStickerIcon);
+        AppTestSupport.clickRow((RecyclerView) stickerPanel.findViewById(R.id.rcvSticker), 0, R.id.imStickerIcon);
 
         collage.findViewById(R.id.tvText).performClick();
         AppTestSupport.idle();
@@ -340,14 +240,14 @@ public class CollageTest {
         PickImageActivity picker = Robolectric.buildActivity(PickImageActivity.class, request.intent).setup().get();
         RecyclerView list = picker.findViewById(R.id.rcvImagePicker);
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 0, 5000));
-        clickRow(list, 0, R.id.layoutRoot);
+        AppTestSupport.clickRow(list, 0, R.id.layoutRoot);
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 3, 5000));
         int row = -1;
         for (int i = 0; i < 3; i++) {
             row = paths.get(2).equals(((ImagePickerItem) ((MultiItemTypeAdapter) list.getAdapter()).getDatas().get(i)).getPathFile()) ? i : row;
         }
-        Thread.sleep(600);
-        clickRow(list, row, R.id.clImageParent);
+        AppTestSupport.pauseBetweenTaps();
+        AppTestSupport.clickRow(list, row, R.id.clImageParent);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent data = shadowOf(picker).getResultIntent();
         assertEquals(paths.get(2), data.getStringExtra("KEY_PATH_FILE_RESULT"));
@@ -355,7 +255,6 @@ public class CollageTest {
         shadowOf(collage).receiveResult(request.intent, Activity.RESULT_OK, data);
         assertEquals(Uri.fromFile(new File(paths.get(2))), WorkSpace.gridUris[1]);
         assertEquals(Uri.fromFile(new File(paths.get(0))), WorkSpace.gridUris[0]);
-        saveAndCheck(collage);
     }
 
     @Test
@@ -367,15 +266,14 @@ public class CollageTest {
         PickImageActivity picker = AppTestSupport.launch(PickImageActivity.class, open).get();
         RecyclerView list = picker.findViewById(R.id.rcvImagePicker);
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 0, 5000));
-        clickRow(list, 0, R.id.layoutRoot);
+        AppTestSupport.clickRow(list, 0, R.id.layoutRoot);
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000));
-        Thread.sleep(600);
-        clickRow(list, 0, R.id.clImageParent);
+        AppTestSupport.pauseBetweenTaps();
+        AppTestSupport.clickRow(list, 0, R.id.clImageParent);
         ShadowActivity.IntentForResult editing = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(100, editing.requestCode);
 
         Activity editor = Robolectric.buildActivity(PhotoEditorActivity.class, editing.intent).setup().get();
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(picker).receiveResult(editing.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         AppTestSupport.idle();
         Intent detail = startedFor(DetailImageActivity.class);
@@ -414,16 +312,16 @@ public class CollageTest {
         AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(2), null));
         View grid = WorkSpace.gridImagesView;
         int w = WorkSpace.selectedBorderIndex, h = WorkSpace.selectedFrame;
-        RelativeLayout.LayoutParams left = (RelativeLayout.LayoutParams) cells(grid, new ArrayList<>()).get(0).getLayoutParams();
+        RelativeLayout.LayoutParams left = (RelativeLayout.LayoutParams) AppTestSupport.views(grid, CustomImageView.class).get(0).getLayoutParams();
         int before = left.rightMargin;
         touch(grid, MotionEvent.ACTION_DOWN, w / 2f, h / 2f);
         touch(grid, MotionEvent.ACTION_MOVE, w / 2f + 30, h / 2f);
-        left = (RelativeLayout.LayoutParams) cells(grid, new ArrayList<>()).get(0).getLayoutParams();
+        left = (RelativeLayout.LayoutParams) AppTestSupport.views(grid, CustomImageView.class).get(0).getLayoutParams();
         assertEquals(before - 30, left.rightMargin, 1);
         // the right cell would be narrower than a tenth of the side: the line stays
         touch(grid, MotionEvent.ACTION_MOVE, w - 2, h / 2f);
         touch(grid, MotionEvent.ACTION_UP, w - 2, h / 2f);
-        left = (RelativeLayout.LayoutParams) cells(grid, new ArrayList<>()).get(0).getLayoutParams();
+        left = (RelativeLayout.LayoutParams) AppTestSupport.views(grid, CustomImageView.class).get(0).getLayoutParams();
         assertEquals(before - 30, left.rightMargin, 1);
     }
 

@@ -6,16 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,19 +24,14 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * "My creative" and the saved-photo viewer (issue 11), on images saved in the save folder.
@@ -51,63 +40,16 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {
     private final List<File> saved = new ArrayList<>();
-    private MediaRows media;
-
-    /** The media store's images table: one row per saved image, found and deleted by its path. */
-    public static class MediaRows extends ContentProvider {
-        final Map<Long, String> rows = new LinkedHashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            long id = rows.size() + 1;
-            rows.put(id, values.getAsString(MediaStore.Images.Media.DATA));
-            return ContentUris.withAppendedId(uri, id);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID});
-            for (Map.Entry<Long, String> row : rows.entrySet()) {
-                if (row.getValue().equals(args[0])) {
-                    cursor.addRow(new Object[]{row.getKey()});
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return rows.remove(ContentUris.parseId(uri)) != null ? 1 : 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-    }
+    private AppTestSupport.MediaRows media;
 
     @Before
     public void saveThree() throws Exception {
-        media = Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        media = AppTestSupport.mediaStore();
         File dir = Environment.getExternalStoragePublicDirectory("Photo Collage Maker");
-        // on a device the public folders lie in external storage, which the share FileProvider maps
-        ShadowEnvironment.setExternalStorageDirectory(dir.getParentFile().toPath());
         for (int i = 0; i < 3; i++) {
             File photo = AppTestSupport.makePhoto(dir, "saved" + i + ".jpg", 40, 30, Color.BLUE);
             photo.setLastModified(1_600_000_000_000L + i * 60_000L);
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, photo.getAbsolutePath());
-            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            AppTestSupport.indexPhoto(photo.getAbsolutePath());
             saved.add(photo);
         }
     }
@@ -219,6 +161,6 @@ public class GalleryTest {
     }
 
     private static View cell(MyGalleryActivityNew gallery, int position) {
-        return ShopTest.row(gallery.findViewById(R.id.recyclerView), position).findViewById(R.id.imageViewItem);
+        return AppTestSupport.row(gallery.findViewById(R.id.recyclerView), position).findViewById(R.id.imageViewItem);
     }
 }

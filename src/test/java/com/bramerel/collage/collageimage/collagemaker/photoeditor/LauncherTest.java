@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.MyGalleryActivityNew;
@@ -50,17 +49,6 @@ public class LauncherTest {
 
     private static MyHomeActivity launchHome() {
         return AppTestSupport.launch(MyHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyHomeActivity.class)).get();
-    }
-
-    private static void clickItem(RecyclerView list, int position, int viewId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        AppTestSupport.idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        holder.itemView.findViewById(viewId).performClick();
-        AppTestSupport.idle();
     }
 
     @Test
@@ -113,7 +101,7 @@ public class LauncherTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             DisplayableItem item = adapter.getDatas().get(i);
             String type = ((HomeItem) item).getType();
-            clickItem(tiles, i, R.id.viewItemParent);
+            AppTestSupport.clickRow(tiles, i, R.id.viewItemParent);
             Intent started = AppTestSupport.nextStarted();
             assertNotNull(type, started);
             Intent want = expected.get(type);
@@ -150,7 +138,7 @@ public class LauncherTest {
         final ChangeLanguageAdapter adapter = (ChangeLanguageAdapter) languages.getAdapter();
         ((EditText) dialog.findViewById(R.id.etSearchLanguage)).setText("deutsch");
         assertTrue(AppTestSupport.idleUntil(() -> adapter.getItemCount() == 1, 5000));
-        clickItem(languages, 0, R.id.ll_item_change_language);
+        AppTestSupport.clickRow(languages, 0, R.id.ll_item_change_language);
         dialog.findViewById(R.id.tvLanguageOk).performClick();
         AppTestSupport.idle();
 

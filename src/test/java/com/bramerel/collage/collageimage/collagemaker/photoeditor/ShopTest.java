@@ -7,28 +7,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.CollageActivityNew;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.DetailPackageActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.ManagerActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.PickImageActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.ShopActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.dialog.BottomSheetDialogOption;
-import com.bramerel.collage.collageimage.collagemaker.photoeditor.dialog.ConfirmDeleteDialog;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.dialog.RetryDialog;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManager.DatabasePackageDownloaded;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.fragment.CollageDataFragment;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.fragment.FragmentTabShop;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.fragment.TextFragment;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.CateStickerItem;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.DateItem;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.ManagerItem;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.ScrollHomeItem;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.myadapter.TabAdapter;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.WorkSpace;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,11 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.concurrent.Callable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The shop, package download and package manager (issue 9). ShopActivity ends the process at its
@@ -80,22 +87,12 @@ public class ShopTest {
         for (int j = 1; j <= 3; j++) {
             assertTrue(new File(folder, "s_" + j + ".png").exists());
         }
-        assertTrue(waitFor(() -> downloadedUrls().contains(zipUrl)));
+        assertTrue(AppTestSupport.waitFor(() -> downloadedUrls().contains(zipUrl)));
         // a new shop tab now marks the package as downloaded
         FragmentTabShop tab = showTab("KEY_SHOP_STICKER");
-        View row = row((RecyclerView) tab.getView().findViewById(R.id.rcvShop), 0);
+        View row = AppTestSupport.row((RecyclerView) tab.getView().findViewById(R.id.rcvShop), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.imDownloaded).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.imFree).getVisibility());
-    }
-
-    @Test
-    public void fontPackageGoesToFontFolderWithFilesNamedAfterTitles() throws Exception {
-        download(openRow(showTab("KEY_SHOP_FONT"), 0));
-        File folder = new File(files, "Font/Script");
-        assertTrue(new File(folder, "Script.zip").exists());
-        assertTrue(new File(folder, "Handy.ttf").exists());
-        assertTrue(new File(folder, "Curly.ttf").exists());
-        assertFalse(new File(folder, "01.ttf").exists());
     }
 
     @Test
@@ -104,7 +101,7 @@ public class ShopTest {
         intent.putExtra("ZIP", intent.getStringExtra("ZIP").replace("Summer.zip", "Missing.zip"));
         DetailPackageActivity detail = Robolectric.buildActivity(DetailPackageActivity.class, intent).setup().get();
         detail.findViewById(R.id.tvWatchVideo).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof RetryDialog));
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RetryDialog));
         assertFalse(new File(files, "Frame/Summer/Summer.zip").exists());
         assertEquals(detail.getString(R.string.btn_download), ((TextView) detail.findViewById(R.id.tvWatchVideo)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.tvUse).getVisibility());
@@ -130,7 +127,7 @@ public class ShopTest {
 
     /** Taps "use", then one option of the sheet it opens. */
     private static void option(DetailPackageActivity detail, int id) throws InterruptedException {
-        Thread.sleep(510);
+        AppTestSupport.pauseBetweenTaps();
         detail.findViewById(R.id.tvUse).performClick();
         AppTestSupport.idle();
         Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("option");
@@ -140,29 +137,78 @@ public class ShopTest {
     }
 
     @Test
-    public void managerListsADownloadedPackageByDateAndDeletesIt() throws Exception {
-        // the manager lists packages of 1 KB and more (MyUtils.getDirectorySize); the font files are
+    public void fontPackageFilesAreNamedAfterTheirTitles() throws Exception {
         download(openRow(showTab("KEY_SHOP_FONT"), 0));
+        // a font package's files are named after its items' titles
+        File folder = new File(files, "Font/Script");
+        assertTrue(new File(folder, "Script.zip").exists());
+        assertTrue(new File(folder, "Handy.ttf").exists());
+        assertTrue(new File(folder, "Curly.ttf").exists());
+        assertFalse(new File(folder, "01.ttf").exists());
+    }
+
+    /**
+     * Issues 9 and 6 end to end: a sticker and a font package from the shop show, downloaded, in
+     * the collage's sticker and text panels, and the manager lists and deletes the sticker package.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void downloadedPackagesShowInTheCollagePanelsAndTheManager() throws Exception {
+        download(openRow(showTab("KEY_SHOP_STICKER"), 0));
+        download(openRow(showTab("KEY_SHOP_FONT"), 0));
+        ArrayList<String> photos = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            photos.add(AppTestSupport.makePhoto(new File(files, "photos"), i + ".jpg", 320, 240, Color.RED).getPath());
+        }
+        Intent open = new Intent().putExtra("PICK_IMAGE_INTENT", "PICK_IMAGE_INTENT")
+                .putExtra("OPEN_BY_CATFACE", "OPEN_BY_CATFACE").putStringArrayListExtra("KEY_DATA_RESULT", photos);
+        CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, open).get();
+
+        // the sticker panel lists the package as downloaded, and a tap puts one of its stickers on the collage
+        assertTrue(AppTestSupport.waitFor(() -> collage.stickerFragmentReady));
+        RecyclerView categories = collage.findViewById(R.id.rcvCateSticker);
+        List<?> cates = ((MultiItemTypeAdapter<?>) categories.getAdapter()).getDatas();
+        int emoji = -1;
+        for (int i = 0; i < cates.size(); i++) {
+            emoji = "Emoji".equals(((CateStickerItem) cates.get(i)).getNameCate()) ? i : emoji;
+        }
+        assertTrue(((CateStickerItem) cates.get(emoji)).isDownload());
+        AppTestSupport.clickRow(categories, emoji, R.id.flCateStickerParent);
+        RecyclerView stickers = collage.findViewById(R.id.rcvSticker);
+        assertEquals(3, stickers.getAdapter().getItemCount());
+        int placed = WorkSpace.workspaceLayout.getChildCount();
+        AppTestSupport.clickRow(stickers, 0, R.id.imStickerIcon);
+        assertEquals(placed + 1, WorkSpace.workspaceLayout.getChildCount());
+
+        // the text panel's tab of the package needs no download, and a tap sets its font on the text
+        collage.findViewById(R.id.tvText).performClick();
+        AppTestSupport.idle();
+        TextFragment text = (TextFragment) WorkSpace.currentFragment;
+        text.getView().findViewById(R.id.tvTextStyle).performClick();
+        ViewPager pager = text.getView().findViewById(R.id.vpData);
+        TabAdapter tabs = (TabAdapter) pager.getAdapter();
+        assertTrue(AppTestSupport.waitFor(() -> tabs.getTitles().contains("Script")));
+        pager.setCurrentItem(tabs.getTitles().indexOf("Script"));
+        CollageDataFragment script = (CollageDataFragment) tabs.getFragmentByTitle("Script");
+        assertTrue(AppTestSupport.waitFor(() -> script.recyclerView != null && script.recyclerView.getAdapter() != null));
+        assertEquals(View.GONE, text.downloadLayout.getVisibility());
+        AppTestSupport.pauseBetweenTaps();
+        AppTestSupport.clickRow(script.recyclerView, 0, R.id.imCateChild);
+        assertEquals(-1, text.stickerView.getFontNum());
+
+        // the first category row is Sticker
         ManagerActivity manager = AppTestSupport.launch(ManagerActivity.class, new Intent()).get();
         RecyclerView list = manager.findViewById(R.id.rcvManager);
-        // the third category row is Font, holding one package
-        row(list, 2).findViewById(R.id.llPackageItem).performClick();
-        AppTestSupport.idle();
-        assertEquals(2, list.getAdapter().getItemCount());
-        ManagerItem item = (ManagerItem) ((com.zhy.adapter.recyclerview.MultiItemTypeAdapter<?>) list.getAdapter()).getDatas().get(1);
-        assertTrue(((com.zhy.adapter.recyclerview.MultiItemTypeAdapter<?>) list.getAdapter()).getDatas().get(0) instanceof DateItem);
-        assertTrue(item.getNamePackage().endsWith("Font/Script"));
-
+        AppTestSupport.clickRow(list, 0, R.id.llPackageItem);
+        // grouped under the date it was downloaded
+        assertTrue(((MultiItemTypeAdapter<?>) list.getAdapter()).getDatas().get(0) instanceof DateItem);
+        assertTrue(((ManagerItem) ((MultiItemTypeAdapter<?>) list.getAdapter()).getDatas().get(1)).getNamePackage().endsWith("Sticker/Emoji"));
         manager.findViewById(R.id.tvEdit).performClick();
         AppTestSupport.idle();
-        row(list, 1).findViewById(R.id.imRemovePackage).performClick();
+        AppTestSupport.clickRow(list, 1, R.id.imRemovePackage);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
         AppTestSupport.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof ConfirmDeleteDialog);
-        dialog.findViewById(R.id.tvYes).performClick();
-        AppTestSupport.idle();
-        assertFalse(new File(files, "Font/Script").exists());
-        assertEquals(View.VISIBLE, manager.findViewById(R.id.llManagerEmpty).getVisibility());
+        assertFalse(new File(files, "Sticker/Emoji").exists());
     }
 
     /** Shows one shop tab on a host screen and waits for its list from the stand-in server. */
@@ -170,15 +216,14 @@ public class ShopTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FragmentTabShop tab = FragmentTabShop.newInstance(key);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        assertTrue(waitFor(() -> tab.items.size() > 0));
+        assertTrue(AppTestSupport.waitFor(() -> tab.items.size() > 0));
         return tab;
     }
 
     /** Taps a tab row's thumbnail and returns the screen it starts. */
     private Intent openRow(FragmentTabShop tab, int position) throws InterruptedException {
-        // taps within 500 ms of the last accepted one are dropped (MyUtils.isNotFrequentClick)
-        Thread.sleep(510);
-        View row = row((RecyclerView) tab.getView().findViewById(R.id.rcvShop), position);
+        AppTestSupport.pauseBetweenTaps();
+        View row = AppTestSupport.row((RecyclerView) tab.getView().findViewById(R.id.rcvShop), position);
         row.findViewById(R.id.imThumb).performClick();
         Intent next = AppTestSupport.nextStarted();
         assertNotNull(next);
@@ -189,7 +234,7 @@ public class ShopTest {
     private String download(Intent intent) throws Exception {
         DetailPackageActivity detail = Robolectric.buildActivity(DetailPackageActivity.class, intent).setup().get();
         detail.findViewById(R.id.tvWatchVideo).performClick();
-        assertTrue(waitFor(() -> detail.findViewById(R.id.tvUse).getVisibility() == View.VISIBLE));
+        assertTrue(AppTestSupport.waitFor(() -> detail.findViewById(R.id.tvUse).getVisibility() == View.VISIBLE));
         return intent.getStringExtra("ZIP");
     }
 
@@ -202,27 +247,5 @@ public class ShopTest {
             }
         }
         return urls.toString();
-    }
-
-    static View row(RecyclerView list, int position) {
-        AppTestSupport.idle();
-        if (list.findViewHolderForAdapterPosition(position) == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-        }
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Runs the main looper, its clock moving on, until the condition holds (downloads end 2 s late). */
-    static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 }

@@ -3,6 +3,7 @@ package com.bramerel.collage.collageimage.collagemaker.photoeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport.field;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,7 +51,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.security.Permission;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,13 +95,13 @@ public class SpiralTest {
         assertTrue(AppTestSupport.idleUntil(() -> tabs.getTitles().contains("Neon"), 10000));
         ((ViewPager) activity.findViewById(R.id.vpData)).setCurrentItem(tabs.getTitles().indexOf("Neon"));
         EditorSpiralFragment neon = (EditorSpiralFragment) tabs.getFragmentByTitle("Neon");
-        assertTrue(waitFor(() -> neon.recyclerView != null));
-        assertTrue(waitFor(() -> neon.recyclerView.findViewHolderForAdapterPosition(0) != null));
+        assertTrue(AppTestSupport.waitFor(() -> neon.recyclerView != null));
+        assertTrue(AppTestSupport.waitFor(() -> neon.recyclerView.findViewHolderForAdapterPosition(0) != null));
         neon.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.laymain).performClick();
 
         ImageView back = activity.findViewById(R.id.setback);
         ImageView front = activity.findViewById(R.id.setfront);
-        assertTrue(waitFor(() -> front.getDrawable() != null));
+        assertTrue(AppTestSupport.waitFor(() -> front.getDrawable() != null));
         File pack = new File(activity.getFilesDir(), "Spiral/Neon/n1");
         int backColor = centre(BitmapFactory.decodeFile(new File(pack, "back.png").getPath()));
         int frontColor = centre(BitmapFactory.decodeFile(new File(pack, "front.png").getPath()));
@@ -126,7 +125,7 @@ public class SpiralTest {
         assertClose(Color.rgb(40, 160, 60), result.getPixel(result.getWidth() * 3 / 4, 2));
 
         Intent[] started = new Intent[1];
-        assertTrue(waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertTrue(AppTestSupport.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null));
         Intent detail = started[0];
         assertEquals(DetailImageActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("SAVE_BY_SPIRAL", detail.getStringExtra("SAVE_BY_SPIRAL"));
@@ -153,7 +152,7 @@ public class SpiralTest {
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.flSpiral, editor).commitNow();
         activity.findViewById(R.id.layspiral).setVisibility(View.VISIBLE);
         activity.findViewById(R.id.flSpiral).setVisibility(View.VISIBLE);
-        assertTrue(waitFor(() -> editor.recyclerView.findViewHolderForAdapterPosition(0) != null));
+        assertTrue(AppTestSupport.waitFor(() -> editor.recyclerView.findViewHolderForAdapterPosition(0) != null));
         editor.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         ImageView back = activity.findViewById(R.id.setback);
@@ -298,18 +297,6 @@ public class SpiralTest {
         return activity;
     }
 
-    /** Lets the clock run (layout frames, the download's 2 s hand-over) until the condition holds. */
-    private static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     private static void click(SpiralActivity activity, int id) {
         activity.findViewById(id).performClick();
         AppTestSupport.idle();
@@ -347,12 +334,6 @@ public class SpiralTest {
         Method m = target.getClass().getDeclaredMethod(name);
         m.setAccessible(true);
         return m.invoke(target);
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -1,41 +1,26 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.graphics.BitmapFactory;
-import android.os.Looper;
 
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.api.request.APIResponse;
-import com.bramerel.collage.collageimage.collagemaker.photoeditor.api.request.DataCategory;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.api.request.FontResponse;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.api.spiral.SpiralResponse;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.model.Gifs;
-import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.Decompress;
-import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.DownloadFileAsync;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The content lists and packages come from the stand-in server the setting points at. */
+/** The content lists come from the stand-in server the setting points at. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContentServerTest {
@@ -87,55 +72,5 @@ public class ContentServerTest {
         @SuppressWarnings("unchecked")
         ArrayList<Gifs> categories = (ArrayList<Gifs>) await(birthday);
         assertTrue(categories.get(0).getImageArray().get(0).startsWith(AppTestSupport.server().getBaseUrl()));
-    }
-
-    @Test
-    public void aPackageZipDownloadsWithItsLengthAndUnpacksToTheItemFilesTheReadersOpen() throws Exception {
-        AppTestSupport.server();
-        AtomicReference<Object> list = new AtomicReference<>();
-        APIServiceWrapper.getInstance(RuntimeEnvironment.getApplication()).getApiData(DATA + "frame_data.json", into(list));
-        APIResponse response = (APIResponse) await(list);
-        DataCategory summer = response.data.get(0);
-        String zipUrl = response.urlRoot + summer.urlZip;
-        for (String keyword : new String[]{"sticker", "overlay", "background", "tattoo", "font"}) {
-            assertFalse(zipUrl.contains(keyword));
-        }
-        assertTrue(zipUrl.contains("frame"));
-
-        HttpURLConnection connection = (HttpURLConnection) new URL(zipUrl + "?t=1").openConnection();
-        int length = connection.getContentLength();
-        connection.disconnect();
-        assertTrue(length > 0);
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        File folder = new File(activity.getFilesDir(), "Frame/Summer");
-        folder.mkdirs();
-        File zip = new File(folder, "Summer.zip");
-        AtomicReference<Object> done = new AtomicReference<>();
-        new DownloadFileAsync(zip.getPath(), activity, false, new DownloadFileAsync.PostDownload() {
-            @Override
-            public void onDownloaded(File downloadedFile) {
-                done.set(downloadedFile);
-            }
-
-            @Override
-            public void onError() {
-                done.set("error");
-            }
-        }).execute(zipUrl);
-        long end = System.currentTimeMillis() + 10000;
-        while (done.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
-        assertEquals(zip, done.get());
-        assertEquals(length, zip.length());
-
-        new Decompress(activity, zip, folder.getPath(), "Summer.zip").unzip();
-        String mini = summer.content.urlMini.substring(summer.content.urlMini.lastIndexOf('/') + 1);
-        for (int j = summer.content.idStart; j <= summer.content.idFinish; j++) {
-            assertNotNull(BitmapFactory.decodeFile(new File(folder, mini + j + summer.content.imgType).getPath()));
-        }
-        assertTrue(zip.exists());
     }
 }

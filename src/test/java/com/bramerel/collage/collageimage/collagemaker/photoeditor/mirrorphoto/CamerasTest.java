@@ -1,5 +1,8 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto;
 
+import static com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport.field;
+import static com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport.startSurface;
+import static com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport.strip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -10,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
-import android.opengl.GLES20;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +47,6 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -54,7 +55,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = EditorsTest.GLDevice.class)
+@Config(shadows = AppTestSupport.GLDevice.class)
 public class CamerasTest {
 
     @Before
@@ -64,29 +65,10 @@ public class CamerasTest {
         ShadowCamera.addCameraInfo(0, info);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
     private static void click(Activity activity, int id) throws Exception {
         View view = activity.findViewById(id);
         activity.getClass().getMethod("onBtnClick", View.class).invoke(activity, view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static int stripSize(Activity activity) {
-        ViewGroup ops = activity.findViewById(R.id.operations_ll);
-        return ((ViewGroup) ((ViewGroup) ops.getChildAt(0)).getChildAt(0)).getChildCount();
     }
 
     @Test
@@ -99,10 +81,9 @@ public class CamerasTest {
             CameraGLSV surface = field(helper, "cameraSurface");
             assertSame(screen.getSimpleName(), surface, ((ViewGroup) activity.findViewById(R.id.preview_rl)).getChildAt(0));
             assertNotNull(screen.getSimpleName(), field(surface, "camera"));
-            surface.onSurfaceCreated(null, null);
-            surface.onSurfaceChanged(null, 400, 400);
+            startSurface(surface, 400, 400);
             click(activity, R.id.camera_effect_btn);
-            assertTrue(screen.getSimpleName(), stripSize(activity) > 1);
+            assertTrue(screen.getSimpleName(), strip(activity).getChildCount() > 1);
         }
     }
 
@@ -111,8 +92,7 @@ public class CamerasTest {
         CfManager.initInstance(RuntimeEnvironment.getApplication()).setBoolean("PREF_SHOW_AFTER_CAPTURE", true);
         Activity activity = AppTestSupport.launch(CameraShapeActivity.class, new Intent(RuntimeEnvironment.getApplication(), CameraShapeActivity.class)).get();
         CameraGLSV surface = field(field(activity, "helper"), "cameraSurface");
-        surface.onSurfaceCreated(null, null);
-        surface.onSurfaceChanged(null, 300, 200);
+        startSurface(surface, 300, 200);
         click(activity, R.id.camera_capture_ib);
         assertTrue(AppTestSupport.idleUntil(() -> field(surface, "captureRequested"), 5000));
         surface.onDrawFrame(null);
@@ -138,8 +118,7 @@ public class CamerasTest {
         capture.putExtra("INTENT_DONE_TO_FINISH", true);
         Activity activity = AppTestSupport.launch(CameraCollageActivity.class, capture).get();
         CameraGLSV surface = field(field(activity, "helper"), "cameraSurface");
-        surface.onSurfaceCreated(null, null);
-        surface.onSurfaceChanged(null, 400, 400);
+        startSurface(surface, 400, 400);
         assertTrue(AppTestSupport.idleUntil(() -> field(surface, "layout") != null, 5000));
         int slots = ((Object[]) field(surface, "shots")).length;
         assertTrue(slots > 1);

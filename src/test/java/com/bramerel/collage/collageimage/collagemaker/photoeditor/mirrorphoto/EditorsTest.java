@@ -1,5 +1,11 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto;
 
+import static com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport.back;
+import static com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport.field;
+import static com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport.startEditor;
+import static com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport.strip;
+import static com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport.surface;
+import static com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,12 +18,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.opengl.GLES20;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -55,14 +57,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowGLES20;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
@@ -76,17 +74,8 @@ import java.util.Set;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = EditorsTest.GLDevice.class)
+@Config(shadows = AppTestSupport.GLDevice.class)
 public class EditorsTest {
-
-    /** A GL device with 16 texture units. */
-    @Implements(GLES20.class)
-    public static class GLDevice extends ShadowGLES20 {
-        @Implementation
-        protected static void glGetIntegerv(int pname, int[] params, int offset) {
-            params[offset] = pname == GLES20.GL_MAX_TEXTURE_IMAGE_UNITS ? 16 : 2048;
-        }
-    }
 
     private File photo() throws Exception {
         return AppTestSupport.makePhoto(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg", 300, 200, Color.RED);
@@ -98,39 +87,6 @@ public class EditorsTest {
         intent.putExtra("INTENT_FILES", new File[]{photo});
         intent.putExtra("INTENT_DONE_TO_FINISH", true);
         return intent;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    /** The thumbnails the bottom strip shows. */
-    private static ViewGroup strip(PhotoEditorBaseActivity activity) {
-        ViewGroup ops = activity.findViewById(R.id.operations_ll);
-        return (ViewGroup) ((ViewGroup) ops.getChildAt(0)).getChildAt(0);
-    }
-
-    private static void tap(PhotoEditorBaseActivity activity, int index) {
-        strip(activity).getChildAt(index).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Surface created and sized as the GL thread would; then the queued events have run. */
-    private static void startRenderer(final EditorBaseGLSV surface) throws Exception {
-        surface.onSurfaceCreated(null, null);
-        surface.onSurfaceChanged(null, 400, 400);
-        AppTestSupport.idleUntil(() -> ((List<?>) field(surface, "overlays")).size() == 1, 5000);
-        AppTestSupport.idle();
     }
 
     /** The operations the surface applies, once they hold the expected one. */
@@ -148,10 +104,10 @@ public class EditorsTest {
         MirrorEditorActivity activity = AppTestSupport.launch(MirrorEditorActivity.class, editorIntent(MirrorEditorActivity.class, photo)).get();
         assertEquals(activity.getString(R.string.text_edit_mirror), ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         MirrorEditorHelper helper = field(activity, "helper");
-        MirrorGLSV surface = (MirrorGLSV) ((ViewGroup) activity.findViewById(R.id.center_rl)).getChildAt(0);
+        MirrorGLSV surface = surface(activity);
         assertEquals(5, strip(activity).getChildCount());
 
-        startRenderer(surface);
+        startEditor(surface, 1);
         // The photo became the main overlay; a frame loads it and lays out the mirror tiles.
         surface.onDrawFrame(null);
         Overlay main = field(surface, "mainOverlay");
@@ -190,30 +146,10 @@ public class EditorsTest {
         back(activity);
         tap(activity, 4);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText("Hello");
+        AppTestSupport.views(dialog.getWindow().getDecorView(), EditText.class).get(0).setText("Hello");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final Object texts = field(surface, "textManager");
         assertTrue(AppTestSupport.idleUntil(() -> ((List<?>) field(texts, "overlays")).size() == 1, 5000));
-    }
-
-    private static void back(PhotoEditorBaseActivity activity) {
-        activity.findViewById(R.id.action_cancel).performClick();
-        AppTestSupport.idle();
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -222,8 +158,8 @@ public class EditorsTest {
         File photo = photo();
         MirrorEditorActivity activity = AppTestSupport.launch(MirrorEditorActivity.class, editorIntent(MirrorEditorActivity.class, photo)).get();
         MirrorEditorHelper helper = field(activity, "helper");
-        MirrorGLSV surface = (MirrorGLSV) ((ViewGroup) activity.findViewById(R.id.center_rl)).getChildAt(0);
-        startRenderer(surface);
+        MirrorGLSV surface = surface(activity);
+        startEditor(surface, 1);
 
         // The birthday sticker groups of stickers.json, as the sticker helper keeps them.
         final AtomicReference<ArrayList<Gifs>> groups = new AtomicReference<>();
@@ -259,8 +195,8 @@ public class EditorsTest {
     public void doneSavesTheRenderedFrameAsAJpegAndOpensTheDetailScreen() throws Exception {
         File photo = photo();
         MirrorEditorActivity activity = AppTestSupport.launch(MirrorEditorActivity.class, editorIntent(MirrorEditorActivity.class, photo)).get();
-        MirrorGLSV surface = (MirrorGLSV) ((ViewGroup) activity.findViewById(R.id.center_rl)).getChildAt(0);
-        startRenderer(surface);
+        MirrorGLSV surface = surface(activity);
+        startEditor(surface, 1);
         activity.findViewById(R.id.action_done).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000));
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -298,9 +234,9 @@ public class EditorsTest {
         File photo = photo();
         MyPhotoShapeBaseActivity activity = AppTestSupport.launch(MyPhotoShapeBaseActivity.class, editorIntent(MyPhotoShapeBaseActivity.class, photo)).get();
         assertEquals(activity.getString(R.string.text_edit_shape), ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
-        ShapeEditorGLSV surface = (ShapeEditorGLSV) ((ViewGroup) activity.findViewById(R.id.center_rl)).getChildAt(0);
+        ShapeEditorGLSV surface = surface(activity);
         assertEquals(3, strip(activity).getChildCount());
-        startRenderer(surface);
+        startEditor(surface, 1);
         surface.onDrawFrame(null);
         assertTrue(surface.isReady());
 

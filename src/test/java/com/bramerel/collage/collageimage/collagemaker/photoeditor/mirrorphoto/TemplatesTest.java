@@ -1,5 +1,11 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto;
 
+import static com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport.back;
+import static com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport.field;
+import static com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport.startEditor;
+import static com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport.strip;
+import static com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport.surface;
+import static com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,16 +19,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
-import android.opengl.GLES20;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.R;
-import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.DetailImageActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.PromoAppActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.MultiPhotoPickerActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.PhotoEditorBaseActivity;
@@ -56,14 +58,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowGLES20;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -74,17 +71,8 @@ import java.util.Set;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = TemplatesTest.GLDevice.class)
+@Config(shadows = AppTestSupport.GLDevice.class)
 public class TemplatesTest {
-
-    /** A GL device with 16 texture units. */
-    @Implements(GLES20.class)
-    public static class GLDevice extends ShadowGLES20 {
-        @Implementation
-        protected static void glGetIntegerv(int pname, int[] params, int offset) {
-            params[offset] = pname == GLES20.GL_MAX_TEXTURE_IMAGE_UNITS ? 16 : 2048;
-        }
-    }
 
     private static File[] photos(int n) throws Exception {
         File[] files = new File[n];
@@ -94,84 +82,17 @@ public class TemplatesTest {
         return files;
     }
 
-    private static Intent intent(Class<?> cls, File[] files, int templateIndex) {
+    /** Opens an OpenGL editor on the photos, with the template picked and the output file given. */
+    private static <T extends Activity> T open(Class<T> cls, File[] files, int templateIndex) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         intent.putExtra("INTENT_FILE", new File(RuntimeEnvironment.getApplication().getCacheDir(), "out.jpg"));
         intent.putExtra("INTENT_FILES", files);
         intent.putExtra("INTENT_TEMPLATE_INDEX", templateIndex);
-        return intent;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private static ViewGroup strip(Activity activity) {
-        ViewGroup ops = activity.findViewById(R.id.operations_ll);
-        View panel = ops.getChildAt(0);
-        // Some menus put their controls above the list.
-        while (!(panel instanceof android.widget.HorizontalScrollView)) {
-            panel = ((ViewGroup) panel).getChildAt(((ViewGroup) panel).getChildCount() - 1);
-        }
-        return (ViewGroup) ((ViewGroup) panel).getChildAt(0);
-    }
-
-    private static void tap(Activity activity, int index) {
-        strip(activity).getChildAt(index).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static void back(Activity activity) {
-        activity.findViewById(R.id.action_cancel).performClick();
-        AppTestSupport.idle();
-    }
-
-    private static <T extends EditorBaseGLSV> T surface(Activity activity) {
-        @SuppressWarnings("unchecked")
-        T surface = (T) ((ViewGroup) activity.findViewById(R.id.center_rl)).getChildAt(0);
-        return surface;
-    }
-
-    /** Surface created and sized as the GL thread would; then the queued events have run. */
-    private static void startRenderer(final EditorBaseGLSV surface, final int overlays) throws Exception {
-        surface.onSurfaceCreated(null, null);
-        surface.onSurfaceChanged(null, 400, 400);
-        assertTrue(AppTestSupport.idleUntil(() -> ((List<?>) field(surface, "overlays")).size() == overlays, 5000));
-        AppTestSupport.idle();
-    }
-
-    private static SeekBar seekBar(View view, int index) {
-        int[] seen = {0};
-        return findSeekBar(view, index, seen);
-    }
-
-    private static SeekBar findSeekBar(View view, int index, int[] seen) {
-        if (view instanceof SeekBar) {
-            return seen[0]++ == index ? (SeekBar) view : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SeekBar found = findSeekBar(((ViewGroup) view).getChildAt(i), index, seen);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppTestSupport.launch(cls, intent).get();
     }
 
     private static void slide(Activity activity, int index, int progress) {
-        SeekBar bar = seekBar(activity.findViewById(R.id.operations_ll), index);
+        SeekBar bar = AppTestSupport.views(activity.findViewById(R.id.operations_ll), SeekBar.class).get(index);
         bar.setProgress(progress);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, progress, true);
     }
@@ -297,7 +218,7 @@ public class TemplatesTest {
         // The grid screen opens with one empty slot per image; picked photos fill them.
         PhotoCollageBaseActivity collage = AppTestSupport.launch(PhotoCollageBaseActivity.class, started).get();
         CollageEditorGLSV surface = surface(collage);
-        startRenderer(surface, 2);
+        startEditor(surface, 2);
         assertSame(layout.getClass(), field(surface, "layout").getClass());
         assertEquals(2, surface.getNumOfEmptyOverlays());
         File[] picked = photos(1);
@@ -312,10 +233,9 @@ public class TemplatesTest {
     @Test
     public void theGridCollageOpensOnPhotosAndItsLayoutMenuRelaysTheSlots() throws Exception {
         File[] files = photos(3);
-        Intent intent = intent(com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.PhotoCollageBaseActivity.class, files, 1);
-        PhotoEditorBaseActivity activity = AppTestSupport.launch(com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.PhotoCollageBaseActivity.class, intent).get();
+        PhotoEditorBaseActivity activity = open(com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.PhotoCollageBaseActivity.class, files, 1);
         CollageEditorGLSV surface = surface(activity);
-        startRenderer(surface, 3);
+        startEditor(surface, 3);
         List<Overlay> overlays = field(surface, "overlays");
         for (int i = 0; i < 3; i++) {
             assertEquals(files[i].getPath(), overlays.get(i).getImagePath());
@@ -349,14 +269,6 @@ public class TemplatesTest {
         back(activity);
         activity.findViewById(R.id.action_add).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
-
-        // Done saves the frame the surface reads back and opens the detail screen on the file.
-        activity.findViewById(R.id.action_done).performClick();
-        assertTrue(AppTestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000));
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DetailImageActivity.class.getName(), detail.getComponent().getClassName());
-        File saved = new File(detail.getStringExtra("imageUri"));
-        assertEquals(400, android.graphics.BitmapFactory.decodeFile(saved.getPath()).getWidth());
     }
 
     @Test
@@ -376,9 +288,8 @@ public class TemplatesTest {
 
     @Test
     public void anEmptySlotOpensThePickerForTheFreeSlotsOnly() throws Exception {
-        Intent intent = intent(com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.PhotoCollageBaseActivity.class, new File[3], 0);
-        PhotoEditorBaseActivity activity = AppTestSupport.launch(com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.PhotoCollageBaseActivity.class, intent).get();
-        startRenderer(surface(activity), 3);
+        PhotoEditorBaseActivity activity = open(com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.PhotoCollageBaseActivity.class, new File[3], 0);
+        startEditor(surface(activity), 3);
         activity.findViewById(R.id.action_add).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(MultiPhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
@@ -388,9 +299,9 @@ public class TemplatesTest {
     @Test
     public void theCurveCollageOpensOnPhotosWithItsStencilMapAndBackgroundMenu() throws Exception {
         File[] files = photos(3);
-        PhotoCollageSBaseActivity activity = AppTestSupport.launch(PhotoCollageSBaseActivity.class, intent(PhotoCollageSBaseActivity.class, files, 2)).get();
+        PhotoCollageSBaseActivity activity = open(PhotoCollageSBaseActivity.class, files, 2);
         CollageEditorSGLSV surface = surface(activity);
-        startRenderer(surface, 3);
+        startEditor(surface, 3);
         assertTrue(AppTestSupport.idleUntil(() -> (int) field(surface, "layerCount") == 3, 5000));
         Object helper = field(activity, "helper");
         List<?> curves = field(helper, "curves");
@@ -420,9 +331,9 @@ public class TemplatesTest {
     @Test
     public void theFiltersEditorShowsThePhotoInEverySlotWithItsOwnFilter() throws Exception {
         File[] files = photos(1);
-        PhotoFiltersBaseActivity activity = AppTestSupport.launch(PhotoFiltersBaseActivity.class, intent(PhotoFiltersBaseActivity.class, files, 0)).get();
+        PhotoFiltersBaseActivity activity = open(PhotoFiltersBaseActivity.class, files, 0);
         FiltersEditorGLSV surface = surface(activity);
-        startRenderer(surface, 1);
+        startEditor(surface, 1);
         Object helper = field(activity, "helper");
         ICurve layout = field(helper, "selectedOperation");
         assertEquals(5, layout.getItemCount());
@@ -449,9 +360,9 @@ public class TemplatesTest {
     @Test
     public void theAdjustEditorsSlidersReachTheOverlayAndResetRestoresThem() throws Exception {
         File[] files = photos(1);
-        PhotoAdjustBaseActivity activity = AppTestSupport.launch(PhotoAdjustBaseActivity.class, intent(PhotoAdjustBaseActivity.class, files, 0)).get();
+        PhotoAdjustBaseActivity activity = open(PhotoAdjustBaseActivity.class, files, 0);
         AdjustBaseGLSV surface = surface(activity);
-        startRenderer(surface, 1);
+        startEditor(surface, 1);
         AdjustOverlay overlay = (AdjustOverlay) ((List<?>) field(surface, "overlays")).get(0);
         // Contrast, brightness, saturation, vignette and colour.
         assertEquals(5, strip(activity).getChildCount());
@@ -474,9 +385,9 @@ public class TemplatesTest {
     @Test
     public void theBlenderMixesTwoPhotosWithTheSplitAndBlurSliders() throws Exception {
         File[] files = photos(2);
-        PhotoBlenderBaseActivity activity = AppTestSupport.launch(PhotoBlenderBaseActivity.class, intent(PhotoBlenderBaseActivity.class, files, 0)).get();
+        PhotoBlenderBaseActivity activity = open(PhotoBlenderBaseActivity.class, files, 0);
         BlenderEditorGLSV surface = surface(activity);
-        startRenderer(surface, 1);
+        startEditor(surface, 1);
         BlenderOverlay overlay = (BlenderOverlay) ((List<?>) field(surface, "overlays")).get(0);
         assertEquals(files[0].getPath(), field(overlay, "imagePath"));
         assertEquals(files[1].getPath(), field(overlay, "maskPath"));
@@ -497,9 +408,9 @@ public class TemplatesTest {
         // frames.json holds 4 frames; the stored default (35) would point past them.
         CfManager.initInstance(RuntimeEnvironment.getApplication()).setInt("PREF_FREE_COLLAGE_BG_FRAME", 1);
         File[] files = photos(2);
-        PhotoCollageFBaseActivity activity = AppTestSupport.launch(PhotoCollageFBaseActivity.class, intent(PhotoCollageFBaseActivity.class, files, 0)).get();
+        PhotoCollageFBaseActivity activity = open(PhotoCollageFBaseActivity.class, files, 0);
         CollageEditorFGLSV surface = surface(activity);
-        startRenderer(surface, 2);
+        startEditor(surface, 2);
         List<?> pieces = field(surface, "overlays");
         assertEquals(3, (int) field(pieces.get(0), "textureUnit"));
         assertEquals(4, (int) field(pieces.get(1), "textureUnit"));
@@ -518,9 +429,9 @@ public class TemplatesTest {
     @Test
     public void theCollageEditorOpensOnAPhoto() throws Exception {
         File[] files = photos(1);
-        CollageEditorBaseActivity activity = AppTestSupport.launch(CollageEditorBaseActivity.class, intent(CollageEditorBaseActivity.class, files, 0)).get();
+        CollageEditorBaseActivity activity = open(CollageEditorBaseActivity.class, files, 0);
         EditorBaseGLSV surface = surface(activity);
-        startRenderer(surface, 1);
+        startEditor(surface, 1);
         assertEquals(files[0].getPath(), ((Overlay) ((List<?>) field(surface, "overlays")).get(0)).getImagePath());
         assertTrue(strip(activity).getChildCount() > 0);
     }

@@ -4,9 +4,8 @@ import android.content.Context;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.listener.GLSVListener;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.AdjustOverlay;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.OpenGLOverlay;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.Overlay;
-
-import java.io.File;
 
 /**
  * Editor for brightness, contrast, saturation, vignette and the red, green and blue shifts. The
@@ -49,25 +48,16 @@ public class AdjustBaseGLSV extends EditorBaseGLSV {
     }
 
     /**
-     * Like the base, but each image becomes an AdjustOverlay (texture unit 0) with the current
-     * values.
+     * Each image becomes an AdjustOverlay (texture unit 0), given the current values once added.
      */
     @Override
-    public void addOverlays(final File[] files) {
-        queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                for (File file : files) {
-                    AdjustOverlay overlay = new AdjustOverlay(file.getAbsolutePath(), (int) surfaceWidth, (int) surfaceHeight, 0);
-                    overlays.add(overlay);
-                    if (mainOverlay == null) {
-                        mainOverlay = overlay;
-                    }
-                    listener.onOverlayAdded(overlay);
-                }
-                refresh();
-            }
-        });
+    protected OpenGLOverlay newOverlay(String imagePath) {
+        return new AdjustOverlay(imagePath, (int) surfaceWidth, (int) surfaceHeight, 0);
+    }
+
+    @Override
+    protected void onOverlaysAdded() {
+        refresh();
     }
 
     public float getBrightness() {

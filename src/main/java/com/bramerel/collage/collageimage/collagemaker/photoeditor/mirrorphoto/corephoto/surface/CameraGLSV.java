@@ -91,6 +91,13 @@ public class CameraGLSV extends CmGLSV implements GLSurfaceView.Renderer, Surfac
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         cameraTexture.updateTexImage();
         updateTransform();
+        drawPreview();
+    }
+
+    /**
+     * Draws the preview with the crop of the last fitPreview.
+     */
+    protected void drawPreview() {
         overlay.setSampleScaleX(sampleScaleX);
         overlay.setSampleScaleY(sampleScaleY);
         overlay.setFilterWidth(filterWidth);

@@ -77,11 +77,7 @@ public class CollageCameraGLSV extends CameraGLSV {
             float h = rect.bottom * surfaceHeight;
             GLES20.glViewport((int) (rect.left * surfaceWidth), (int) (rect.top * surfaceHeight), (int) w, (int) h);
             fitPreview(w, h);
-            overlay.setSampleScaleX(sampleScaleX);
-            overlay.setSampleScaleY(sampleScaleY);
-            overlay.setFilterWidth(filterWidth);
-            overlay.setFilterHeight(filterHeight);
-            overlay.draw2();
+            drawPreview();
         }
     }
 
@@ -93,17 +89,26 @@ public class CollageCameraGLSV extends CameraGLSV {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                if (layout == null || curIndex >= shots.length) {
+                // No template means no shots (resetIndex).
+                if (curIndex >= shots.length) {
                     return;
                 }
                 drawFrame();
-                RectF rect = layout.getRect(curIndex);
-                shots[curIndex++] = EditorBaseGLSV.readPixels((int) (rect.left * surfaceWidth), (int) (rect.top * surfaceHeight),
-                        (int) (rect.right * surfaceWidth), (int) (rect.bottom * surfaceHeight));
+                Bitmap shot = readShot();
+                shots[curIndex++] = shot;
                 listener.onBitmapReady(curIndex < shots.length ? null : compose());
                 requestRender();
             }
         });
+    }
+
+    /**
+     * The current slot's picture, just drawn.
+     */
+    protected Bitmap readShot() {
+        RectF rect = layout.getRect(curIndex);
+        return EditorBaseGLSV.readPixels((int) (rect.left * surfaceWidth), (int) (rect.top * surfaceHeight),
+                (int) (rect.right * surfaceWidth), (int) (rect.bottom * surfaceHeight));
     }
 
     /**

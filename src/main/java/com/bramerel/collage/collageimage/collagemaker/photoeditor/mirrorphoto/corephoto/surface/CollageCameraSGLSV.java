@@ -49,27 +49,12 @@ public class CollageCameraSGLSV extends CollageCameraGLSV {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         cameraTexture.updateTexImage();
         fitPreview(surfaceWidth, surfaceHeight);
-        overlay.setSampleScaleX(sampleScaleX);
-        overlay.setSampleScaleY(sampleScaleY);
-        overlay.setFilterWidth(filterWidth);
-        overlay.setFilterHeight(filterHeight);
-        overlay.draw2();
+        drawPreview();
     }
 
     @Override
-    public void captureFrame() {
-        queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                if (curve == null || curIndex >= shots.length) {
-                    return;
-                }
-                drawFrame();
-                shots[curIndex++] = EditorBaseGLSV.readPixels(surfaceWidth, surfaceHeight);
-                listener.onBitmapReady(curIndex < shots.length ? null : compose());
-                requestRender();
-            }
-        });
+    protected Bitmap readShot() {
+        return EditorBaseGLSV.readPixels(surfaceWidth, surfaceHeight);
     }
 
     @Override

@@ -12,8 +12,6 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.collage.FBOBgOverlay;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.collage.PartFOverlay;
 
-import java.io.File;
-
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
@@ -74,50 +72,14 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
         });
     }
 
-    /**
-     * The top byte picks the kind: 0 a colour, 1 the pattern at the low 24 bits.
-     */
     @Override
-    public void applyEffect(final int effect) {
-        if (((effect >> 24) & 0xFF) == 0) {
-            backgroundOverlay.setColor(effect);
-            requestRender();
-        } else {
-            queueEvent(new Runnable() {
-                @Override
-                public void run() {
-                    int index = effect & 0x00FFFFFF;
-                    if (index < operations.size()) {
-                        backgroundOverlay.setupOperations(new IOperation[]{operations.get(index)});
-                        requestRender();
-                    }
-                }
-            });
-        }
+    protected OpenGLOverlay newOverlay(String imagePath) {
+        return new PartFOverlay(imagePath, (int) surfaceWidth, (int) surfaceHeight, stateFlag + overlays.size());
     }
 
     @Override
-    public void addOverlays(final File[] files) {
-        queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                for (File file : files) {
-                    PartFOverlay overlay = new PartFOverlay(file.getAbsolutePath(), (int) surfaceWidth, (int) surfaceHeight, stateFlag + overlays.size());
-                    overlays.add(overlay);
-                    if (primaryOverlay == null) {
-                        primaryOverlay = overlay;
-                    }
-                    listener.onOverlayAdded(overlay);
-                }
-                requestRender();
-            }
-        });
-    }
-
-    @Override
-    public void drawFrame() {
+    protected void drawOverlays() {
         GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferIds.get(0));
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         backgroundOverlay.draw2();
         if (bgOperations != null) {
@@ -127,49 +89,25 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
             o.draw2();
         }
         if (!hideSelection && selectedOverlay instanceof PartFOverlay) {
-            Overlay o = selectedOverlay;
-            selectionOverlay.setViewWidth(surfaceWidth);
-            selectionOverlay.setViewHeight(surfaceHeight);
-            selectionOverlay.setWidth(o.getWidth());
-            selectionOverlay.setHeight(o.getHeight());
-            selectionOverlay.setX(o.getX());
-            selectionOverlay.setY(o.getY());
-            selectionOverlay.setStretchX(o.getStretchX());
-            selectionOverlay.setStretchY(o.getStretchY());
-            selectionOverlay.setRotation(o.getRotation());
-            selectionOverlay.setScaleX(o.getScaleX());
-            selectionOverlay.setScaleY(o.getScaleY());
+            fitFrame(selectionOverlay, selectedOverlay);
             selectionOverlay.setBorderSize(6);
             selectionOverlay.draw2();
         }
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        overlay.draw2();
     }
 
     /**
-     * Texts and stickers first, then the topmost photo under the finger, which comes to the top.
+     * After texts and stickers, the topmost photo under the finger, which comes to the top.
      * Photos are placed around the centre of the view.
      */
     @Override
-    public Overlay findOverlayAt(MultiTouchController.PointInfo pointInfo) {
-        Overlay found = textManager.findOverlayAt(pointInfo);
-        if (found == null && stickerManager != null) {
-            found = stickerManager.findOverlayAt(pointInfo);
-        }
-        if (found == null) {
-            for (int i = overlays.size() - 1; i >= 0 && found == null; i--) {
-                if (overlays.get(i).containsPoint(pointInfo.getX() - surfaceWidth / 2, pointInfo.getY() - surfaceHeight / 2)) {
-                    found = overlays.get(i);
-                    bringOverlayToTop(found);
-                }
+    protected Overlay findImageAt(MultiTouchController.PointInfo pointInfo) {
+        for (int i = overlays.size() - 1; i >= 0; i--) {
+            if (overlays.get(i).containsPoint(pointInfo.getX() - surfaceWidth / 2, pointInfo.getY() - surfaceHeight / 2)) {
+                Overlay found = overlays.get(i);
+                bringOverlayToTop(found);
+                return found;
             }
         }
-        if (found != selectedOverlay) {
-            selectedOverlay = found;
-            listener.onOverlaySelected(found);
-            requestRender();
-        }
-        return found;
+        return null;
     }
 }

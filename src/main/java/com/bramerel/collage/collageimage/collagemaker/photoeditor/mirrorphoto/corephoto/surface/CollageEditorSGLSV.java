@@ -9,7 +9,6 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.CfManager;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.HelperUtils;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.listener.GLSVListener;
-import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.operation.IOperation;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.operation.collage.curve.ICurve;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.Overlay;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.collage.BackgroundOverlay;
@@ -353,29 +352,6 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
         }
 
         return overlay;
-    }
-
-    /**
-     * The background colour or pattern, coded as in CollageEditorGLSV: top byte 0 is a colour, 1
-     * selects operations[low 24 bits].
-     */
-    @Override
-    public void applyEffect(final int effect) {
-        if (((effect >> 24) & 0xFF) == 0) {
-            backgroundOverlay.setColor(effect);
-            requestRender();
-        } else {
-            queueEvent(new Runnable() {
-                @Override
-                public void run() {
-                    int index = effect & 0x00FFFFFF;
-                    if (index < operations.size()) {
-                        backgroundOverlay.setupOperations(new IOperation[]{operations.get(index)});
-                        requestRender();
-                    }
-                }
-            });
-        }
     }
 
     @Override

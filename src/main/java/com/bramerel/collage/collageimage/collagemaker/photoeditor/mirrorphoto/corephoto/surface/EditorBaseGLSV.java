@@ -147,21 +147,26 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
         }
         textManager.updateAll();
         if (!hideSelection && (selectedOverlay instanceof TextOverlay || selectedOverlay instanceof StickerOverlay)) {
-            Overlay o = selectedOverlay;
-            BorderOverlay border = (BorderOverlay) borderOverlay;
-            border.setViewWidth(surfaceWidth);
-            border.setViewHeight(surfaceHeight);
-            border.setWidth(o.getWidth());
-            border.setHeight(o.getHeight());
-            border.setX(o.getX());
-            border.setY(o.getY());
-            border.setStretchX(o.getStretchX());
-            border.setStretchY(o.getStretchY());
-            border.setRotation(o.getRotation());
-            border.setScaleX(o.getScaleX());
-            border.setScaleY(o.getScaleY());
-            border.draw2();
+            fitFrame(borderOverlay, selectedOverlay);
+            borderOverlay.draw2();
         }
+    }
+
+    /**
+     * Gives a selection frame the place, size, turn and scale of the overlay it goes around.
+     */
+    protected void fitFrame(Overlay frame, Overlay o) {
+        frame.setViewWidth(surfaceWidth);
+        frame.setViewHeight(surfaceHeight);
+        frame.setWidth(o.getWidth());
+        frame.setHeight(o.getHeight());
+        frame.setX(o.getX());
+        frame.setY(o.getY());
+        frame.setStretchX(o.getStretchX());
+        frame.setStretchY(o.getStretchY());
+        frame.setRotation(o.getRotation());
+        frame.setScaleX(o.getScaleX());
+        frame.setScaleY(o.getScaleY());
     }
 
     public void updateOverlaySizes() {
@@ -171,23 +176,35 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
     }
 
     /**
-     * Each file becomes an image overlay the size of the surface; they load on the next frame.
+     * Each file becomes an image overlay (newOverlay) the size of the surface; they load on the
+     * next frame.
      */
     public void addOverlays(final File[] files) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
                 for (File file : files) {
-                    OpenGLOverlay overlay = new OpenGLOverlay(file.getAbsolutePath(), (int) surfaceWidth, (int) surfaceHeight, 0);
+                    OpenGLOverlay overlay = newOverlay(file.getAbsolutePath());
                     overlays.add(overlay);
                     if (mainOverlay == null) {
                         mainOverlay = overlay;
                     }
                     listener.onOverlayAdded(overlay);
                 }
-                requestRender();
+                onOverlaysAdded();
             }
         });
+    }
+
+    protected OpenGLOverlay newOverlay(String imagePath) {
+        return new OpenGLOverlay(imagePath, (int) surfaceWidth, (int) surfaceHeight, 0);
+    }
+
+    /**
+     * Runs on the renderer thread once addOverlays has added its images.
+     */
+    protected void onOverlaysAdded() {
+        requestRender();
     }
 
     public void setOperation(final IOperation[] ops) {
@@ -205,9 +222,25 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
         });
     }
 
-    public void applyEffect(int effect) {
-        backgroundOverlay.setColor(effect);
-        requestRender();
+    /**
+     * The top byte picks the kind: 0 a colour, 1 the pattern operations[low 24 bits].
+     */
+    public void applyEffect(final int effect) {
+        if (((effect >> 24) & 0xFF) == 0) {
+            backgroundOverlay.setColor(effect);
+            requestRender();
+        } else {
+            queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    int index = effect & 0x00FFFFFF;
+                    if (index < operations.size()) {
+                        backgroundOverlay.setupOperations(new IOperation[]{operations.get(index)});
+                        requestRender();
+                    }
+                }
+            });
+        }
     }
 
     public boolean isFeatureEnabled() {
@@ -382,7 +415,7 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
     }
 
     /**
-     * Texts win over stickers; the image itself is not picked here. The listener hears of every
+     * Texts win over stickers, and both over the images (findImageAt). The listener hears of every
      * change of selection.
      */
     @Override
@@ -391,12 +424,22 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
         if (overlay == null && stickerManager != null) {
             overlay = stickerManager.findOverlayAt(touchPoint);
         }
+        if (overlay == null) {
+            overlay = findImageAt(touchPoint);
+        }
         if (overlay != selectedOverlay) {
             selectedOverlay = overlay;
             listener.onOverlaySelected(overlay);
             requestRender();
         }
         return overlay;
+    }
+
+    /**
+     * The image is not picked here.
+     */
+    protected Overlay findImageAt(MultiTouchController.PointInfo touchPoint) {
+        return null;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.operation.IOperation;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.operation.collage.curve.ICurve;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.FiltersOverlay;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.OpenGLOverlay;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.collage.StencilOverlay;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,44 +122,14 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
      * The photo is kept as a FiltersOverlay; the slots draw copies of it.
      */
     @Override
-    public void addOverlays(final File[] files) {
-        queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                for (File file : files) {
-                    FiltersOverlay overlay = new FiltersOverlay(file.getAbsolutePath(), (int) surfaceWidth, (int) surfaceHeight, IMAGE_TEXTURE_UNIT);
-                    overlays.add(overlay);
-                    if (mainOverlay == null) {
-                        mainOverlay = overlay;
-                    }
-                    listener.onOverlayAdded(overlay);
-                }
-                previewPending = true;
-                requestRender();
-            }
-        });
+    protected OpenGLOverlay newOverlay(String imagePath) {
+        return new FiltersOverlay(imagePath, (int) surfaceWidth, (int) surfaceHeight, IMAGE_TEXTURE_UNIT);
     }
 
-    /**
-     * The top byte picks the kind: 0 a colour, 1 the pattern at the low 24 bits.
-     */
     @Override
-    public void applyEffect(final int effect) {
-        if (((effect >> 24) & 0xFF) == 0) {
-            backgroundOverlay.setColor(effect);
-            requestRender();
-        } else {
-            queueEvent(new Runnable() {
-                @Override
-                public void run() {
-                    int index = effect & 0x00FFFFFF;
-                    if (index < operations.size()) {
-                        backgroundOverlay.setupOperations(new IOperation[]{operations.get(index)});
-                        requestRender();
-                    }
-                }
-            });
-        }
+    protected void onOverlaysAdded() {
+        previewPending = true;
+        requestRender();
     }
 
     private void buildPreview() {

@@ -1,14 +1,14 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.operation.effect;
 
-import android.graphics.Bitmap;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.operation.OriginalOperation;
 
 /**
  * Base of the effects: the effect function from the colour transform each effect gives, applied to
- * the texel unless bypassed.
+ * the texel unless bypassed. The rest is OriginalOperation's, with the thumbnail
+ * thumbs/effects/name.jpg.
  */
-public abstract class AbstractEffect implements IEffect {
+public abstract class AbstractEffect extends OriginalOperation implements IEffect {
 
-    protected String name;
     protected String transform;
     protected int index;
     protected boolean bypassed;
@@ -17,7 +17,7 @@ public abstract class AbstractEffect implements IEffect {
      * transform is GLSL that turns the vec3 c into the result; it ends with a return.
      */
     public AbstractEffect(String name, String transform) {
-        this.name = name;
+        super("thumbs/effects/" + name + ".jpg", name);
         this.transform = transform;
     }
 
@@ -32,21 +32,6 @@ public abstract class AbstractEffect implements IEffect {
     }
 
     @Override
-    public int getType() {
-        return 0;
-    }
-
-    @Override
-    public String[] getTextureNames() {
-        return null;
-    }
-
-    @Override
-    public Bitmap getBitmap() {
-        return null;
-    }
-
-    @Override
     public String getShaderCode() {
         return bypassed ? null : "texel=effect(texel);\n";
     }
@@ -54,20 +39,5 @@ public abstract class AbstractEffect implements IEffect {
     @Override
     public String getFooterCode() {
         return " vec3 effect(vec3 c){\n float lum=dot(c, vec3(0.299, 0.587, 0.114));\n " + transform + "\n }\n";
-    }
-
-    @Override
-    public String getHeaderCode() {
-        return null;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public String getThumbPath() {
-        return "thumbs/effects/" + name + ".jpg";
     }
 }

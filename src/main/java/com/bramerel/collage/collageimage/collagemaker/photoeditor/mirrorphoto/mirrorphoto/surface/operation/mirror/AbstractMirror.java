@@ -81,6 +81,11 @@ public abstract class AbstractMirror implements IMirror {
         return null;
     }
 
+    @Override
+    public String getHeaderCode() {
+        return null;
+    }
+
     /**
      * Shader text for a layout given as a fold of s (across) and t (down) and the area that takes
      * the effect, written on the unfolded mx, my. coordMode swaps the axes, as the camera

@@ -15,9 +15,4 @@ public class Repeat61 extends AbstractMirror {
         return mirrorCode("s=mod(s,0.5); t=mod(t,1.0/3.0);\n", "mod(floor(mx*2.0)+floor(my*3.0),2.0)>0.5");
     }
 
-    @Override
-    public String getHeaderCode() {
-        return null;
-    }
-
 }

@@ -15,9 +15,4 @@ public class Repeat62 extends AbstractMirror {
         return mirrorCode("s=mod(s,1.0/3.0); t=mod(t,0.5);\n", "mod(floor(mx*3.0)+floor(my*2.0),2.0)>0.5");
     }
 
-    @Override
-    public String getHeaderCode() {
-        return null;
-    }
-
 }

@@ -15,9 +15,4 @@ public class Repeat9 extends AbstractMirror {
         return mirrorCode("vec2 nCoord=fract(vec2(s,t)*3.0);\ns=nCoord.s; t=nCoord.t;\n", "mod(floor(mx*3.0)+floor(my*3.0),2.0)>0.5");
     }
 
-    @Override
-    public String getHeaderCode() {
-        return null;
-    }
-
 }

@@ -15,9 +15,4 @@ public class RepeatH3 extends AbstractMirror {
         return mirrorCode("s=mod(s,1.0/3.0);\n", "mod(floor(mx*3.0),2.0)>0.5");
     }
 
-    @Override
-    public String getHeaderCode() {
-        return null;
-    }
-
 }

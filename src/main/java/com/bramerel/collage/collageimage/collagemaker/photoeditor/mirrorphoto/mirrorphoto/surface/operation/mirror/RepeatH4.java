@@ -15,9 +15,4 @@ public class RepeatH4 extends AbstractMirror {
         return mirrorCode("s=mod(s,0.25);\n", "mod(floor(mx*4.0),2.0)>0.5");
     }
 
-    @Override
-    public String getHeaderCode() {
-        return null;
-    }
-
 }

@@ -15,9 +15,4 @@ public class RepeatLR2 extends AbstractMirror {
         return mirrorCode("if(s>0.5){s=s-0.5;}\n", "mx>0.5");
     }
 
-    @Override
-    public String getHeaderCode() {
-        return null;
-    }
-
 }

@@ -15,9 +15,4 @@ public class RepeatUD2 extends AbstractMirror {
         return mirrorCode("if(t>0.5){t=t-0.5;}\n", "my>0.5");
     }
 
-    @Override
-    public String getHeaderCode() {
-        return null;
-    }
-
 }

@@ -15,9 +15,4 @@ public class RepeatV3 extends AbstractMirror {
         return mirrorCode("t=mod(t,1.0/3.0);\n", "mod(floor(my*3.0),2.0)>0.5");
     }
 
-    @Override
-    public String getHeaderCode() {
-        return null;
-    }
-
 }

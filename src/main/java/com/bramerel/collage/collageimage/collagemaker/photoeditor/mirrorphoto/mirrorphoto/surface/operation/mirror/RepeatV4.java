@@ -15,9 +15,4 @@ public class RepeatV4 extends AbstractMirror {
         return mirrorCode("t=mod(t,0.25);\n", "mod(floor(my*4.0),2.0)>0.5");
     }
 
-    @Override
-    public String getHeaderCode() {
-        return null;
-    }
-
 }

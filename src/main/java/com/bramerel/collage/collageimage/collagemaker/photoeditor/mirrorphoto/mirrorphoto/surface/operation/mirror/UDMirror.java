@@ -15,9 +15,4 @@ public class UDMirror extends AbstractMirror {
         return mirrorCode("if(t>0.5){t=1.0-t;}\n", "my>0.5");
     }
 
-    @Override
-    public String getHeaderCode() {
-        return null;
-    }
-
 }

@@ -15,9 +15,4 @@ public class UlDr extends AbstractMirror {
         return mirrorCode("if(t>0.5){t=1.0-t; s=1.0-s;}\n", "my>0.5");
     }
 
-    @Override
-    public String getHeaderCode() {
-        return null;
-    }
-
 }

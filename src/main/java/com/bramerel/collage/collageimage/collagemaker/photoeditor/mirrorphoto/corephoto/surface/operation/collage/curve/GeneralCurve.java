@@ -7,12 +7,15 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.RectF;
 
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.operation.OriginalOperation;
+
 /**
  * Rows of slots like GeneralFC, but the dividers are curves: waves (shape 0) or slants (shape 1).
  * counts[i] is the number of slots in row i; with columns the rows run left to right. Slots are
- * found point by point (slotAt), and the map is painted one run of equal pixels at a time.
+ * found point by point (slotAt), and the map is painted one run of equal pixels at a time. Like
+ * OriginalOperation it adds no shader code.
  */
-public class GeneralCurve implements ICurve {
+public class GeneralCurve extends OriginalOperation implements ICurve {
     private final int[] counts;
     private final boolean columns;
     private final int shape;
@@ -26,6 +29,7 @@ public class GeneralCurve implements ICurve {
     private Bitmap thumb;
 
     public GeneralCurve(int[] counts, boolean columns, int shape) {
+        super(null, null);
         this.counts = counts;
         this.columns = columns;
         this.shape = shape;
@@ -237,37 +241,7 @@ public class GeneralCurve implements ICurve {
     }
 
     @Override
-    public int getType() {
-        return 0;
-    }
-
-    @Override
-    public String[] getTextureNames() {
-        return null;
-    }
-
-    @Override
-    public String getShaderCode() {
-        return null;
-    }
-
-    @Override
     public String getName() {
         return "C" + slots + "-" + (templateIndex + 1);
-    }
-
-    @Override
-    public String getThumbPath() {
-        return null;
-    }
-
-    @Override
-    public String getHeaderCode() {
-        return null;
-    }
-
-    @Override
-    public String getFooterCode() {
-        return null;
     }
 }

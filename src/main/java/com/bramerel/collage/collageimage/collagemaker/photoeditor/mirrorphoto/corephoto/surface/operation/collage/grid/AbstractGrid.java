@@ -6,14 +6,15 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.operation.OriginalOperation;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.operation.collage.ILayout;
 
 /**
  * Rectangular slots. cells holds each slot as {x, y, w, h} in the unit square from the top left;
  * update turns them into rects with a gap of borderWidth between slots and around the edge, in
- * GL viewport order (origin at the bottom).
+ * GL viewport order (origin at the bottom). Like OriginalOperation it adds no shader code.
  */
-public abstract class AbstractGrid implements ILayout {
+public abstract class AbstractGrid extends OriginalOperation implements ILayout {
     protected float[][] cells;
     protected RectF[] rects;
     protected float borderWidth = 0.02f;
@@ -21,6 +22,7 @@ public abstract class AbstractGrid implements ILayout {
     private Bitmap thumb;
 
     protected AbstractGrid(float[][] cells) {
+        super(null, null);
         this.cells = cells;
         update();
     }
@@ -108,37 +110,7 @@ public abstract class AbstractGrid implements ILayout {
     }
 
     @Override
-    public int getType() {
-        return 0;
-    }
-
-    @Override
-    public String[] getTextureNames() {
-        return null;
-    }
-
-    @Override
-    public String getShaderCode() {
-        return null;
-    }
-
-    @Override
     public String getName() {
         return "G" + cells.length + "-" + (templateIndex + 1);
-    }
-
-    @Override
-    public String getThumbPath() {
-        return null;
-    }
-
-    @Override
-    public String getHeaderCode() {
-        return null;
-    }
-
-    @Override
-    public String getFooterCode() {
-        return null;
     }
 }
