@@ -73,19 +73,19 @@ public class DetailPackageActivity extends MyBaseActivity {
         @Override
         public void onClickView(String idEvent) {
             CrossUtils.logs("onClickView " + idEvent);
-            MyTracking.trackEvent(idEvent);
+            MyTracking.logEvent(idEvent);
         }
 
         @Override
         public void onCloseView(String idEvent) {
             CrossUtils.logs("onCloseView " + idEvent);
-            MyTracking.trackEvent(idEvent);
+            MyTracking.logEvent(idEvent);
         }
 
         @Override
         public void onDisplayView(String idEvent) {
             CrossUtils.logs("onDisplayView " + idEvent);
-            MyTracking.trackEvent(idEvent);
+            MyTracking.logEvent(idEvent);
         }
     };
 
@@ -322,7 +322,7 @@ public class DetailPackageActivity extends MyBaseActivity {
         bottomSheetDialogOption.setOptionClickListener(new BottomSheetDialogOption.BottomOptionClickListener() {
             @Override
             public void onDiscovery() {
-                MyTracking.trackEvent("DETAIL_PACKAGE_USE_DISCOVERY");
+                MyTracking.logEvent("DETAIL_PACKAGE_USE_DISCOVERY");
                 startActivity(new Intent(context, ShopActivity.class));
             }
 
@@ -339,7 +339,7 @@ public class DetailPackageActivity extends MyBaseActivity {
                     @Override
                     public void onPermissionResult(Permiso.ResultSet resultSet) {
                         if (resultSet.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            MyTracking.trackEvent("DETAIL_PACKAGE_USE_FRAME");
+                            MyTracking.logEvent("DETAIL_PACKAGE_USE_FRAME");
                             Intent intent = new Intent(context, PickImageActivity.class);
                             intent.putExtra("OPEN_BY_FRAME", "OPEN_BY_FRAME");
                             startActivity(intent);
@@ -361,8 +361,8 @@ public class DetailPackageActivity extends MyBaseActivity {
                     @Override
                     public void onPermissionResult(Permiso.ResultSet resultSet) {
                         if (resultSet.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            MyTracking.trackEvent("DETAIL_PACKAGE_USE_SPIRAL");
-                            MyTracking.trackEvent("HOME_SPIRAL");
+                            MyTracking.logEvent("DETAIL_PACKAGE_USE_SPIRAL");
+                            MyTracking.logEvent("HOME_SPIRAL");
                             Intent intent = new Intent(context, PickImageActivity.class);
                             // Max and min of 1 make the picker accept exactly one image.
                             intent.putExtra("KEY_LIMIT_MAX_IMAGE", 1);
@@ -389,7 +389,7 @@ public class DetailPackageActivity extends MyBaseActivity {
                     @Override
                     public void onPermissionResult(Permiso.ResultSet resultSet) {
                         if (resultSet.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            MyTracking.trackEvent("DETAIL_PACKAGE_USE_COLLAGE");
+                            MyTracking.logEvent("DETAIL_PACKAGE_USE_COLLAGE");
                             Intent intent = new Intent(context, PickImageActivity.class);
                             startActivity(intent);
                         }
@@ -414,7 +414,7 @@ public class DetailPackageActivity extends MyBaseActivity {
                     @Override
                     public void onPermissionResult(Permiso.ResultSet resultSet) {
                         if (resultSet.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            MyTracking.trackEvent("DETAIL_PACKAGE_USE_EDIT");
+                            MyTracking.logEvent("DETAIL_PACKAGE_USE_EDIT");
                             Intent intent = new Intent(context, PickImageActivity.class);
                             intent.putExtra("OPEN_BY_EDITOR", "OPEN_BY_EDITOR");
                             intent.putExtra("KEY_LIMIT_MAX_IMAGE", 1);
@@ -476,7 +476,7 @@ public class DetailPackageActivity extends MyBaseActivity {
                 DownloadFile.DownloadDoneListener() {
                     @Override
                     public void onDownloadDone(File fileDownloaded) {
-                        MyTracking.trackEvent("DETAIL_PACKAGE_DOWNLOAD_ALL_" + extraName + "_" + fileDownloaded
+                        MyTracking.logEvent("DETAIL_PACKAGE_DOWNLOAD_ALL_" + extraName + "_" + fileDownloaded
                                 .getName());
                         // The archive is extracted into the folder that holds it, and that
                         // folder's name is passed along with it.
@@ -545,7 +545,7 @@ public class DetailPackageActivity extends MyBaseActivity {
                         // text then reverts to the download label.
                         zipFile.delete();
                         zipFile.getParentFile().delete();
-                        MyTracking.trackEvent("DETAIL_PACKAGE_DOWNLOAD_FAIL");
+                        MyTracking.logEvent("DETAIL_PACKAGE_DOWNLOAD_FAIL");
                         watchVideoText.setText(R.string.btn_download);
                     }
 

@@ -105,7 +105,7 @@ public class MyHomeActivity extends MyBaseActivity implements HomeDelegate.Deleg
                 putSingleImage(intent, "OPEN_BY_EDITOR");
                 break;
             case TYPE_SPIRAL:
-                MyTracking.track("HOME_SPIRAL");
+                MyTracking.logEvent("HOME_SPIRAL");
                 putSingleImage(intent, "OPEN_BY_SPIRAL");
                 break;
             case TYPE_BLUR:

@@ -462,7 +462,7 @@ public class SpiralActivity extends MyBaseActivity {
                 optionOpen = false;
                 scaleImageLayout(1f);
             } else {
-                MyTracking.trackEvent("SPIRAL_SCREEN_OPTION_FRAME");
+                MyTracking.logEvent("SPIRAL_SCREEN_OPTION_FRAME");
                 hideSystemBars();
                 optionOpen = true;
                 frameLayout.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public class SpiralActivity extends MyBaseActivity {
                 optionOpen = false;
                 scaleImageLayout(1f);
             } else {
-                MyTracking.trackEvent("SPIRAL_SCREEN_OPTION_BLUR");
+                MyTracking.logEvent("SPIRAL_SCREEN_OPTION_BLUR");
                 hideSystemBars();
                 optionOpen = true;
                 blurLayout.setVisibility(View.VISIBLE);
@@ -511,7 +511,7 @@ public class SpiralActivity extends MyBaseActivity {
                 adjustButton.setTextColor(Color.parseColor("#505050"));
                 optionOpen = false;
             } else {
-                MyTracking.trackEvent("SPIRAL_SCREEN_OPTION_ADJUST");
+                MyTracking.logEvent("SPIRAL_SCREEN_OPTION_ADJUST");
                 hideSystemBars();
                 optionOpen = true;
                 adjustLayout.setVisibility(View.VISIBLE);
@@ -529,7 +529,7 @@ public class SpiralActivity extends MyBaseActivity {
                 overlayButton.setTextColor(Color.parseColor("#505050"));
                 scaleImageLayout(1f);
             } else {
-                MyTracking.trackEvent("SPIRAL_SCREEN_OPTION_OVERLAY");
+                MyTracking.logEvent("SPIRAL_SCREEN_OPTION_OVERLAY");
                 hideSystemBars();
                 optionOpen = true;
                 overlayLayout.setVisibility(View.VISIBLE);
@@ -557,7 +557,7 @@ public class SpiralActivity extends MyBaseActivity {
                 stickerButton.setTextColor(Color.parseColor("#505050"));
                 optionActionLayout.setVisibility(View.GONE);
             } else {
-                MyTracking.trackEvent("SPIRAL_SCREEN_OPTION_STICKER");
+                MyTracking.logEvent("SPIRAL_SCREEN_OPTION_STICKER");
                 hideSystemBars();
                 optionOpen = true;
                 stickerLayout.setVisibility(View.VISIBLE);
@@ -584,7 +584,7 @@ public class SpiralActivity extends MyBaseActivity {
                 optionOpen = false;
                 scaleImageLayout(1f);
             } else {
-                MyTracking.trackEvent("SPIRAL_SCREEN_OPTION_EFFECT");
+                MyTracking.logEvent("SPIRAL_SCREEN_OPTION_EFFECT");
                 hideSystemBars();
                 optionOpen = true;
                 effectLayout.setVisibility(View.VISIBLE);
@@ -604,7 +604,7 @@ public class SpiralActivity extends MyBaseActivity {
                 optionOpen = false;
                 scaleImageLayout(1f);
             } else {
-                MyTracking.trackEvent("SPIRAL_SCREEN_OPTION_SPIRAL");
+                MyTracking.logEvent("SPIRAL_SCREEN_OPTION_SPIRAL");
                 hideSystemBars();
                 optionOpen = true;
                 spiralLayout.setVisibility(View.VISIBLE);
@@ -633,7 +633,7 @@ public class SpiralActivity extends MyBaseActivity {
                 optionOpen = false;
                 scaleImageLayout(1f);
             } else {
-                MyTracking.trackEvent("SPIRAL_SCREEN_OPTION_SKETCH");
+                MyTracking.logEvent("SPIRAL_SCREEN_OPTION_SKETCH");
                 hideSystemBars();
                 sketchLayout.setVisibility(View.VISIBLE);
                 optionOpen = true;
@@ -668,7 +668,7 @@ public class SpiralActivity extends MyBaseActivity {
             textFrame.setVisibility(View.VISIBLE);
             titleEditorLayout.setVisibility(View.GONE);
             textEditLayout.setVisibility(View.VISIBLE);
-            MyTracking.trackEvent("SPIRAL_SCREEN_OPTION_TEXT");
+            MyTracking.logEvent("SPIRAL_SCREEN_OPTION_TEXT");
             // The active sticker's values are copied so Cancel can restore them. activeSticker is
             // then cleared, so Done in option 0 has no sticker to write back to.
             if(WorkSpace.activeSticker != null) {
@@ -1179,7 +1179,7 @@ public class SpiralActivity extends MyBaseActivity {
         // which mode saved it.
         optionOpen = false;
         WorkSpace.deactivateAllStickers();
-        MyTracking.trackEvent("SPIRAL_SCREEN_OPTION_SAVE");
+        MyTracking.logEvent("SPIRAL_SCREEN_OPTION_SAVE");
         Bitmap collageBitmap = MyUtils.getLayoutBitmap(imageLayout);
         if (collageBitmap != null) {
             long time = System.currentTimeMillis();

@@ -27,19 +27,11 @@ public class MyTracking {
         send(event, params);
     }
 
-    public static void trackEvent(String event) {
-        send(event, null);
-    }
-
     public static void trackEvent(String category, String action, String label) {
         Bundle params = new Bundle();
         params.putString("action", action);
         params.putString("label", label);
         send(category, params);
-    }
-
-    public static void track(String event) {
-        send(event, null);
     }
 
     public static void logScreenEvent(String screen, String event) {

@@ -107,7 +107,7 @@ public class ManagerDetailFragment extends Fragment {
                                        @Override
                                        public void onPermissionResult(Permiso.ResultSet resultSet) {
                                            if (resultSet.isPermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                                               MyTracking.track("HOME_SPIRAL");
+                                               MyTracking.logEvent("HOME_SPIRAL");
                                                Intent intent = new Intent(context, PickImageActivity.class);
                                                // With max and min both 1, the spiral picker takes
                                                // exactly one image.

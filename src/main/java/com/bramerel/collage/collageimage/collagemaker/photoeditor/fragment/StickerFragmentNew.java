@@ -145,7 +145,7 @@ public class StickerFragmentNew extends Fragment {
                 new DownloadFile(context, file.getAbsolutePath(), new DownloadFile.DownloadDoneListener() {
                     @Override
                     public void onDownloadDone(File file) {
-                        MyTracking.trackEvent("COLLAGE_DOWNLOAD_ITEM_" + finalTypeITem + "_" + titleText.getText());
+                        MyTracking.logEvent("COLLAGE_DOWNLOAD_ITEM_" + finalTypeITem + "_" + titleText.getText());
                         new Decompress(context, file, folder.getAbsolutePath(), titleText.getText().toString()).unzip();
                         new PackageDownloadedRepository(context).insertPackage(new PackageObject(zipUrl, file.getAbsolutePath()));
                         watchVideoText.setVisibility(View.GONE);

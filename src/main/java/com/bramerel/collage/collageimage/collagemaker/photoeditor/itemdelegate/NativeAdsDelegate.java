@@ -43,19 +43,19 @@ public class NativeAdsDelegate implements ItemViewDelegate<DisplayableItem> {
         @Override
         public void onClickView(String url) {
             CrossUtils.logs("onClickView " + url);
-            MyTracking.trackEvent(url);
+            MyTracking.logEvent(url);
         }
 
         @Override
         public void onCloseView(String url) {
             CrossUtils.logs("onCloseView " + url);
-            MyTracking.trackEvent(url);
+            MyTracking.logEvent(url);
         }
 
         @Override
         public void onDisplayView(String url) {
             CrossUtils.logs("onDisplayView " + url);
-            MyTracking.trackEvent(url);
+            MyTracking.logEvent(url);
         }
     };
 

@@ -35,13 +35,13 @@ public class MyPhotoEditorActivity extends MyPhotoActivity {
     protected void hideSystemBars() {
         // Overridden to launch the external editor with request code 3, which onActivityResult
         // checks for.
-        MyTracking.trackEvent("MY_CREATIVE_EDIT");
+        MyTracking.logEvent("MY_CREATIVE_EDIT");
         MyUtils.startEditor(this, Uri.fromFile(currentFile), 3);
     }
 
     @Override
     protected void onEditClicked() {
-        MyTracking.trackEvent("MY_CREATIVE_EDIT_MIRROR");
+        MyTracking.logEvent("MY_CREATIVE_EDIT_MIRROR");
         Intent intent = new Intent(this, MirrorEditorActivity.class);
         intent.putExtra("INTENT_FILE", currentFile);
         // Asks the mirror editor to finish when done; the result comes back under request code 1.
@@ -52,7 +52,7 @@ public class MyPhotoEditorActivity extends MyPhotoActivity {
 
     @Override
     protected void onShapeEditClicked() {
-        MyTracking.trackEvent("MY_CREATIVE_SHAPE");
+        MyTracking.logEvent("MY_CREATIVE_SHAPE");
         Intent intent = new Intent(this, MyPhotoShapeBaseActivity.class);
         intent.putExtra("INTENT_FILE", currentFile);
         intent.putExtra("INTENT_DONE_TO_FINISH", true);

@@ -70,7 +70,7 @@ public class CollageCameraSGLSV extends CollageCameraGLSV {
         int[][] shotPixels = new int[shots.length][];
         for (int y = 0; y < surfaceHeight; y++) {
             for (int x = 0; x < surfaceWidth; x++) {
-                int slot = map.getPixel(x, y) >>> 24 - 1;
+                int slot = (map.getPixel(x, y) >>> 24) - 1;
                 if (slot >= 0 && slot < shots.length && shots[slot] != null) {
                     if (shotPixels[slot] == null) {
                         shotPixels[slot] = new int[n];
