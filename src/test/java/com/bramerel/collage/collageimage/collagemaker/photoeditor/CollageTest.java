@@ -255,6 +255,7 @@ public class CollageTest {
         shadowOf(collage).receiveResult(request.intent, Activity.RESULT_OK, data);
         assertEquals(Uri.fromFile(new File(paths.get(2))), WorkSpace.gridUris[1]);
         assertEquals(Uri.fromFile(new File(paths.get(0))), WorkSpace.gridUris[0]);
+        saveAndCheck(collage);
     }
 
     @Test

@@ -53,7 +53,7 @@ public class LibsTest {
 
     @Test
     public void listDownloadStoresAPackageAndFindsItByUrl() throws Exception {
-        String url = "http://127.0.0.1/c/sticker/Emoji/Emoji.zip";
+        String url = "http://data.example/c/sticker/Emoji/Emoji.zip";
         new PackageDownloadedRepository(RuntimeEnvironment.getApplication())
                 .insertPackage(new PackageObject(url, "/data/Sticker/Emoji/Emoji.zip"));
 
@@ -66,7 +66,7 @@ public class LibsTest {
 
         List<PackageObject> none = new ArrayList<>();
         DatabasePackageDownloaded.getInstance(RuntimeEnvironment.getApplication()).getDao()
-                .findByUrl("http://127.0.0.1/c/sticker/Other/Other.zip").observeForever(none::add);
+                .findByUrl("http://data.example/c/sticker/Other/Other.zip").observeForever(none::add);
         assertTrue(AppTestSupport.idleUntil(() -> !none.isEmpty(), 10000));
         assertNull(none.get(0));
     }

@@ -148,7 +148,7 @@ public class SpiralTest {
                 + "{\"layerOrder\":0,\"layerPath\":\"spiral/p1/c.png\"},"
                 + "{\"layerOrder\":-1,\"layerPath\":\"spiral/p1/a.png\"}]}]",
                 new TypeToken<ArrayList<Spiraltem>>() { }.getType());
-        EditorSpiralFragment editor = EditorSpiralFragment.newInstance(activity, items, "http://127.0.0.1:1/", false, false, "Local");
+        EditorSpiralFragment editor = EditorSpiralFragment.newInstance(activity, items, AppTestSupport.server().getBaseUrl() + "/c/", false, false, "Local");
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.flSpiral, editor).commitNow();
         activity.findViewById(R.id.layspiral).setVisibility(View.VISIBLE);
         activity.findViewById(R.id.flSpiral).setVisibility(View.VISIBLE);

@@ -927,7 +927,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.flGrid, gridFragment);
                     transaction.commit();
-                    // The pending transaction is run at once so setSelection and selectGroup act
+                    // The pending transaction is run at once so selectItemAt and refreshTabs act
                     // on an attached fragment.
                     WorkSpace.currentFragment = gridFragment;
                     getSupportFragmentManager().executePendingTransactions();

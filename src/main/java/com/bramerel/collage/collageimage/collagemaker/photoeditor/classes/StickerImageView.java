@@ -386,7 +386,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
                 } else if (event.getX() > getWidth() - controlSize / mscale && event.getY() > getHeight() - controlSize / mscale) {
                     touchIn = 1;
                 } else if (event.getX() > getWidth() - controlSize / mscale && event.getY() < controlSize / mscale) {
-                    // currentSticker is set before asking the host activity to open the editor,
+                    // activeSticker is set before asking the host activity to open the editor,
                     // which edits that sticker.
                     touchIn=3;
                     WorkSpace.activeSticker=this;
@@ -631,7 +631,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 
     public void setFont(Typeface font) {
         typeface = font;
-        // -1 marks a typeface set directly rather than picked from fontNames.
+        // -1 marks a typeface set directly rather than picked from fontFiles.
         fontNum = -1;
         setText(text);
     }

@@ -142,7 +142,7 @@ public class ConfirmDeleteDialog extends Dialog {
 
         // loadCrossAds does not use adsParent, so it can run before this lookup.
         adsParent = findViewById(R.id.viewAdsParent);
-        // The casts pick the loadAd overload when passing null as the third argument.
+        // The casts pick the showNativeAdOrCached overload when passing null as the third argument.
         Advertisement.showNativeAdOrCached(context, (ViewGroup) adsParent, (View) null);
         setClickListeners();
 

@@ -194,7 +194,6 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
                 switch (v.getId()) {
                     case R.id.btn_adjust:
                         showCrossAds();
-                        hideSystemBars();
                         break;
                     case R.id.btn_edit:
                         onEditClicked();
@@ -298,13 +297,6 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
     }
 
     protected void onEditClicked() {
-    }
-
-    /**
-     * The hook of btn_adjust; MyPhotoEditorActivity opens the current file in the external editor
-     * here.
-     */
-    protected void hideSystemBars() {
     }
 
     protected void onShapeEditClicked() {

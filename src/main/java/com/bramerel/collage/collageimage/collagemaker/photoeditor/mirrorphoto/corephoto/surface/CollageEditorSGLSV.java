@@ -311,7 +311,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
                 redrawStencil();
             }
         } else {
-            // The touch point is used as a pixel position, at offset x + y * viewWidth. Example:
+            // The touch point is used as a pixel position, at offset x + y * surfaceWidth. Example:
             // (20, 3) in a 1000-wide view reads byte 3020.
             int w = (int) pointInfo.getX();
             int h = (int) pointInfo.getY();

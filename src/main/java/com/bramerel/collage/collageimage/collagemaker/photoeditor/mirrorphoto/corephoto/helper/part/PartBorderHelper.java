@@ -93,7 +93,7 @@ public class PartBorderHelper extends PartHelper {
 
     @Override
     protected void setSplitValue(float value) {
-        // currentMenu tells which slider is open. Any other value only re-renders.
+        // menuType tells which slider is open. Any other value only re-renders.
         if (menuType == 504) {
             borderSurface.setBorderWidth(value / 10f);
             // The surface value is saved, not the slider value: slider 5 stores 0.5.

@@ -43,7 +43,7 @@ public class PartHelper extends UIHelper {
 
     /**
      * The first close hides visible menus and keeps the overlay. A close when nothing is shown
-     * also drops the overlay. currentMenu is reset either way.
+     * also drops the overlay. menuType is reset either way.
      */
     public boolean closeMenu() {
         boolean visible = hideMenus();

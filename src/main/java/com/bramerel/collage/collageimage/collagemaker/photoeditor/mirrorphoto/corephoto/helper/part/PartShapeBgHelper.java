@@ -116,7 +116,7 @@ public class PartShapeBgHelper extends PartHelper {
         color &= 0x00FFFFFF;
         CfManager.getInstance().setInt("PREF_SHAPE_BG_COLOR", color);
         shapeSurface.setColor(color);
-        // A colour change only needs a re-render, not shapeHelper.redraw() as a pattern change
+        // A colour change only needs a re-render, not shapeHelper.applyOperations() as a pattern change
         // does.
         shapeSurface.requestRender();
     }
