@@ -3,6 +3,7 @@ package com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManag
 import android.arch.lifecycle.ComputableLiveData;
 import android.arch.lifecycle.LiveData;
 import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.InvalidationTracker;
 import android.arch.persistence.room.RoomDatabase;
@@ -44,6 +45,39 @@ public class DaoPackageDownloaded_Impl implements DaoPackageDownloaded {
         } else {
           stmt.bindString(3, value.getDownloadLocation());
         }
+      }
+    };
+    new EntityDeletionOrUpdateAdapter<PackageObject>(database) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `downloaded` WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, PackageObject value) {
+        stmt.bindLong(1, value.getId());
+      }
+    };
+    new EntityDeletionOrUpdateAdapter<PackageObject>(database) {
+      @Override
+      public String createQuery() {
+        return "UPDATE OR ABORT `downloaded` SET `id` = ?,`url` = ?,`downloadLocation` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, PackageObject value) {
+        stmt.bindLong(1, value.getId());
+        if (value.getUrl() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getUrl());
+        }
+        if (value.getDownloadLocation() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getDownloadLocation());
+        }
+        stmt.bindLong(4, value.getId());
       }
     };
     new SharedSQLiteStatement(database) {
