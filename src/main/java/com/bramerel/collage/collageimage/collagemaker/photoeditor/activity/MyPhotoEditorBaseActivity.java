@@ -4,16 +4,12 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.photolib.helper.PhotoEditorBaseHelper;
 
 /**
- * Photo editor screen whose subclasses choose the helper in createHelper.
+ * Photo editor screen with the app's editor helper; subclasses choose their own in hideSystemBars.
  */
 public class MyPhotoEditorBaseActivity extends PhotoEditorBaseActivity {
 
     @Override
     protected void hideSystemBars() {
-        createHelper();
-    }
-
-    protected void createHelper() {
         helper = new PhotoEditorBaseHelper(this);
     }
 }

@@ -14,7 +14,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.LocaleHel
  */
 public class MirrorEditorActivity extends MyPhotoEditorBaseActivity {
     @Override
-    protected void createHelper() {
+    protected void hideSystemBars() {
         // Supplies the mirror helper that the pause and resume hooks below call.
         helper = new MirrorEditorHelper(this);
     }
