@@ -209,6 +209,18 @@ public class ShopTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
         AppTestSupport.idle();
         assertFalse(new File(files, "Sticker/Emoji").exists());
+
+        // back to the categories; the third row is Font, and deleting its only package leaves the empty view
+        manager.onBackPressed();
+        AppTestSupport.clickRow(list, 2, R.id.llPackageItem);
+        assertTrue(((ManagerItem) ((MultiItemTypeAdapter<?>) list.getAdapter()).getDatas().get(1)).getNamePackage().endsWith("Font/Script"));
+        manager.findViewById(R.id.tvEdit).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.clickRow(list, 1, R.id.imRemovePackage);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+        AppTestSupport.idle();
+        assertFalse(new File(files, "Font/Script").exists());
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.llManagerEmpty).getVisibility());
     }
 
     /** Shows one shop tab on a host screen and waits for its list from the stand-in server. */
