@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,8 +63,8 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
  * gate's outcome (finish() and exit(0)), and then drives the parts behind the gate on that
  * instance: super.onCreate and setContentView ran before the gate, so the layout and the fragment
  * host are there; the view binding, click wiring and the photo hand-over are the screen's own
- * methods. The wiring written inline in onCreate after the gate (effect and blur lists, sliders,
- * the Glide request) cannot run in a test.
+ * methods, and so is the blur list and slider set-up. The wiring written inline in onCreate after
+ * the gate (effect list, adjust sliders, the Glide request) cannot run in a test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,6 +130,34 @@ public class SpiralTest {
         Intent detail = started[0];
         assertEquals(DetailImageActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("SAVE_BY_SPIRAL", detail.getStringExtra("SAVE_BY_SPIRAL"));
+        assertEquals(android.net.Uri.fromFile(saved[0]).toString(), detail.getStringExtra("imageUri"));
+    }
+
+    /** In blur mode the "Normal" row stack-blurs the photo; Save writes it as a JPEG and opens the detail screen. */
+    @Test
+    public void normalBlurSaved() throws Exception {
+        SpiralActivity activity = openWithPhoto(new Intent().putExtra("OPEN_BY_BLUR", "OPEN_BY_BLUR"), Color.BLACK);
+        click(activity, R.id.btnBlur);
+        AppTestSupport.clickRow((RecyclerView) activity.findViewById(R.id.recyclerViewBlur), 0, R.id.laymain);
+
+        click(activity, R.id.imSave);
+        File[] saved = Environment.getExternalStoragePublicDirectory("Photo Collage Maker").listFiles((dir, name) -> name.endsWith(".jpg"));
+        assertNotNull(saved);
+        assertEquals(1, saved.length);
+        Bitmap result = BitmapFactory.decodeFile(saved[0].getPath());
+        // the photo's sharp white|black edge at mid-width is softened into a wide grey ramp
+        int grey = 0;
+        for (int x = 0; x < result.getWidth(); x++) {
+            int red = Color.red(result.getPixel(x, result.getHeight() / 2));
+            grey += red > 30 && red < 225 ? 1 : 0;
+        }
+        assertTrue("grey pixels " + grey, grey > 10);
+
+        Intent[] started = new Intent[1];
+        assertTrue(AppTestSupport.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        Intent detail = started[0];
+        assertEquals(DetailImageActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("SAVE_BY_BLUR", detail.getStringExtra("SAVE_BY_BLUR"));
         assertEquals(android.net.Uri.fromFile(saved[0]).toString(), detail.getStringExtra("imageUri"));
     }
 
@@ -277,12 +306,17 @@ public class SpiralTest {
 
     /** Binds the screen, shows it, and hands it a photo the way its Glide listener does (fit, then segmentation). */
     private static SpiralActivity openWithPhoto(int color) throws Exception {
+        return openWithPhoto(new Intent(), color);
+    }
+
+    private static SpiralActivity openWithPhoto(Intent intent, int color) throws Exception {
         File photo = AppTestSupport.makePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "in"), "p.jpg", 600, 800, color);
-        ActivityController<SpiralActivity> controller = createBehindGate(new Intent().putExtra("KEY_DATA_EDITOR", photo.getPath()));
+        ActivityController<SpiralActivity> controller = createBehindGate(intent.putExtra("KEY_DATA_EDITOR", photo.getPath()));
         SpiralActivity activity = controller.get();
         call(activity, "initViews5");
         call(activity, "adjustImageLayout");
         call(activity, "setClickListeners");
+        call(activity, "initBlurControls");
         controller.start().resume().visible();
         AppTestSupport.idle();
         Class<?> listenerClass = Class.forName("com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.SpiralImageRequestListener");

@@ -899,10 +899,6 @@ public class SpiralActivity extends MyBaseActivity {
             finish();
             System.exit(0);   //Kill application
         }
-        // Only the presence of this extra matters, not its value. It switches the screen to the
-        // portrait blur mode.
-        openedByBlur = getIntent().getStringExtra("OPEN_BY_BLUR") != null;
-        initBlurFilters();
         initViews5();
         adjustImageLayout();
         setClickListeners();
@@ -935,60 +931,7 @@ public class SpiralActivity extends MyBaseActivity {
                     .into(mainImageView);
         });
 
-        blurAdapter = new PortraitAdapter(SpiralActivity.this, blurFilterEntities, new CommonItemListenner() {
-            @Override
-            public void onItemClick(int pos, Object object) {
-                // Row 0 ('Normal' in initBlurFilters) uses a CPU stack blur of filteredBitmap at
-                // blurRadius instead of its GPU filter. If that bitmap is null or the blur throws,
-                // it falls through to the GPU path below.
-                if (pos == 0) {
-                    blurSeekbar.setVisibility(View.VISIBLE);
-                    blurFilterSeekbar.setVisibility(View.GONE);
-                    try {
-                        if (filteredBitmap != null) {
-                            Bitmap blurredBitmap = NativeStackBlur.process(filteredBitmap, blurRadius);
-                            mainImageView.setImageBitmap(blurredBitmap);
-                            return;
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-                blurSeekbar.setVisibility(View.GONE);
-                BlurFilterEntity blurFilterEntity = (BlurFilterEntity) object;
-                // A missing entity or filter shows the unblurred filteredBitmap.
-                if (blurFilterEntity == null || blurFilterEntity.filter == null) {
-                    mainImageView.setImageBitmap(filteredBitmap);
-                    return;
-                }
-
-                progressLayout.setVisibility(View.VISIBLE);
-                gpuImage = new GPUImage(context);
-                gpuImage.setImage(scaledBitmap);
-                // These types are rebuilt by applyBlurFilter with the current strength. All other
-                // types are tuned through a FilterAdjuster on the entity's shared filter.
-                if (blurFilterEntity.filterType == GPUImageFilterTools.FilterType.BARREL_BLUR ||
-                        blurFilterEntity.filterType == GPUImageFilterTools.FilterType.GLITCH_BLUR ||
-                        blurFilterEntity.filterType == GPUImageFilterTools.FilterType.VHS_BLUR ||
-                        blurFilterEntity.filterType == GPUImageFilterTools.FilterType.LENS_HEX_BLUR ||
-                        blurFilterEntity.filterType == GPUImageFilterTools.FilterType.LENS_CIRCLE_BLUR) {
-                    applyBlurFilter(blurFilterEntity.filterType);
-                } else {
-                    gpuImage.setFilter(blurFilterEntity.filter);
-                    currentFilter = blurFilterEntity.filter;
-                    filterAdjuster = new GPUImageFilterTools.FilterAdjuster(currentFilter);
-                    // Non-adjustable filters hide both sliders. INVISIBLE keeps the blur slider's
-                    // space in the layout.
-                    blurFilterSeekbar.setVisibility(filterAdjuster.canAdjust() ? View.VISIBLE : View.GONE);
-                    blurSeekbar.setVisibility(filterAdjuster.canAdjust() ? View.GONE : View.INVISIBLE);
-                    filterAdjuster.adjust(blurFilterStrength);
-                    gpuImage.requestRender();
-                    mainImageView.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
-                    progressLayout.setVisibility(View.GONE);
-                }
-            }
-        });
-        blurRecycler.setAdapter(blurAdapter);
+        initBlurControls();
         // initEffectFilters must run before the adapter is built and before loadThumbnails, which
         // loops up to effectFilters.size().
         initEffectFilters();
@@ -1077,34 +1020,6 @@ public class SpiralActivity extends MyBaseActivity {
             backImageView.setColorFilter(filter);
             frontImageView.setColorFilter(filter);
         });
-
-        blurFilterSeekbar.setOnSeekBarChangeListener((index, value) -> {
-            blurFilterStrength = index;
-            // Shader blurs are rebuilt with the new strength instead of being adjusted
-            if (filterAdjuster != null && gpuImage != null
-                    && blurAdapter.getFilterType() != GPUImageFilterTools.FilterType.BARREL_BLUR
-                    && blurAdapter.getFilterType() != GPUImageFilterTools.FilterType.GLITCH_BLUR
-                    && blurAdapter.getFilterType() != GPUImageFilterTools.FilterType.VHS_BLUR
-                    && blurAdapter.getFilterType() != GPUImageFilterTools.FilterType.LENS_HEX_BLUR
-                    && blurAdapter.getFilterType() != GPUImageFilterTools.FilterType.LENS_CIRCLE_BLUR) {
-                filterAdjuster.adjust(index);
-                gpuImage.requestRender();
-                mainImageView.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
-            } else
-                applyBlurFilter(blurAdapter.getFilterType());
-        });
-
-        blurSeekbar.setOnSeekBarChangeListener((index, value) -> {
-            try {
-                if (filteredBitmap != null) {
-                    Bitmap blurredBitmap = NativeStackBlur.process(filteredBitmap, index);
-                    mainImageView.setImageBitmap(blurredBitmap);
-                    blurRadius = index;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        });
         loadThumbnails();
 
         if (openedByBlur) {
@@ -1138,6 +1053,95 @@ public class SpiralActivity extends MyBaseActivity {
             }
             scaleImageLayout(0.8f);
         }
+    }
+
+    private void initBlurControls() {
+        // Only the presence of this extra matters, not its value. It switches the screen to the
+        // portrait blur mode.
+        openedByBlur = getIntent().getStringExtra("OPEN_BY_BLUR") != null;
+        initBlurFilters();
+        blurAdapter = new PortraitAdapter(SpiralActivity.this, blurFilterEntities, new CommonItemListenner() {
+            @Override
+            public void onItemClick(int pos, Object object) {
+                // Row 0 ('Normal' in initBlurFilters) uses a CPU stack blur of filteredBitmap at
+                // blurRadius instead of its GPU filter. If that bitmap is null or the blur throws,
+                // it falls through to the GPU path below.
+                if (pos == 0) {
+                    blurSeekbar.setVisibility(View.VISIBLE);
+                    blurFilterSeekbar.setVisibility(View.GONE);
+                    try {
+                        if (filteredBitmap != null) {
+                            Bitmap blurredBitmap = NativeStackBlur.process(filteredBitmap, blurRadius);
+                            mainImageView.setImageBitmap(blurredBitmap);
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                blurSeekbar.setVisibility(View.GONE);
+                BlurFilterEntity blurFilterEntity = (BlurFilterEntity) object;
+                // A missing entity or filter shows the unblurred filteredBitmap.
+                if (blurFilterEntity == null || blurFilterEntity.filter == null) {
+                    mainImageView.setImageBitmap(filteredBitmap);
+                    return;
+                }
+
+                progressLayout.setVisibility(View.VISIBLE);
+                gpuImage = new GPUImage(context);
+                gpuImage.setImage(scaledBitmap);
+                // These types are rebuilt by applyBlurFilter with the current strength. All other
+                // types are tuned through a FilterAdjuster on the entity's shared filter.
+                if (blurFilterEntity.filterType == GPUImageFilterTools.FilterType.BARREL_BLUR ||
+                        blurFilterEntity.filterType == GPUImageFilterTools.FilterType.GLITCH_BLUR ||
+                        blurFilterEntity.filterType == GPUImageFilterTools.FilterType.VHS_BLUR ||
+                        blurFilterEntity.filterType == GPUImageFilterTools.FilterType.LENS_HEX_BLUR ||
+                        blurFilterEntity.filterType == GPUImageFilterTools.FilterType.LENS_CIRCLE_BLUR) {
+                    applyBlurFilter(blurFilterEntity.filterType);
+                } else {
+                    gpuImage.setFilter(blurFilterEntity.filter);
+                    currentFilter = blurFilterEntity.filter;
+                    filterAdjuster = new GPUImageFilterTools.FilterAdjuster(currentFilter);
+                    // Non-adjustable filters hide both sliders. INVISIBLE keeps the blur slider's
+                    // space in the layout.
+                    blurFilterSeekbar.setVisibility(filterAdjuster.canAdjust() ? View.VISIBLE : View.GONE);
+                    blurSeekbar.setVisibility(filterAdjuster.canAdjust() ? View.GONE : View.INVISIBLE);
+                    filterAdjuster.adjust(blurFilterStrength);
+                    gpuImage.requestRender();
+                    mainImageView.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
+                    progressLayout.setVisibility(View.GONE);
+                }
+            }
+        });
+        blurRecycler.setAdapter(blurAdapter);
+
+        blurFilterSeekbar.setOnSeekBarChangeListener((index, value) -> {
+            blurFilterStrength = index;
+            // Shader blurs are rebuilt with the new strength instead of being adjusted
+            if (filterAdjuster != null && gpuImage != null
+                    && blurAdapter.getFilterType() != GPUImageFilterTools.FilterType.BARREL_BLUR
+                    && blurAdapter.getFilterType() != GPUImageFilterTools.FilterType.GLITCH_BLUR
+                    && blurAdapter.getFilterType() != GPUImageFilterTools.FilterType.VHS_BLUR
+                    && blurAdapter.getFilterType() != GPUImageFilterTools.FilterType.LENS_HEX_BLUR
+                    && blurAdapter.getFilterType() != GPUImageFilterTools.FilterType.LENS_CIRCLE_BLUR) {
+                filterAdjuster.adjust(index);
+                gpuImage.requestRender();
+                mainImageView.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
+            } else
+                applyBlurFilter(blurAdapter.getFilterType());
+        });
+
+        blurSeekbar.setOnSeekBarChangeListener((index, value) -> {
+            try {
+                if (filteredBitmap != null) {
+                    Bitmap blurredBitmap = NativeStackBlur.process(filteredBitmap, index);
+                    mainImageView.setImageBitmap(blurredBitmap);
+                    blurRadius = index;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     @Override

@@ -44,6 +44,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.BlenderOverlay;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.Overlay;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.photolib.CollageEditorBaseActivity;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.photolib.FiltersEditorBaseActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.photolib.PhotoAdjustBaseActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.photolib.PhotoBlenderBaseActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.photolib.PhotoCollageBaseActivity;
@@ -434,5 +435,30 @@ public class TemplatesTest {
         startEditor(surface, 1);
         assertEquals(files[0].getPath(), ((Overlay) ((List<?>) field(surface, "overlays")).get(0)).getImagePath());
         assertTrue(strip(activity).getChildCount() > 0);
+        // Effect menu: a picked effect goes to the surface ahead of the frame.
+        List<?> effects = field(field(activity, "helper"), "effectOperations");
+        tap(activity, 0);
+        assertEquals(effects.size(), strip(activity).getChildCount());
+        tap(activity, 3);
+        assertTrue(AppTestSupport.idleUntil(() -> field(surface, "currentOperations") != null
+                && ((Object[]) field(surface, "currentOperations"))[0] == effects.get(3), 5000));
+    }
+
+    @Test
+    public void theFiltersEditorListsTheEffectsAndAPickedOneReachesTheSurface() throws Exception {
+        File[] files = photos(1);
+        FiltersEditorBaseActivity activity = open(FiltersEditorBaseActivity.class, files, 0);
+        EditorBaseGLSV surface = surface(activity);
+        startEditor(surface, 1);
+        assertEquals(files[0].getPath(), ((Overlay) ((List<?>) field(surface, "overlays")).get(0)).getImagePath());
+        // The effects are the top menu, one of them giving way to the sticker menu (the strip is
+        // drawn before that here, where the GL start runs on the UI thread); a tap applies one alone.
+        List<?> effects = field(field(activity, "helper"), "effectOperations");
+        assertEquals(effects.size(), ((List<?>) field(field(activity, "helper"), "menuItems")).size());
+        assertTrue(strip(activity).getChildCount() >= effects.size());
+        tap(activity, 3);
+        assertTrue(AppTestSupport.idleUntil(() -> field(surface, "currentOperations") != null
+                && ((Object[]) field(surface, "currentOperations")).length == 1
+                && ((Object[]) field(surface, "currentOperations"))[0] == effects.get(3), 5000));
     }
 }
