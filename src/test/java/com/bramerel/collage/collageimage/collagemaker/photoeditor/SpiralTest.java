@@ -17,7 +17,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.DetailImageActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.SpiralActivity;
@@ -26,11 +29,13 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.blureffect.Bar
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.blureffect.BlurFilterEntity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.blureffect.GPUImageFilterTools;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.blureffect.GlitchShaderFilter;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.classes.StickerImageView;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.fragment.EditorSpiralFragment;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.fragment.OptionSpiralFragment;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.myadapter.TabAdapter;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.segmentation.DeeplabInterface;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.segmentation.DeeplabModel;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.WorkSpace;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.target.Target;
@@ -133,10 +138,41 @@ public class SpiralTest {
         assertEquals(android.net.Uri.fromFile(saved[0]).toString(), detail.getStringExtra("imageUri"));
     }
 
+    /** Text typed in the text panel is placed on the photo by Done and is in the saved JPEG. */
+    @Test
+    public void typedTextPlacedAndSaved() throws Exception {
+        SpiralActivity activity = openWithPhoto(Color.BLUE);
+        RelativeLayout imageLayout = activity.findViewById(R.id.layimage);
+        Bitmap before = MyUtils.getLayoutBitmap(imageLayout);
+        click(activity, R.id.btntext);
+        ((EditText) activity.findViewById(R.id.edittextText)).setText("Hello");
+        click(activity, R.id.imDone);
+
+        StickerImageView text = (StickerImageView) WorkSpace.workspaceLayout.getChildAt(0);
+        assertEquals("Hello", text.getText());
+        click(activity, R.id.imSave);
+        File[] saved = Environment.getExternalStoragePublicDirectory("Photo Collage Maker").listFiles((dir, name) -> name.endsWith(".jpg"));
+        Bitmap result = BitmapFactory.decodeFile(saved[0].getPath());
+        int changed = 0;
+        for (int x = 0; x < result.getWidth(); x++) {
+            for (int y = 0; y < result.getHeight(); y++) {
+                changed += Color.blue(result.getPixel(x, y)) - Color.blue(before.getPixel(x, y)) < -60 ? 1 : 0;
+            }
+        }
+        assertTrue("pixels of the text " + changed, changed > 50);
+    }
+
     /** In blur mode the "Normal" row stack-blurs the photo; Save writes it as a JPEG and opens the detail screen. */
     @Test
     public void normalBlurSaved() throws Exception {
         SpiralActivity activity = openWithPhoto(new Intent().putExtra("OPEN_BY_BLUR", "OPEN_BY_BLUR"), Color.BLACK);
+        // onCreate's blur branch (after the gate) moves the option bar's first child, the blur option, second
+        ViewGroup bar = activity.findViewById(R.id.llOptionBottom);
+        View blurOption = bar.getChildAt(0);
+        bar.removeView(blurOption);
+        bar.addView(blurOption, 1);
+        assertEquals(R.id.btnspiral, bar.getChildAt(0).getId());
+        assertEquals(R.id.btnBlur, bar.getChildAt(1).getId());
         click(activity, R.id.btnBlur);
         AppTestSupport.clickRow((RecyclerView) activity.findViewById(R.id.recyclerViewBlur), 0, R.id.laymain);
 

@@ -700,6 +700,9 @@ public class SpiralActivity extends MyBaseActivity {
                     // options.
                     switch (((TextFragment) WorkSpace.currentFragment).mode) {
                         case 0:
+                            // Puts the typed text on the image in place of the sticker edited.
+                            TextFragment doneFragment = (TextFragment) WorkSpace.currentFragment;
+                            doneFragment.onDoneClick(view);
                             if (WorkSpace.activeSticker != null) {
                                 WorkSpace.activeSticker.setText(textContent);
                                 // A font number of -1 means the stored Typeface is applied
@@ -715,7 +718,7 @@ public class SpiralActivity extends MyBaseActivity {
                                 WorkSpace.activeSticker.setShadowSize(shadowSize);
                                 WorkSpace.activeSticker.setShadowColor(shadowColor);
                             }
-                            ((TextFragment) WorkSpace.currentFragment).stickerView = null;
+                            doneFragment.stickerView = null;
                             WorkSpace.currentFragment = null;
                             hideSystemBars();
                             optionOpen = false;
