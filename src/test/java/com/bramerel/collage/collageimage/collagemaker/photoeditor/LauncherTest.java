@@ -130,22 +130,29 @@ public class LauncherTest {
 
     @Test
     public void chosenLanguageIsStoredAndAppliedOnTheNextScreen() throws Exception {
-        MyHomeActivity home = launchHome();
-        home.findViewById(R.id.textViewLanguage).performClick();
+        chooseLanguage("deutsch");
+        assertEquals("de", Paper.book().read(LocaleHelper.languageKey));
+        assertEquals("Deutsch", LocaleHelper.getSavedLanguagePosition());
+        assertEquals("de", launchHome().getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        // each later choice applies in turn, a language chosen before included
+        chooseLanguage("fran");
+        chooseLanguage("deutsch");
+        assertEquals("de", launchHome().getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    /** Home's language dialog: searches for the language, checks the one row found and confirms. */
+    private static void chooseLanguage(String search) throws Exception {
+        launchHome().findViewById(R.id.textViewLanguage).performClick();
         AppTestSupport.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView languages = dialog.findViewById(R.id.rvLanguages);
         final ChangeLanguageAdapter adapter = (ChangeLanguageAdapter) languages.getAdapter();
-        ((EditText) dialog.findViewById(R.id.etSearchLanguage)).setText("deutsch");
+        ((EditText) dialog.findViewById(R.id.etSearchLanguage)).setText(search);
         assertTrue(AppTestSupport.idleUntil(() -> adapter.getItemCount() == 1, 5000));
         AppTestSupport.clickRow(languages, 0, R.id.ll_item_change_language);
         dialog.findViewById(R.id.tvLanguageOk).performClick();
         AppTestSupport.idle();
-
-        assertEquals("de", Paper.book().read(LocaleHelper.languageKey));
-        assertEquals("Deutsch", LocaleHelper.getSavedLanguagePosition());
-        MyHomeActivity next = launchHome();
-        assertEquals("de", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test

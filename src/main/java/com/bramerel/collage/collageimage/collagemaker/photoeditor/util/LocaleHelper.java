@@ -85,7 +85,7 @@ public class LocaleHelper {
         // This updates both the JVM default locale and a new configuration context. Callers must
         // use the returned Context for resources to follow the new locale.
         Locale.setDefault(locale);
-        Configuration configuration = paramContext.getResources().getConfiguration();
+        Configuration configuration = new Configuration(paramContext.getResources().getConfiguration());
         configuration.setLocale(locale);
 
         paramContext = paramContext.createConfigurationContext(configuration);
