@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.MyGalleryActivityNew;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,7 +98,11 @@ public class GalleryTest {
     @Test
     public void longPressStartsSelectionAndSelectAllTakesEveryImage() {
         MyGalleryActivityNew gallery = AppTestSupport.launch(MyGalleryActivityNew.class, new Intent()).get();
-        cell(gallery, 1).performLongClick();
+        // a finger held on the photo past the long-press time, then lifted
+        View cell = cell(gallery, 1);
+        cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        cell.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
         AppTestSupport.idle();
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.llRemoveOption).getVisibility());
         assertTrue(((PhotoItem) adapter(gallery).getDatas().get(1)).isSelected());

@@ -76,10 +76,7 @@ public class PhotoDelegate implements ItemViewDelegate<DisplayableItem> {
             if (mListenner != null) {
                 mListenner.onItemLongClick(position);
             }
-            // Returning false leaves the long press unhandled. The view then also performs a
-            // normal click on release, so the listener gets onItemLongClick followed by
-            // onItemClick.
-            return false;
+            return true;
         });
     }
 }
