@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.MyGalleryActivityNew;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.dialog.ConfirmDeleteDialog;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.PhotoItem;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.photolib.CameraBaseActivity;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.photolib.GalleryActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.photolib.MyPhotoEditorActivity;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
@@ -114,6 +116,18 @@ public class GalleryTest {
             assertTrue(((PhotoItem) item).isSelected());
         }
         assertEquals(gallery.getString(R.string.deselect_all), ((TextView) gallery.findViewById(R.id.tvSelectAll)).getText().toString());
+    }
+
+    @Test
+    public void onlyTheCameraGalleryOffersTheCamera() {
+        MyGalleryActivityNew creations = AppTestSupport.launch(MyGalleryActivityNew.class, new Intent()).get();
+        assertFalse(creations.findViewById(R.id.btn_gallery_camera).isShown());
+
+        GalleryActivity gallery = AppTestSupport.launch(GalleryActivity.class, new Intent()).get();
+        View camera = gallery.findViewById(R.id.btn_gallery_camera);
+        assertTrue(camera.isShown());
+        camera.performClick();
+        assertEquals(CameraBaseActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
     }
 
     @Test

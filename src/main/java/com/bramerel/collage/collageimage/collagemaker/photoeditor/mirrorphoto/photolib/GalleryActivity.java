@@ -32,6 +32,7 @@ public class GalleryActivity extends MyGalleryActivityNew {
     @Override
     public void onResume() {
         super.onResume();
+        findViewById(R.id.btn_gallery_camera).setVisibility(View.VISIBLE);
     }
 
     public void onBtnClick(View view) {
