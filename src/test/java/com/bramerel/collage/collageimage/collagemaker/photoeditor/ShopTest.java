@@ -223,6 +223,25 @@ public class ShopTest {
         assertEquals(View.VISIBLE, manager.findViewById(R.id.llManagerEmpty).getVisibility());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void managerShowsAPackagesDetailUnderItsTitleAndBackReturnsToTheList() throws Exception {
+        AppTestSupport.makePhoto(new File(files, "Sticker/Emoji"), "s_1.png", 400, 400, Color.RED);
+        ManagerActivity manager = AppTestSupport.launch(ManagerActivity.class, new Intent()).get();
+        RecyclerView list = manager.findViewById(R.id.rcvManager);
+        AppTestSupport.clickRow(list, 0, R.id.llPackageItem);
+        AppTestSupport.clickRow(list, 1, R.id.clParent);
+        TextView title = manager.findViewById(R.id.tvTitle);
+        assertTrue(title.isShown());
+        assertEquals(manager.getString(R.string.detail_package), title.getText().toString());
+        assertTrue(manager.findViewById(R.id.tvUse).isShown());
+        assertFalse(list.isShown());
+
+        manager.findViewById(R.id.imBack).performClick();
+        assertTrue(list.isShown());
+        assertEquals(manager.getString(R.string.text_sticker), title.getText().toString());
+    }
+
     /** Shows one shop tab on a host screen and waits for its list from the stand-in server. */
     private FragmentTabShop showTab(String key) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
