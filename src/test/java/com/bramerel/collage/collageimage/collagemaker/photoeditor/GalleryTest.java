@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -30,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -176,6 +180,26 @@ public class GalleryTest {
         assertEquals("com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.DetailImageActivity", detail.getComponent().getClassName());
         assertEquals(result.toString(), detail.getStringExtra("imageUri"));
         assertEquals("SAVE_BY_CREATIVE", detail.getStringExtra("SAVE_BY_CREATIVE"));
+    }
+
+    @Test
+    public void viewerOffersInstagramWhenInstalledAndSendsItTheShownImage() {
+        PackageInfo instagram = new PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
+        Intent intent = new Intent().putExtra("INTENT_POSITION", 1);
+        MyPhotoEditorActivity viewer = AppTestSupport.launch(MyPhotoEditorActivity.class, intent).windowFocusChanged(true).get();
+        AppTestSupport.idle();
+        // focused, the screen turns full screen; its content stays below the action bar
+        int[] content = new int[2];
+        viewer.findViewById(R.id.toolbar).getLocationInWindow(content);
+        assertTrue(content[1] >= viewer.findViewById(android.support.v7.appcompat.R.id.action_bar_container).getBottom());
+        Menu menu = AppTestSupport.views(viewer.getWindow().getDecorView(), ActionMenuView.class).get(0).getMenu();
+        assertTrue(menu.performIdentifierAction(R.id.instagram_btn, 0));
+
+        Intent send = AppTestSupport.nextStarted();
+        assertEquals("com.instagram.android", send.getPackage());
+        assertEquals(Uri.fromFile(saved.get(1)), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     private static MultiItemTypeAdapter<?> adapter(MyGalleryActivityNew gallery) {
