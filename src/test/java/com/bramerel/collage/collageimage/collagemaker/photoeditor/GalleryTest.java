@@ -7,17 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.MyGalleryActivityNew;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.dialog.ConfirmDeleteDialog;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.PhotoItem;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.photolib.CameraBaseActivity;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.photolib.GalleryActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.photolib.MyPhotoEditorActivity;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
@@ -25,11 +33,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,7 +104,11 @@ public class GalleryTest {
     @Test
     public void longPressStartsSelectionAndSelectAllTakesEveryImage() {
         MyGalleryActivityNew gallery = AppTestSupport.launch(MyGalleryActivityNew.class, new Intent()).get();
-        cell(gallery, 1).performLongClick();
+        // a finger held on the photo past the long-press time, then lifted
+        View cell = cell(gallery, 1);
+        cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        cell.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
         AppTestSupport.idle();
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.llRemoveOption).getVisibility());
         assertTrue(((PhotoItem) adapter(gallery).getDatas().get(1)).isSelected());
@@ -106,6 +120,18 @@ public class GalleryTest {
             assertTrue(((PhotoItem) item).isSelected());
         }
         assertEquals(gallery.getString(R.string.deselect_all), ((TextView) gallery.findViewById(R.id.tvSelectAll)).getText().toString());
+    }
+
+    @Test
+    public void onlyTheCameraGalleryOffersTheCamera() {
+        MyGalleryActivityNew creations = AppTestSupport.launch(MyGalleryActivityNew.class, new Intent()).get();
+        assertFalse(creations.findViewById(R.id.btn_gallery_camera).isShown());
+
+        GalleryActivity gallery = AppTestSupport.launch(GalleryActivity.class, new Intent()).get();
+        View camera = gallery.findViewById(R.id.btn_gallery_camera);
+        assertTrue(camera.isShown());
+        camera.performClick();
+        assertEquals(CameraBaseActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -154,6 +180,26 @@ public class GalleryTest {
         assertEquals("com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.DetailImageActivity", detail.getComponent().getClassName());
         assertEquals(result.toString(), detail.getStringExtra("imageUri"));
         assertEquals("SAVE_BY_CREATIVE", detail.getStringExtra("SAVE_BY_CREATIVE"));
+    }
+
+    @Test
+    public void viewerOffersInstagramWhenInstalledAndSendsItTheShownImage() {
+        PackageInfo instagram = new PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
+        Intent intent = new Intent().putExtra("INTENT_POSITION", 1);
+        MyPhotoEditorActivity viewer = AppTestSupport.launch(MyPhotoEditorActivity.class, intent).windowFocusChanged(true).get();
+        AppTestSupport.idle();
+        // focused, the screen turns full screen; its content stays below the action bar
+        int[] content = new int[2];
+        viewer.findViewById(R.id.toolbar).getLocationInWindow(content);
+        assertTrue(content[1] >= viewer.findViewById(android.support.v7.appcompat.R.id.action_bar_container).getBottom());
+        Menu menu = AppTestSupport.views(viewer.getWindow().getDecorView(), ActionMenuView.class).get(0).getMenu();
+        assertTrue(menu.performIdentifierAction(R.id.instagram_btn, 0));
+
+        Intent send = AppTestSupport.nextStarted();
+        assertEquals("com.instagram.android", send.getPackage());
+        assertEquals(Uri.fromFile(saved.get(1)), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     private static MultiItemTypeAdapter<?> adapter(MyGalleryActivityNew gallery) {
