@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The OpenGL camera screens and their settings (issue 13), on Robolectric's camera. GL draws
@@ -131,6 +132,24 @@ public class CamerasTest {
         BitmapFactory.decodeFile(saved.getPath(), size);
         assertEquals(400, size.outWidth);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aLayoutPickedInTheModeMenuReachesTheCollageCameraAndTheListStays() throws Exception {
+        // Each collage camera and the surface field its layout goes to.
+        Object[][] screens = {{CameraCollageActivity.class, "layout"}, {CameraCollageSActivity.class, "curve"}};
+        for (Object[] screen : screens) {
+            Class<Activity> cls = (Class<Activity>) screen[0];
+            Activity activity = AppTestSupport.launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).get();
+            Object helper = field(activity, "helper");
+            CameraGLSV surface = field(helper, "cameraSurface");
+            startSurface(surface, 400, 400);
+            click(activity, R.id.camera_r1_btn);
+            List<?> templates = field(helper, "templates");
+            AppTestSupport.tap(activity, 3);
+            assertSame(cls.getSimpleName(), templates.get(3), field(surface, (String) screen[1]));
+            assertEquals(cls.getSimpleName(), templates.size(), strip(activity).getChildCount());
+        }
     }
 
     @Test

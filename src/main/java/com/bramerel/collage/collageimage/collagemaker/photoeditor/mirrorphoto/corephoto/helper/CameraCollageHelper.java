@@ -58,7 +58,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
             case 101:
                 currentOperation = (IOperation) templates.get(index);
                 CfManager.getInstance().setInt("PREF_COLLAGE_CAMERA_GRID_ID", index);
-                super.refreshMenu();
+                super.refreshOperations();
                 break;
             case 7:
                 // values above 0xffffff select a pattern by index instead of an RGB color
@@ -123,7 +123,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
 
     @Override
     public void randomizeEffects() {
-        refreshMenu();
+        refreshOperations();
         if (CfManager.getInstance().getBoolean("PREF_RANDOM_EFFECT", false)) {
             if (effects.size() > 0) {
                 effectOperation = pickRandomOperation(effects);

@@ -73,7 +73,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
                             new float[]{CfManager.getInstance().getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02F) / 0.2F});
                     break;
                 case 1:
-                    refreshMenu();
+                    refreshOperations();
                     setBackgroundColor(0xffffff);
                     break;
                 case 2:
@@ -95,7 +95,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
                 currentOperation = (IOperation) templates.get(index);
                 CfManager.getInstance().setInt("PREF_COLLAGE_CAMERA_GRID_ID", index);
                 ((CollageCameraSGLSV) cameraSurface).setCollage((ICurve) currentOperation);
-                super.refreshMenu();
+                super.refreshOperations();
                 break;
             case 7:
                 // values above 0xffffff select a pattern by index instead of an RGB color

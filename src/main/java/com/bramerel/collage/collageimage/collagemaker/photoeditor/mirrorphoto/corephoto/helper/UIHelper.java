@@ -32,10 +32,11 @@ import java.util.List;
 /**
  * Drives the bottom menu of the editors and cameras. refreshMenu shows the top-level list,
  * menuItems; a sub-menu sets currentList and selectedIndex and calls switchMenu with its id, which
- * becomes menuType. The strip shows the items as thumbnails in operationsLayout: a tap at the top
- * level calls onMenuItemSelected, in a sub-menu onItemPicked. Panels for a slider, a colour choice
- * and a text take the strip's place and report through setSplitValue, setBackgroundColor and
- * applyText; a text list (camera settings) reports through applySettingItem.
+ * becomes menuType; refreshOperations redraws the current list. The strip shows the items as
+ * thumbnails in operationsLayout: a tap at the top level calls onMenuItemSelected, in a sub-menu
+ * onItemPicked. Panels for a slider, a colour choice and a text take the strip's place and report
+ * through setSplitValue, setBackgroundColor and applyText; a text list (camera settings) reports
+ * through applySettingItem.
  */
 public class UIHelper {
 
@@ -89,7 +90,7 @@ public class UIHelper {
     public void refreshMenu() {
         currentList = menuItems;
         subMenuShown = false;
-        showList();
+        refreshOperations();
     }
 
     /**
@@ -98,10 +99,13 @@ public class UIHelper {
     protected void switchMenu(int menuId) {
         menuType = menuId;
         subMenuShown = true;
-        showList();
+        refreshOperations();
     }
 
-    private void showList() {
+    /**
+     * Redraws the current list, keeping it and the open menu.
+     */
+    protected void refreshOperations() {
         if (operationsLayout == null) {
             return;
         }
