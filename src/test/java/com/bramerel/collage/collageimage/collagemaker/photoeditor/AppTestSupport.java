@@ -46,6 +46,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import contentserver.ContentServer;
 
@@ -254,10 +255,14 @@ public final class AppTestSupport {
         }
     }
 
-    /** A GL surface created and sized as the GL thread would. */
-    public static void startSurface(GLSurfaceView.Renderer surface, int width, int height) {
-        surface.onSurfaceCreated(null, null);
-        surface.onSurfaceChanged(null, width, height);
+    /** A GL surface created and sized on a GL thread of its own, as GLSurfaceView's thread does. */
+    public static void startSurface(GLSurfaceView.Renderer surface, int width, int height) throws Exception {
+        FutureTask<Void> glThread = new FutureTask<>(() -> {
+            surface.onSurfaceCreated(null, null);
+            surface.onSurfaceChanged(null, width, height);
+        }, null);
+        new Thread(glThread).start();
+        glThread.get();
     }
 
     /** An editor's surface started at 400 x 400, once its queued events have made its overlays. */

@@ -126,8 +126,12 @@ public class EditorsTest {
         surface.onDrawFrame(null);
         assertEquals(2f, (float) field(surface, "tileCountX"), 0f);
 
+        // The surface comes back with the menu open (as after a pause): the top level shows again.
+        AppTestSupport.startSurface(surface, 400, 400);
+        AppTestSupport.idle();
+        assertEquals(6, strip(activity).getChildCount());
+
         // Effect menu: the picked effect goes into the surface's operations.
-        back(activity);
         tap(activity, 1);
         List<?> effects = field(helper, "effectOperations");
         assertEquals(effects.size(), strip(activity).getChildCount());

@@ -32,11 +32,10 @@ import java.util.List;
 /**
  * Drives the bottom menu of the editors and cameras. refreshMenu shows the top-level list,
  * menuItems; a sub-menu sets currentList and selectedIndex and calls switchMenu with its id, which
- * becomes menuType; refreshOperations redraws the current list. The strip shows the items as
- * thumbnails in operationsLayout: a tap at the top level calls onMenuItemSelected, in a sub-menu
- * onItemPicked. Panels for a slider, a colour choice and a text take the strip's place and report
- * through setSplitValue, setBackgroundColor and applyText; a text list (camera settings) reports
- * through applySettingItem.
+ * becomes menuType. The strip shows the items as thumbnails in operationsLayout: a tap at the top
+ * level calls onMenuItemSelected, in a sub-menu onItemPicked. Panels for a slider, a colour choice
+ * and a text take the strip's place and report through setSplitValue, setBackgroundColor and
+ * applyText; a text list (camera settings) reports through applySettingItem.
  */
 public class UIHelper {
 
@@ -103,9 +102,19 @@ public class UIHelper {
     }
 
     /**
-     * Redraws the current list, keeping it and the open menu.
+     * Redraws the current list, keeping it and the open menu; on the UI thread, as the GL
+     * callbacks also get here.
      */
     protected void refreshOperations() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showList();
+            }
+        });
+    }
+
+    private void showList() {
         if (operationsLayout == null) {
             return;
         }
@@ -226,7 +235,12 @@ public class UIHelper {
 
     public void resetSelection() {
         selectedIndex = -1;
-        updateSelection(false);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                updateSelection(false);
+            }
+        });
     }
 
     /**
