@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ScrollView;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.AppTestSupport;
@@ -150,6 +151,29 @@ public class CamerasTest {
             assertSame(cls.getSimpleName(), templates.get(3), field(surface, (String) screen[1]));
             assertEquals(cls.getSimpleName(), templates.size(), strip(activity).getChildCount());
         }
+    }
+
+    @Test
+    public void theFrameButtonListsTheBorderSettingsAndItsPatternsReachTheSurface() throws Exception {
+        Activity activity = AppTestSupport.launch(CameraCollageActivity.class, new Intent(RuntimeEnvironment.getApplication(), CameraCollageActivity.class)).get();
+        Object helper = field(activity, "helper");
+        CameraGLSV surface = field(helper, "cameraSurface");
+        startSurface(surface, 400, 400);
+        click(activity, R.id.camera_frame_btn);
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListAdapter labels = dialog.getListView().getAdapter();
+        String[] settings = {activity.getString(R.string.editor_common_width), activity.getString(R.string.editor_common_radius),
+                activity.getString(R.string.editor_common_color), activity.getString(R.string.editor_common_pattern)};
+        assertEquals(settings.length, labels.getCount());
+        for (int i = 0; i < settings.length; i++) {
+            assertEquals(settings[i], labels.getItem(i));
+        }
+        // The last entry opens the patterns; a picked one becomes the background.
+        shadowOf(dialog.getListView()).performItemClick(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(((List<?>) field(helper, "colors")).size(), strip(activity).getChildCount());
+        AppTestSupport.tap(activity, 2);
+        assertEquals(0x1000002, (int) field(surface, "bgColor"));
     }
 
     @Test
