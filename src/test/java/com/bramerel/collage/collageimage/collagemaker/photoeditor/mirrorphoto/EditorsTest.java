@@ -131,12 +131,18 @@ public class EditorsTest {
         AppTestSupport.idle();
         assertEquals(6, strip(activity).getChildCount());
 
-        // Effect menu: the picked effect goes into the surface's operations.
+        // Effect menu: a lookup-table effect goes into the surface's operations, and its table,
+        // the frame, the photo, the stickers and the texts each keep a texture unit of their own.
         tap(activity, 1);
         List<?> effects = field(helper, "effectOperations");
         assertEquals(effects.size(), strip(activity).getChildCount());
-        tap(activity, 12);
-        assertTrue(Arrays.asList(appliedOperations(surface, effects.get(12))).contains(effects.get(12)));
+        tap(activity, 20);
+        IOperation[] applied = appliedOperations(surface, effects.get(20));
+        assertTrue(Arrays.asList(applied).contains(effects.get(20)));
+        Set<Object> units = new HashSet<>(Arrays.asList(0, field(surface, "stickerTextureUnit"), field(surface, "textTextureUnit")));
+        for (IOperation operation : applied) {
+            assertTrue(operation.getName(), operation.getTextureNames() == null || units.add(operation.getType()));
+        }
 
         // Frame and resolution menus open their lists.
         back(activity);
@@ -317,9 +323,9 @@ public class EditorsTest {
         }
         assertEquals(28, names.size());
         assertEquals("texel=effect(texel);\n", ((IOperation) effects.get(5)).getShaderCode());
-        // The lookup-table effects bring their table on texture unit 1.
+        // The lookup-table effects sample their table on the unit they bring it on.
         IOperation table = (IOperation) effects.get(20);
-        assertEquals(1, table.getType());
+        assertTrue(table.getFooterCode().contains("inputImageTexture" + table.getType() + ","));
         assertEquals("effects/102/lut.png", table.getTextureNames()[0]);
         // Bypassed effects leave the whole picture to the mirror's half effect.
         List<?> bypassed = HelperUtils.createEffects(true);
