@@ -42,6 +42,7 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
     protected IOperation[] currentOperations;
     protected BackgroundOverlay backgroundOverlay;
     protected OpenGLOverlay borderOverlay;
+    protected OpenGLOverlay fboOverlay;
     protected OpenGLOverlay primaryOverlay;
     protected OpenGLOverlay mainOverlay;
     protected Overlay selectedOverlay;

@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class FBOEditorBaseGLSV extends EditorBaseGLSV {
 
     protected OpenGLOverlay overlay;
-    protected int fboTextureUnit = 7;
+    protected int fboTextureUnit;
     protected IntBuffer framebufferIds;
 
     public FBOEditorBaseGLSV(Context context, GLSVListener listener) {

@@ -1,24 +1,29 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.helper.collage;
 
 import android.content.Context;
+import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.controller.MultiTouchController;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.helper.PhotoEditorBaseHelper;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.helper.holder.EditorBaseActivityHolder;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.EditorBaseGLSV;
-import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.FBOEditorBaseGLSV;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.listener.GLSVListener;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.FBOOverlay;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.OpenGLOverlay;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.Overlay;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.util.OpenGLUtils;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils;
 
 import java.io.File;
+import java.nio.IntBuffer;
 import java.util.List;
 
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Renders the background and every overlay into an offscreen framebuffer, then draws that texture
- * onto the screen through the framebuffer overlay.
+ * onto the screen through fboOverlay.
  */
 public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
    public CollageEditorBaseHelper(EditorBaseActivityHolder holder) {
@@ -33,15 +38,79 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
 
    /**
     * Surface whose frames are built in an offscreen texture on texture unit 7 and then copied to
-    * the default framebuffer: the framebuffer editor.
+    * the default framebuffer.
     */
-   class EditorGLSV extends FBOEditorBaseGLSV implements GLSurfaceView.Renderer, MultiTouchController.MultiTouchObjectCanvas {
+   class EditorGLSV extends EditorBaseGLSV implements GLSurfaceView.Renderer, MultiTouchController.MultiTouchObjectCanvas {
+      private IntBuffer framebuffer;
 
       public EditorGLSV(Context context, GLSVListener listener) {
          super(context, listener);
          // The offscreen texture is created on unit 7 (GL_TEXTURE7) in onSurfaceChanged.
-         this.fboTextureUnit = 7;
          this.textTextureUnit = 8;
+      }
+
+      @Override
+      public void onSurfaceChanged(GL10 gl, int width, int height) {
+         super.onSurfaceChanged(gl, width, height);
+         // Rebuilt on every size change so the screen quad matches the new surface size.
+         this.fboOverlay = new OpenGLOverlay("", 0, (int)this.surfaceWidth, (int)this.surfaceHeight, 7, 1) {
+            @Override
+            protected void bindTextures() {
+               // Draw the FBO content onto the default framebuffer.
+               GLES20.glBindFramebuffer(36160, 0);
+               super.bindTextures();
+            }
+         };
+         // A resize replaces the old framebuffer object instead of leaving it allocated.
+         if (this.framebuffer != null) {
+            GLES20.glDeleteFramebuffers(1, this.framebuffer);
+         }
+
+         // Create the texture the offscreen framebuffer renders into.
+         GLES20.glActiveTexture(33991);
+         // GL_RGBA texture with the new surface size, created while GL_TEXTURE7 is active.
+         int texture = OpenGLUtils.createTexture(width, height, 6408);
+         this.framebuffer = IntBuffer.allocate(1);
+         GLES20.glGenFramebuffers(1, this.framebuffer);
+         // The new framebuffer is left bound when this method returns.
+         GLES20.glBindFramebuffer(36160, this.framebuffer.get(0));
+         GLES20.glFramebufferTexture2D(36160, 36064, 3553, texture, 0);
+         // 36053 is GL_FRAMEBUFFER_COMPLETE. A failed setup is only logged and rendering goes on.
+         if (GLES20.glCheckFramebufferStatus(36160) == 36053) {
+            MyUtils.logWarning("EditorGLSV", "FBO setup successfully. ");
+         } else {
+            MyUtils.logWarning("EditorGLSV", "Error to setup FBO. ");
+         }
+
+      }
+
+      @Override
+      public void drawOverlays() {
+         GLES20.glViewport(0, 0, (int)this.surfaceWidth, (int)this.surfaceHeight);
+         // This pass goes to whatever framebuffer is bound on entry. After each frame that is
+         // framebuffer 0, because fboOverlay's bindTextures binds it.
+         GLES20.glClear(16384);
+         this.backgroundOverlay.draw2();
+         // From here on, drawing goes into the offscreen texture. The background is drawn again so
+         // the texture holds it too.
+         GLES20.glBindFramebuffer(36160, this.framebuffer.get(0));
+         GLES20.glClear(16384);
+         this.backgroundOverlay.draw2();
+
+         // Overlays draw in list order, so later entries paint over earlier ones.
+         for (Overlay overlay : (List<Overlay>) this.overlays) {
+            overlay.draw2();
+         }
+
+         // These sampling and filter values are set again on every frame, just before the texture
+         // is drawn to the screen.
+         this.fboOverlay.setSampleScaleX(0.0F);
+         this.fboOverlay.setSampleScaleY(0.0F);
+         this.fboOverlay.setFilterWidth(1.0F);
+         this.fboOverlay.setFilterHeight(1.0F);
+         // draw2 runs the bindTextures override, which switches to framebuffer 0 so this quad
+         // lands on screen.
+         this.fboOverlay.draw2();
       }
 
       @Override
