@@ -451,11 +451,11 @@ public class TemplatesTest {
         EditorBaseGLSV surface = surface(activity);
         startEditor(surface, 1);
         assertEquals(files[0].getPath(), ((Overlay) ((List<?>) field(surface, "overlays")).get(0)).getImagePath());
-        // The effects are the top menu, one of them giving way to the sticker menu (the strip is
-        // drawn before that here, where the GL start runs on the UI thread); a tap applies one alone.
+        // The effects are the top menu, one of them giving way to the sticker menu; a tap applies
+        // one alone.
         List<?> effects = field(field(activity, "helper"), "effectOperations");
         assertEquals(effects.size(), ((List<?>) field(field(activity, "helper"), "menuItems")).size());
-        assertTrue(strip(activity).getChildCount() >= effects.size());
+        assertEquals(effects.size(), strip(activity).getChildCount());
         tap(activity, 3);
         assertTrue(AppTestSupport.idleUntil(() -> field(surface, "currentOperations") != null
                 && ((Object[]) field(surface, "currentOperations")).length == 1
