@@ -89,7 +89,7 @@ public class UIHelper {
     public void refreshMenu() {
         currentList = menuItems;
         subMenuShown = false;
-        showList();
+        refreshOperations();
     }
 
     /**
@@ -98,7 +98,20 @@ public class UIHelper {
     protected void switchMenu(int menuId) {
         menuType = menuId;
         subMenuShown = true;
-        showList();
+        refreshOperations();
+    }
+
+    /**
+     * Redraws the current list, keeping it and the open menu; on the UI thread, as the GL
+     * callbacks also get here.
+     */
+    protected void refreshOperations() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showList();
+            }
+        });
     }
 
     private void showList() {
@@ -222,7 +235,12 @@ public class UIHelper {
 
     public void resetSelection() {
         selectedIndex = -1;
-        updateSelection(false);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                updateSelection(false);
+            }
+        });
     }
 
     /**
