@@ -163,6 +163,11 @@ public class MyApplication extends MultiDexApplication {
     }
 
     public static void reloadConfig(ConfigResponse response) {
-        cachedConfig = loadConfig();
+        cachedConfig = response;
+        if (response != null && response.images != null) {
+            for (ConfigData img : response.images) {
+                imageLinks.put(img.id, img.linkimage);
+            }
+        }
     }
 }
