@@ -958,6 +958,9 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                 this.shadowSize = WorkSpace.gridImagesView.getShadowSize();
                 this.cornerRadius = WorkSpace.gridImagesView.getCornerRadious();
                 this.lineThickness = WorkSpace.gridImagesView.getLineThinkness();
+                borderProgressValue = borderProgress;
+                shadowProgressValue = shadowProgress;
+                cornerProgressValue = cornerProgress;
                 actionSettingLayout.setVisibility(View.VISIBLE);
                 // The shape panel is taller than the others, so the work area is scaled further
                 // down.
@@ -1173,6 +1176,12 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
     public void deleteTempFiles() {
         try {
             File dirGallery = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Temp");
+            File[] tempFiles = dirGallery.listFiles();
+            if (tempFiles != null) {
+                for (File tempFile : tempFiles) {
+                    tempFile.delete();
+                }
+            }
             // File.delete removes a directory only when it is empty; otherwise the "Not Deleted"
             // message is logged.
             if (dirGallery.delete()) {
@@ -1255,6 +1264,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                 || (WorkSpace.selectedTab >= 256 && WorkSpace.gridImagesView instanceof GridImagesViewFancy)) {
             WorkSpace.gridImagesView.setGridNumber(WorkSpace.selectedTab);
         } else {
+            Bitmap borderBitmap = WorkSpace.gridImagesView != null ? WorkSpace.gridImagesView.getCustomBorderBitmap() : null;
             if (WorkSpace.gridImagesView != null) {
                 if (WorkSpace.workspaceLayout != null) {
                     // A view can have only one parent, so the workspace layout must leave the old
@@ -1288,10 +1298,10 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
             } else if (WorkSpace.selectedEffectIndex >= 0) {
                 WorkSpace.gridImagesView.setCustomBackgroundImageId(WorkSpace.selectedEffectIndex);
             }
-            if (WorkSpace.gridImagesView.getCustomBorderBitmap() == null) {
+            if (borderBitmap == null) {
                 WorkSpace.gridImagesView.setCustomBorderId(WorkSpace.selectedFontIndex);
             } else {
-                WorkSpace.gridImagesView.setCustomBorderBitmap(customBorderBitmap);
+                WorkSpace.gridImagesView.setCustomBorderBitmap(borderBitmap);
             }
             if (WorkSpace.workspaceLayout != null) {
                 WorkSpace.gridImagesView.addView(WorkSpace.workspaceLayout);
