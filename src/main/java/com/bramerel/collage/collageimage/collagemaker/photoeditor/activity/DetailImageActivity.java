@@ -184,8 +184,10 @@ public class DetailImageActivity extends AppCompatActivity {
                     finish();
                 }
                 // When no saved-by flag is set, the picker opens with no mode extra at all.
-                startActivity(intent);
-                finish();
+                if (!savedBySpiral && !savedByBlur && !savedByEdit && !savedByFrame && !savedByCatface && !savedByTattoo) {
+                    startActivity(intent);
+                    finish();
+                }
             } else {
                 Intent intent;
                 intent = new Intent(appContext, MyGalleryActivityNew.class);
@@ -393,9 +395,9 @@ public class DetailImageActivity extends AppCompatActivity {
             case R.id.imMoreApp:
                 try {
                     MyTracking.logEvent("DETAIL_IMAGE_SHARE_MORE");
-                    // This branch always shares through imageUri and the system chooser. Any
-                    // exception is only logged; no toast is shown.
-                    File file1 = new File(imageUri.getPath());
+                    // This branch shares through imageUri, or imagePath when no uri was given, and
+                    // the system chooser. Any exception is only logged; no toast is shown.
+                    File file1 = new File(imageUri != null ? imageUri.getPath() : imagePath);
                     Uri contentUrix = FileProvider.getUriForFile(DetailImageActivity.this, "com.bramerel.collage.collageimage.collagemaker.photoeditor.easyphotopicker.fileprovider", file1);
                     Intent intent3 = new Intent();
                     intent3.setAction(Intent.ACTION_SEND);
