@@ -1,6 +1,7 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor.activity;
 
 import android.Manifest;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
@@ -67,6 +68,7 @@ public class DetailPackageActivity extends MyBaseActivity {
     private LottieAnimationView loadingAnimation;
     private boolean showPreview = true;
     private CrossBannerView crossBanner;
+    private LiveData<PackageObject> downloadedLiveData;
 
     private HashMap<Integer, CrossEntity> crossEntities = new HashMap<>();
     private CrossTrackingListenner crossListener = new CrossTrackingListenner() {
@@ -182,6 +184,14 @@ public class DetailPackageActivity extends MyBaseActivity {
         // This re-binds every grid item each time the screen comes back to the front. Font
         // packages create the adapter, so in preview mode there is nothing to refresh.
         if (shopAdapter != null) shopAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downloadedLiveData != null) {
+            downloadedLiveData.removeObserver(downloadTextObserver);
+        }
+        super.onDestroy();
     }
 
     private void loadIntentData() {
@@ -310,8 +320,9 @@ public class DetailPackageActivity extends MyBaseActivity {
         }
         // observeForever is not tied to the activity's lifecycle, so this observer keeps receiving
         // changes until it is removed.
-        DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao()
-                .findByUrl(zipUrl).observeForever(downloadTextObserver);
+        downloadedLiveData = DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao()
+                .findByUrl(zipUrl);
+        downloadedLiveData.observeForever(downloadTextObserver);
     }
 
     private void showOptionDialog() {
