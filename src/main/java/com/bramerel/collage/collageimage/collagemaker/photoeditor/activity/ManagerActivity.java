@@ -245,9 +245,17 @@ public class ManagerActivity extends MyBaseActivity {
                                 }
                             }
                             if (itemList.size() > 0) { // Only add if there are items
-                                // The header was already counted before this check, even if no row
-                                // is added.
+                                // The header was already counted before this check, so it is
+                                // uncounted below when no row is added.
                                 childItems.add(new ManagerItem(dir.getAbsolutePath(), itemList, date));
+                            } else if (childItems.get(countQuantityDate) instanceof DateItem) {
+                                DateItem dateItem = (DateItem) childItems.get(countQuantityDate);
+                                dateItem.setCount(dateItem.getCount() - 1);
+                                if (dateItem.getCount() == 0) {
+                                    childItems.remove(countQuantityDate);
+                                    dateKeys.remove(date);
+                                    dateItems.remove(dateItem);
+                                }
                             }
                         }
                         displayItems.clear();
@@ -381,6 +389,8 @@ public class ManagerActivity extends MyBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        parentLayout.setVisibility(View.VISIBLE);
+        detailLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
         backButton.setImageResource(R.drawable.ic_back_black);
