@@ -2,6 +2,7 @@ package com.bramerel.collage.collageimage.collagemaker.photoeditor.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,7 +25,7 @@ public class MyAppRatePopup extends Activity {
 
     public void showRatePopup(final Context context) {
         final Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Mode 0 is a private preferences file.
         final SharedPreferences.Editor prefsEditor = context.getSharedPreferences("apprater", 0).edit();
         dialog.setContentView(R.layout.activity_rate_now);
@@ -37,7 +38,11 @@ public class MyAppRatePopup extends Activity {
             @Override
             public void onClick(View arg0) {
                 // Opens the store listing for this app's package, then stops future prompts.
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + MyAppRatePopup.this.getApplicationContext().getPackageName())));
+                try {
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + MyAppRatePopup.this.getApplicationContext().getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    // No handler for the store link on this device.
+                }
                 if (prefsEditor != null) {
                     prefsEditor.putBoolean("dont_show_again", true);
                     prefsEditor.commit();
@@ -72,15 +77,15 @@ public class MyAppRatePopup extends Activity {
             }
         });
 
-        // Back finishes the host directly and returns true so the dialog does not handle the key
-        // as well.
+        // Back dismisses the dialog, which finishes the host, and returns true so the dialog does
+        // not handle the key as well.
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode,
                                  KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK
                         && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    MyAppRatePopup.this.finish();
+                    dialog.dismiss();
                     return true;
                 }
                 return false;
