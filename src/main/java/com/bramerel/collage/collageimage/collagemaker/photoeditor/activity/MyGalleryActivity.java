@@ -114,7 +114,7 @@ public class MyGalleryActivity extends MyBaseActivity {
         setToolbarTitle(MyUtils.getAppString(R.string.title_select_photo));
         setupBackButton();
         // items starts empty while photoFiles already holds the list, so without this flag the
-        // first onResume would see equal sizes and never fill the grid.
+        // first onResume would see equal lists and never fill the grid.
         needsReload = true;
 
         photoFiles = AppUtils.listImagesNewestFirst(AppUtils.getInstance().getSaveDirectory(), hideSystemBars());
@@ -285,10 +285,8 @@ public class MyGalleryActivity extends MyBaseActivity {
     private void reloadPhotos() {
         List<File> files = AppUtils.listImagesNewestFirst(AppUtils.getInstance().getSaveDirectory(), hideSystemBars());
 
-        // Rebuild only when the file count changed or the flag asks for it. With 5 files before
-        // and 5 now and the flag clear, the grid keeps its old items even if the file names
-        // changed.
-        if (files != null && (files.size() != photoFiles.size() || needsReload)) {
+        // Rebuild only when the listed files changed or the flag asks for it.
+        if (files != null && (!files.equals(photoFiles) || needsReload)) {
             this.photoFiles = files;
 
             items.clear();
