@@ -527,6 +527,14 @@ public class MyGalleryActivityNew extends MyBaseActivity {
         if (photoFiles.size() != this.photoFiles.size() || dataDirty) {
             this.photoFiles = photoFiles;
             this.selectedPaths.clear();
+            this.selectedPositions.clear();
+            this.selectedFiles.clear();
+            this.allSelected = false;
+            this.selectAllTextView.setText(R.string.select_all);
+            if (this.selectionMode) {
+                String title = selectedPositions.size() + " " + com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils.getAppString(R.string.text_selected);
+                titleTextView.setText(title);
+            }
             this.displayItems.clear();
             dataDirty = false;
             for (File file : photoFiles) {
