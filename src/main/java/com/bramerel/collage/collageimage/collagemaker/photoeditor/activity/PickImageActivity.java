@@ -93,7 +93,7 @@ public class PickImageActivity extends MyBaseActivity {
     private boolean openByFrame = false;
     /**
      * Set just before the camera app is launched. While true, onPause keeps the current selection,
-     * because the camera covers this activity. Only the next button clears it again.
+     * because the camera covers this activity. onResume and the next button clear it again.
      */
     private boolean cameraPending = false;
     private boolean openBySpiral = false;
@@ -194,6 +194,17 @@ public class PickImageActivity extends MyBaseActivity {
             })).execute();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && hasStoragePermission() && albumItems.isEmpty()) {
+            (new GetItemAlbum(() -> {
+                albumAdapter.notifyDataSetChanged();
+                refreshRecyclerLayout();
+            })).execute();
         }
     }
 
@@ -386,8 +397,8 @@ public class PickImageActivity extends MyBaseActivity {
                     mediaScanIntent.setData(Uri.fromFile(new File(cameraImagePath)));
                     sendBroadcast(mediaScanIntent);
                     // Camera shots are not in any album list. Both path arguments are the file
-                    // itself and the id is 0.
-                    ImagePickerItem imagePickerItem = new ImagePickerItem(0, new File(cameraImagePath).getName(), cameraImagePath, cameraImagePath, 0);
+                    // itself and the id comes from the path, as in the image grid.
+                    ImagePickerItem imagePickerItem = new ImagePickerItem(cameraImagePath.hashCode(), new File(cameraImagePath).getName(), cameraImagePath, cameraImagePath, 0);
                     if (selectedItems != null) {
                         if (maxImageCount > 1) {
                             if (selectedItems.size() < maxImageCount) {
@@ -558,6 +569,7 @@ public class PickImageActivity extends MyBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        cameraPending = false;
         albumListShown = true;
         if (imageItems != null) {
             imageItems.clear();
@@ -656,6 +668,7 @@ public class PickImageActivity extends MyBaseActivity {
     private class GetItemAlbum extends AsyncTask<Void, Void, String> {
 
         GetAlbumListener albumListener;
+        private final List<DisplayableItem> loadedAlbums = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -682,14 +695,14 @@ public class PickImageActivity extends MyBaseActivity {
                             // Counts every entry in the folder, including subfolders and non-image
                             // files, not just the images shown later.
                             int mCount = mFile.listFiles().length;
-                            albumItems.add(new AlbumItem(mFile.getName(), path, file.getParent(), mCount));
+                            loadedAlbums.add(new AlbumItem(mFile.getName(), path, file.getParent(), mCount));
                         }
                     }
                 }
                 // The native ad row goes at index min(size, 2). With one album it goes last (index
                 // 1); with five it becomes the third row. No ad is added when no album was found.
-                if (nativeAdsItem!=null && albumItems.size()>0){
-                    albumItems.add(Math.min(albumItems.size(), 2),nativeAdsItem);
+                if (nativeAdsItem!=null && loadedAlbums.size()>0){
+                    loadedAlbums.add(Math.min(loadedAlbums.size(), 2),nativeAdsItem);
                 }
                 cursor.close();
             }
@@ -702,6 +715,7 @@ public class PickImageActivity extends MyBaseActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            albumItems.addAll(loadedAlbums);
             albumListShown = true;
             if (this.albumListener != null) {
                 this.albumListener.onAlbumsLoaded();
@@ -726,12 +740,13 @@ public class PickImageActivity extends MyBaseActivity {
     String sortOrder = MediaStore.Images.Media.DATE_MODIFIED + " DESC";
 
     /**
-     * Lists one folder's direct files, not recursively. Ids start at 0 for each folder and follow
-     * listing order, not the sorted display order.
+     * Lists one folder's direct files, not recursively. Ids come from each file's path, so an
+     * image keeps the same id in every listing.
      */
     private class GetListPhoto extends AsyncTask<Void, Void, String> {
 
         String folderPath;
+        private final List<DisplayableItem> loadedImages = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -745,14 +760,14 @@ public class PickImageActivity extends MyBaseActivity {
         protected String doInBackground(final Void... params) {
             final File folderFile = new File(folderPath);
             if (folderFile.isDirectory()) {
-                imageItems.clear();
+                loadedImages.clear();
                 File[] mImages = folderFile.listFiles();
                 int keyImage = 0;
                 for (File mImage : mImages) {
                     if (mImage.exists()) {
                         boolean isExistImage = isImageFile(mImage);
                         if (!mImage.isDirectory() && isExistImage) {
-                            imageItems.add(new ImagePickerItem(keyImage, mImage.getName(), mImage.getAbsolutePath(), mImage.getAbsolutePath(), 0));
+                            loadedImages.add(new ImagePickerItem(mImage.getAbsolutePath().hashCode(), mImage.getName(), mImage.getAbsolutePath(), mImage.getAbsolutePath(), 0));
                             keyImage++;
                         }
                     }
@@ -763,6 +778,8 @@ public class PickImageActivity extends MyBaseActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            imageItems.clear();
+            imageItems.addAll(loadedImages);
             try {
                 // Compares t1 against item, so the newest file comes first. If the sort throws,
                 // the list stays in listing order.
