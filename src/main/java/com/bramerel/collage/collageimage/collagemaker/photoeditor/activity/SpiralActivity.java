@@ -418,12 +418,16 @@ public class SpiralActivity extends MyBaseActivity {
      */
     private void loadThumbnails() {
         loadThread = new Thread(() -> {
-            thumbnails.clear();
+            ArrayList<Bitmap> loaded = new ArrayList<>();
             for (int i = 0; i < effectFilters.size(); i++) {
                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), WorkSpace.effectResourceIds[i]);
-                thumbnails.add(bmp);
+                loaded.add(bmp);
             }
-            effectAdapter.notifyDataSetChanged();
+            runOnUiThread(() -> {
+                thumbnails.clear();
+                thumbnails.addAll(loaded);
+                effectAdapter.notifyDataSetChanged();
+            });
         });
         loadThread.start();
     }
@@ -1130,7 +1134,7 @@ public class SpiralActivity extends MyBaseActivity {
                 filterAdjuster.adjust(index);
                 gpuImage.requestRender();
                 mainImageView.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
-            } else
+            } else if (gpuImage != null)
                 applyBlurFilter(blurAdapter.getFilterType());
         });
 
@@ -1177,6 +1181,8 @@ public class SpiralActivity extends MyBaseActivity {
         WorkSpace.currentFragment = null;
         WorkSpace.activeSticker = null;
         WorkSpace.spiralActivity = null;
+        if (frontImageView == findViewById(R.id.setfront))
+            frontImageView = null;
         System.gc();
     }
 
