@@ -49,13 +49,14 @@ public class SplashActivity extends MyBaseActivity {
     }
 
     private void goToHome() {
-        // Calling onFinish directly only fills the bar to 100 before leaving.
+        // Cancelling stops the ticks; calling onFinish directly only fills the bar to 100 before leaving.
         if (countDownTimer != null) {
+            countDownTimer.cancel();
             countDownTimer.onFinish();
         }
         PreferencesHelper.getInstance().putInt("COUNT_OPEN_APP", openCount + 1, activity);
         Intent intent = new Intent(this, MyHomeActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
