@@ -177,6 +177,7 @@ public class APIServiceWrapper {
 
             @Override
             public void onError(ANError anError) {
+                listener.onError(anError);
             }
         });
     }
