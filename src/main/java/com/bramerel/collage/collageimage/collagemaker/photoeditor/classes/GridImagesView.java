@@ -129,10 +129,7 @@ public float lineThinkness = (float) 0.02;
       Canvas canvas = new Canvas(reference.get());
       canvas.scale(scaleX, scaleY);
       draw(canvas);
-      bitmap.recycle();
-      destroyDrawingCache();
-      buildDrawingCache();
-      return getDrawingCache();
+      return bitmap;
    }
 
    public abstract void setGridNumber(int grid);
@@ -221,9 +218,9 @@ public abstract void setShadowSize(float size);
 
 
    public void setBackgroundColorOpacity(int progress) {
-      // -1 marks a drawable background (setDrawableBackground sets it), and then the opacity is
-      // neither applied nor stored.
-      if(color == -1) return;
+      // -1 together with a set drawable marks a drawable background (setDrawableBackground sets
+      // both), and then the opacity is neither applied nor stored.
+      if(backgroundDrawable != null && color == -1) return;
       // Converts 0..255 progress to a 0..1 factor. For example, 51 gives 0.2.
       float alpha = (float)progress / 255;
       layerBackground.setBackgroundColor(GridImagesView.adjustAlpha(color, alpha));
@@ -312,6 +309,7 @@ public abstract void setShadowSize(float size);
 
    public void setSelectedBackgroundColor(int i) {
       layerBackground.setBackgroundColor(i);
+      backgroundDrawable = null;
       color = i;
    }
 
