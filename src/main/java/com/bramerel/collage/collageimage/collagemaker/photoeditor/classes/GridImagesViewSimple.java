@@ -375,7 +375,7 @@ public class GridImagesViewSimple extends GridImagesView {
         gridNumber = num;
         _images = ImageDescription.getImagesForSimpleGrid(num);
         _vLines = LineDescription.getVLinesForSimpleGrid(WorkSpace.selectedTab);
-        _hLines = LineDescription.getHLinesForGrid(WorkSpace.selectedTab);
+        _hLines = LineDescription.getHLinesForSimpleGrid(WorkSpace.selectedTab);
         layerImages.removeAllViews();
         _imageViews.clear();
         for (int i = 0; (_images == null) || (i < _images.size()); i++) {

@@ -101,7 +101,7 @@ public class LineDescription {
         return vLines;
     }
 
-    public static List getHLinesForGrid(int grid) {
+    public static List getHLinesForSimpleGrid(int grid) {
         List hLines = new ArrayList();
         build(grid, new ArrayList(), hLines, new ArrayList());
         return hLines;
