@@ -500,8 +500,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         float px = myWidth / 2;
         float py = myHeight / 2;
 
-        double angle1 = Math.atan2(mPrevMoveY, mPrevMoveX);
-        double angle2 = Math.atan2(y, x);
+        double angle1 = Math.atan2(mPrevMoveY - py, mPrevMoveX - px);
+        double angle2 = Math.atan2(y - py, x - px);
 
         float l1x = mPrevMoveX - px;
         float l1y = mPrevMoveY - py;
@@ -711,6 +711,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
             bcontrol = ImageLoader.getInstance().loadImageSync("drawable://2131231458", new ImageSize(100, 100));
             bdelete = ImageLoader.getInstance().loadImageSync("drawable://2131231459", new ImageSize(100, 100));
             bedit = ImageLoader.getInstance().loadImageSync("drawable://2131231460", new ImageSize(100, 100));
+            bsticker = ImageLoader.getInstance().loadImageSync("assets://" + filePath);
 
             float w = bsticker.getWidth();
             float h = bsticker.getHeight();
@@ -810,7 +811,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
             public boolean onDoubleTap(MotionEvent event) {
                 WorkSpace.activeSticker=StickerImageView.this;
                 CollageActivityNew collageActivity = WorkSpace.collageActivity;
-                if(collageActivity!=null) {
+                if(collageActivity!=null && !isText) {
                     collageActivity.openTextFragment();
                 }
                 if(WorkSpace.collageActivity!=null) {
