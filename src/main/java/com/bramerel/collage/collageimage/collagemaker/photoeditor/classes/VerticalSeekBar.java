@@ -69,6 +69,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
                 setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
