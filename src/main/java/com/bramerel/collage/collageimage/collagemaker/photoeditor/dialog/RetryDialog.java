@@ -35,6 +35,7 @@ public class RetryDialog extends Dialog {
     public static RetryDialog newInstance(Context context, int themeResId, String message, boolean cancelable) {
         RetryDialog retryDialog = new RetryDialog(context, themeResId,message);
         retryDialog.message = message;
+        retryDialog.setCancelable(cancelable);
         return retryDialog;
     }
     @Override
