@@ -3,6 +3,8 @@ package com.bramerel.collage.collageimage.collagemaker.photoeditor.downloadManag
 import android.content.Context;
 import android.os.AsyncTask;
 
+import java.util.concurrent.ExecutionException;
+
 public class PackageDownloadedRepository {
     private DaoPackageDownloaded dao;
 
@@ -15,7 +17,11 @@ public class PackageDownloadedRepository {
 
     public boolean insertPackage(PackageObject packageObject){
         InsertPackageAsyncTask insertPackageAsyncTask = new InsertPackageAsyncTask(dao);
-        insertPackageAsyncTask.execute(packageObject);
+        try {
+            insertPackageAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, packageObject).get();
+        } catch (InterruptedException | ExecutionException e) {
+            return false;
+        }
         return insertPackageAsyncTask.inserted;
     }
 
