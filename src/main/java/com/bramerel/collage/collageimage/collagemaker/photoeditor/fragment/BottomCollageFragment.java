@@ -1,5 +1,6 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor.fragment;
 
+import android.arch.lifecycle.LiveData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -54,6 +55,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class BottomCollageFragment extends Fragment {
@@ -79,12 +81,15 @@ public class BottomCollageFragment extends Fragment {
     private String optionKey = "";
     private List<String> previewUrls = new ArrayList<>();
     private int currentTabIndex = 0;
+    private LiveData<PackageObject> packageLiveData;
 
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bottom_collage, container, false);
+        if (context == null)
+            context = getActivity();
         if (context != null) {
             ((CollageActivityNew) context).selectedIndex = 1;
         }
@@ -147,9 +152,12 @@ public class BottomCollageFragment extends Fragment {
                             File[] listFileDownloaded = targetFile.getParentFile().listFiles(new FilenameFilter() {
                                 @Override
                                 public boolean accept(File dir, String name) {
-                                    return !name.endsWith(".zip");
+                                    return !name.endsWith(".zip") && new File(dir, name).isFile();
                                 }
                             });
+                            Arrays.sort(listFileDownloaded, (a, b) -> a.getName().length() != b.getName().length()
+                                    ? Integer.compare(a.getName().length(), b.getName().length())
+                                    : a.getName().compareTo(b.getName()));
                             for (int i = 0; i <= shopAdapter.getDatas().size() - 1; i++) {
                                 if (i < listFileDownloaded.length) {
                                     ((ShopDownloadItem) shopAdapter.getDatas().get(i)).setDownloaded(true);
@@ -215,6 +223,8 @@ public class BottomCollageFragment extends Fragment {
                 for (File imageFile : listImage) {
                     displayableItems.add(new ShopDownloadItem(imageFile.getName(), dir.getName(), "Background", imageFile.getAbsolutePath(), imageFile.getAbsolutePath(), true, false));
                 }
+                if (zipFile.length == 0)
+                    continue;
                 dataFragment = CollageDataFragment.newInstance(context, displayableItems, zipFile[0], null);
                 tabAdapter.addFragment(dataFragment, dir.getName(), true);
             }
@@ -235,6 +245,8 @@ public class BottomCollageFragment extends Fragment {
                 for (File imageFile : listImage) {
                     displayableItems.add(new ShopDownloadItem(imageFile.getName(), dir.getName(), "Frame", imageFile.getAbsolutePath(), imageFile.getAbsolutePath(), true, true));
                 }
+                if (zipFile.length == 0)
+                    continue;
                 dataFragment = CollageDataFragment.newInstance(context, displayableItems, zipFile[0], null);
                 tabAdapter.addFragment(dataFragment, dir.getName(), true);
             }
@@ -574,8 +586,10 @@ public class BottomCollageFragment extends Fragment {
             category = ((CollageDataFragment) tabAdapter.getItem(currentTabIndex)).category;
             targetFile = ((CollageDataFragment) tabAdapter.getItem(currentTabIndex)).file;
             shopAdapter = ((CollageDataFragment) tabAdapter.getItem(currentTabIndex)).adapter;
-            DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao().findByUrl(category)
-                    .observeForever(packageObject -> watchVideoText.setText(packageObject == null
+            if (packageLiveData != null)
+                packageLiveData.removeObservers(this);
+            packageLiveData = DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao().findByUrl(category);
+            packageLiveData.observe(this, packageObject -> watchVideoText.setText(packageObject == null
                             ? R.string.text_watch_video
                             : R.string.btn_download));
         }
