@@ -35,6 +35,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.WorkSpace
 import java.io.File;
 import java.io.FilenameFilter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -293,7 +294,9 @@ public class CollageDataFragment extends Fragment {
                             BitmapDrawable drawable1 = new BitmapDrawable(backgroundBitmap);
                             drawable1.setTargetDensity(WorkSpace.selectedColorIndex / 5);
                             drawable1.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                            WorkSpace.gridImagesView.setDrawableBackground(drawable1);
+                            if (WorkSpace.gridImagesView != null) {
+                                WorkSpace.gridImagesView.setDrawableBackground(drawable1);
+                            }
                             ((CollageActivityNew) CollageDataFragment.this.context).backgroundImageIndex = position;
                         }
                     }
@@ -382,7 +385,9 @@ public class CollageDataFragment extends Fragment {
         Bitmap bitmap = null;
 
         try {
-            bitmap = BitmapFactory.decodeStream(assets.open(path));
+            try (InputStream in = assets.open(path)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             Log.d("getBitmapFromAsset", "" + e.getMessage());
         }
