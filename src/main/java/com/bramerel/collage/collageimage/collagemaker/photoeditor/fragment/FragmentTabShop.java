@@ -247,7 +247,8 @@ public class FragmentTabShop extends Fragment{
 
             @Override
             public void onError(ANError anError) {
-
+                loadingLayout.setVisibility(View.GONE);
+                if(items.isEmpty()) noInternetLayout.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -278,7 +279,8 @@ public class FragmentTabShop extends Fragment{
 
             @Override
             public void onError(ANError anError) {
-
+                loadingLayout.setVisibility(View.GONE);
+                if(items.isEmpty()) noInternetLayout.setVisibility(View.VISIBLE);
             }
         });
     }
