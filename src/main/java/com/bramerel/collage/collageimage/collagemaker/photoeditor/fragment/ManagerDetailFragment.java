@@ -230,7 +230,7 @@ public class ManagerDetailFragment extends Fragment {
         context = view.getContext();
         // Only the first entry of the list data is used, as the icon. It must be a
         // ManagerIconItem, or the cast throws. If item is null, managerIconItem stays null and
-        // init() fails on getPath().
+        // init() is skipped.
         if (item != null) managerIconItem = (ManagerIconItem) item.getListData().get(0);
 
         tvName = view.findViewById(R.id.tvName);
@@ -241,7 +241,7 @@ public class ManagerDetailFragment extends Fragment {
         tvUse = view.findViewById(R.id.tvUse);
         // Views must be looked up before init() and setEvent(), because both use them straight
         // away.
-        init();
+        if (managerIconItem != null) init();
         setEvent();
         return view;
     }
