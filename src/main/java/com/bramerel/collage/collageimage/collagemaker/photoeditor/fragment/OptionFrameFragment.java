@@ -1,5 +1,6 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor.fragment;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -74,6 +75,9 @@ public class OptionFrameFragment extends Fragment {
     private TextView titlePreviewText;
 
     private List<String> previewUrls = new ArrayList<>();
+
+    private LiveData<PackageObject> packageLiveData;
+    private Observer<PackageObject> packageObserver;
 
     @Nullable
     @Override
@@ -174,10 +178,13 @@ public class OptionFrameFragment extends Fragment {
         File rootDirectory = new File(root);
         if(rootDirectory.exists()){
             // Each subdirectory of Frame is one category. The first .zip in it becomes the tab's
-            // file, so every category folder is expected to hold one. All other entries are
+            // file, and a category folder without one is skipped. All other entries are
             // treated as frame images.
             for (File category: rootDirectory.listFiles(File::isDirectory)){
                 File[] zipFrame = category.listFiles((dir, name) -> name.endsWith(".zip"));
+                if (zipFrame == null || zipFrame.length == 0) {
+                    continue;
+                }
                 File[] frames = category.listFiles((dir, name) -> !name.endsWith(".zip"));
                 ArrayList<String> list = new ArrayList<>();
                 for (File frame : frames){
@@ -399,12 +406,19 @@ public class OptionFrameFragment extends Fragment {
     }
 
     /**
-     * context is set only through this factory, and the other methods read it from this field.
+     * context is set through this factory and again on attach, and the other methods read it
+     * from this field.
      */
     public static OptionFrameFragment newInstance(Context context){
         OptionFrameFragment fragment = new OptionFrameFragment();
         fragment.context = context;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     /**
@@ -532,13 +546,17 @@ public class OptionFrameFragment extends Fragment {
             tabAdapter.downloadFlags.set(i, downloaded);
             // The button label follows the stored package record for this URL: with no record it
             // reads "watch video", and with a record it reads "download".
-            DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao().findByUrl(downloadUrl)
-                    .observeForever(new Observer<PackageObject>() {
+            if(packageLiveData != null){
+                packageLiveData.removeObserver(packageObserver);
+            }
+            packageLiveData = DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao().findByUrl(downloadUrl);
+            packageObserver = new Observer<PackageObject>() {
                         @Override
                         public void onChanged(@Nullable PackageObject packageObject) {
                             watchVideoText.setText(packageObject == null ? R.string.text_watch_video : R.string.btn_download);
                         }
-                    });
+                    };
+            packageLiveData.observe(this, packageObserver);
         }
     }
 }
