@@ -1,5 +1,6 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor.fragment;
 
+import android.arch.lifecycle.LiveData;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -70,6 +71,7 @@ public class OptionOverlayFragment extends Fragment
     private int currentPage = 0;
     private List<String> previewUrls = new ArrayList<>();
     private boolean loaded = false;
+    private LiveData<PackageObject> packageLiveData;
 
     @Nullable
     @Override
@@ -93,13 +95,6 @@ public class OptionOverlayFragment extends Fragment
         tabLayout.setupWithViewPager(viewPager);
         watchVideoText.setText(R.string.text_watch_video);
         setupListeners();
-        DatabasePackageDownloaded.getInstance(MyApplication.getInstance()).getDao().findByUrl(overlayUrl).observeForever(rewardAds -> {
-            if (rewardAds == null) {
-                watchVideoText.setText(R.string.text_watch_video);
-            } else {
-                watchVideoText.setText(R.string.btn_download);
-            }
-        });
         return view;
     }
 
@@ -172,6 +167,8 @@ public class OptionOverlayFragment extends Fragment
             File[] packs = packDir.listFiles((dir, name) -> {
                 return name.endsWith(".zip");
             });
+            if (packs.length == 0)
+                continue;
             File[] imgs = packDir.listFiles((dir, name) -> {
                 return !name.endsWith(".zip");
             });
@@ -363,6 +360,12 @@ public class OptionOverlayFragment extends Fragment
         return fragment;
     }
 
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     private void showPage(int currentPage) {
         this.currentPage = currentPage;
         boolean isDownloaded = ((EditorOverlayFragment) tabAdapter.getItem(currentPage)).file == null ? ((EditorOverlayFragment) tabAdapter.getItem(currentPage)).downloaded : ((EditorOverlayFragment) tabAdapter.getItem(currentPage)).file.exists();
@@ -417,6 +420,16 @@ public class OptionOverlayFragment extends Fragment
         overlayUrl = ((EditorOverlayFragment)tabAdapter.getItem(currentPage)).category;
         overlayFile = ((EditorOverlayFragment)tabAdapter.getItem(currentPage)).file;
         tabAdapter.downloadFlags.set(currentPage, isDownloaded);
+        if (packageLiveData != null)
+            packageLiveData.removeObservers(this);
+        packageLiveData = DatabasePackageDownloaded.getInstance(MyApplication.getInstance()).getDao().findByUrl(overlayUrl);
+        packageLiveData.observe(this, rewardAds -> {
+            if (rewardAds == null) {
+                watchVideoText.setText(R.string.text_watch_video);
+            } else {
+                watchVideoText.setText(R.string.btn_download);
+            }
+        });
     }
 
     public void hidePreview() {
