@@ -1,5 +1,6 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor.fragment;
 
+import android.arch.lifecycle.LiveData;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -57,8 +58,15 @@ public class StickerFragmentNew extends Fragment {
     private String typeKey = "";
     private ImageView dropDownImage;
     private boolean editorMode = false;
+    private LiveData<PackageObject> packageLiveData;
 
     public StickerFragmentNew() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Nullable
@@ -251,7 +259,11 @@ public class StickerFragmentNew extends Fragment {
                 stickerItems.addAll(cateStickerItem.getmListStickerContent());
                 stickerAdapter.notifyDataSetChanged();
                 cateAdapter.notifyDataSetChanged();
-                DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao().findByUrl(zipUrl).observeForever(packageObject -> {
+                if (packageLiveData != null) {
+                    packageLiveData.removeObservers(this);
+                }
+                packageLiveData = DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao().findByUrl(zipUrl);
+                packageLiveData.observe(this, packageObject -> {
                     if (packageObject == null) {
                         watchVideoText.setText(R.string.text_watch_video);
                     } else
