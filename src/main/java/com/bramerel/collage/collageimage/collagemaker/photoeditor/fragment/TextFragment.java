@@ -1,5 +1,6 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor.fragment;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
@@ -97,6 +98,13 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
     private int selectedTab = 0;
     private String downloadUrl;
     private File downloadFile;
+    private LiveData<PackageObject> packageLiveData;
+    private final Observer<PackageObject> packageObserver = new Observer<PackageObject>() {
+        @Override
+        public void onChanged(@Nullable PackageObject packageObject) {
+            watchVideoView.setText(packageObject == null ? R.string.text_watch_video : R.string.btn_download);
+        }
+    };
 
     @Nullable
     @Override
@@ -306,14 +314,11 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
             tabAdapter.downloadFlags.set(selectedTab, downloaded);
 
             // The label shows the download text when a package record exists for this URL, and the
-            // watch-video text when none does. A new observer is added on every selection of such
-            // a tab.
-            DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao().findByUrl(downloadUrl).observeForever(new Observer<PackageObject>() {
-                @Override
-                public void onChanged(@Nullable PackageObject packageObject) {
-                    watchVideoView.setText(packageObject == null ? R.string.text_watch_video : R.string.btn_download);
-                }
-            });
+            // watch-video text when none does. Only the last selected tab's URL is observed.
+            if (packageLiveData != null)
+                packageLiveData.removeObserver(packageObserver);
+            packageLiveData = DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao().findByUrl(downloadUrl);
+            packageLiveData.observe(this, packageObserver);
             refreshTabs(position);
 
         }
@@ -415,8 +420,12 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
                             // Files beyond the number of items are left unrenamed.
                             if (i < shopAdapter.getDatas().size()) {
                                 // The extension is the text after the first dot, e.g. "f1.ttf"
-                                // gives "ttf".
-                                String format = allFonts.get(i).getName().split("[.]")[1];
+                                // gives "ttf". A name with no dot is left unrenamed.
+                                String[] nameParts = allFonts.get(i).getName().split("[.]");
+                                if (nameParts.length < 2) {
+                                    continue;
+                                }
+                                String format = nameParts[1];
                                 // This is the same folder as filez, since loadFontTabs places the
                                 // zip in Font/<eventName>/ under the files dir.
                                 String namePath = MyApplication.getAppContext().getFilesDir().getAbsolutePath() + File.separator + "Font/"+ filez.getName() +"/" + ((ShopDownloadItem) shopAdapter.getDatas().get(i)).getName()+"."+format;
