@@ -37,6 +37,7 @@ public class CollageGridDelegate implements ItemViewDelegate<DisplayableItem> {
             // String.replace removes all occurrences, not only a trailing suffix.
             MyImageLoader.loadUrlWithTransition(collageGridItem.getAssetIcon().replace("_on", ""), imageView);
             itemParent.setBackgroundResource(R.drawable.bg_color_trans);
+            imageView.setBackgroundResource(R.drawable.bg_color_trans);
         }
         // The listener is checked when clicked, not when bound, so it can be set after the list is
         // shown.
