@@ -58,6 +58,9 @@ public class ImageAlbumDelegate implements ItemViewDelegate<DisplayableItem> {
             }
             return isImage;
         });
+        if (files == null) {
+            files = new File[0];
+        }
 
         try {
             // newest first
@@ -83,7 +86,7 @@ public class ImageAlbumDelegate implements ItemViewDelegate<DisplayableItem> {
         holder.setText(R.id.tvAlbumPath, String.format(holder.itemView.getContext().getString(R.string.text_photo, String.valueOf(files.length))));
         ImageView imageView = holder.itemView.findViewById(R.id.imIconAlbum);
 
-        GlideRequest<Bitmap> glideRequest = GlideApp.with(holder.itemView.getContext()).asBitmap().load(files[0]);
+        GlideRequest<Bitmap> glideRequest = GlideApp.with(holder.itemView.getContext()).asBitmap().load(files.length > 0 ? files[0] : null);
         glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
         // The placeholder shows until the cover bitmap has loaded.
         glideRequest.placeholder(R.drawable.image_placeholder);
