@@ -105,7 +105,7 @@ public class HomeBaseActivity extends PermisoActivity
         Intent intent = getIntent();
         // Handles ACTION_SEND for any image MIME type. The path comes from the intent data first,
         // then from the first ClipData item (API 16+) when that gives nothing.
-        if (intent != null && intent.getAction() != null && "android.intent.action.SEND".equals(intent.getAction()) && intent.getType() != null && intent.getType().indexOf("image/") != -1) {
+        if (savedInstanceState == null && intent != null && intent.getAction() != null && "android.intent.action.SEND".equals(intent.getAction()) && intent.getType() != null && intent.getType().indexOf("image/") != -1) {
             File file = null;
             Uri imageUri = intent.getData();
             if (imageUri != null) {
