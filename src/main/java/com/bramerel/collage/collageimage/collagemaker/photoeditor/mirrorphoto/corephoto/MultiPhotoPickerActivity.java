@@ -235,7 +235,9 @@ public class MultiPhotoPickerActivity extends MyBaseActivity
                     return;
                 }
                 try {
+                    galleryList.clear();
                     if (cursor.getCount() > 0) {
+                        cursor.moveToPosition(-1);
                         while (cursor.moveToNext()) {
                             GalleryAdapter.CustomGallery item = new GalleryAdapter.CustomGallery();
                             item.path = cursor.getString(cursor.getColumnIndex("_data"));
