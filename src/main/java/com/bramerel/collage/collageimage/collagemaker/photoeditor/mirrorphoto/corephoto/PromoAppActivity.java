@@ -65,10 +65,12 @@ public class PromoAppActivity extends Activity {
                     textView.setText(appModel.getName());
                     textView2.setText(appModel.getDescription());
                     // Icons are read from the external cache directory under the app's icon name.
-                    // When loading fails the image view is not touched.
+                    // When loading fails the image view is cleared.
                     Bitmap loadOrientedBitmap = AppUtils.loadOrientedBitmap(PromoAppActivity.this.getExternalCacheDir() + "/" + appModel.getIconName(), 1);
                     if (loadOrientedBitmap != null) {
                         imageView.setImageBitmap(loadOrientedBitmap);
+                    } else {
+                        imageView.setImageDrawable(null);
                     }
                 }
                 return linearLayout;
