@@ -168,6 +168,16 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            baseActivity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(baseActivity, R.string.some_error, Toast.LENGTH_LONG).show();
+                }
+            });
+            // 0 is Activity.RESULT_CANCELED.
+            if (returnResult) {
+                baseActivity.setResult(0);
+                baseActivity.finish();
+            }
         }
     }
 
