@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.view.View;
+import android.widget.Toast;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.R;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.CameraBaseActivity;
@@ -203,8 +204,8 @@ public class CameraCollageSHelper extends CameraBaseHelper {
                 // activity finishes.
                 if (!returnResult) {
                     if (CfManager.getInstance().getBoolean("PREF_SHOW_AFTER_CAPTURE", true)) {
-                        outputFile = new File(AppUtils.getInstance().getSaveDirectory(), AppUtils.getTimestamp() + ".jpg");
                         openGallery(outputFile);
+                        outputFile = new File(AppUtils.getInstance().getSaveDirectory(), AppUtils.getTimestamp() + ".jpg");
                     } else {
                         outputFile = new File(AppUtils.getInstance().getSaveDirectory(), AppUtils.getTimestamp() + ".jpg");
                     }
@@ -217,6 +218,14 @@ public class CameraCollageSHelper extends CameraBaseHelper {
                 ((CollageCameraSGLSV) cameraSurface).resetIndex();
             }
         }catch (Exception e){
+            e.printStackTrace();
+            baseActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    hideProgress();
+                    Toast.makeText(baseActivity, R.string.some_error, Toast.LENGTH_LONG).show();
+                }
+            });
 
         }
     }
