@@ -223,6 +223,10 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
             }
         } catch (IOException error) {
             error.printStackTrace();
+            if (finishAfterCapture) {
+                selfieActivity.setResult(Activity.RESULT_CANCELED);
+                selfieActivity.finish();
+            }
             return;
         }
 
