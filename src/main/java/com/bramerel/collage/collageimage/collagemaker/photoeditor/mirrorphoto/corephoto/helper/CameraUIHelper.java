@@ -433,7 +433,7 @@ public class CameraUIHelper extends UIHelper
             {
                 parameters.setMeteringAreas(areas);
             }
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
             camera.setParameters(parameters);
             camera.autoFocus(myCallback);
             return true;
@@ -531,6 +531,7 @@ public class CameraUIHelper extends UIHelper
             }
         }
         focusImage.startAnimation(focusAnimation);
+        hideFocusHandler.removeMessages(1);
         hideFocusHandler.sendEmptyMessageDelayed(1, 3500);
         return true;
     }
