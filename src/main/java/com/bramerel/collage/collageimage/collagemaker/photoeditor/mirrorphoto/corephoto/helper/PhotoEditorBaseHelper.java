@@ -85,8 +85,10 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
                 imageFiles.add(files[i]);
             }
         }
-        this.outputFile = (File) holder.getIntent().getExtras().getSerializable("INTENT_FILE");
-        this.finishOnDone = holder.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");
+        if (holder.getIntent().getExtras() != null) {
+            this.outputFile = (File) holder.getIntent().getExtras().getSerializable("INTENT_FILE");
+            this.finishOnDone = holder.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");
+        }
 
         // Passing null lets each subclass supply its own surface type. This must happen before the
         // surface is added to the layout and handed to the part helpers.
@@ -309,7 +311,11 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
         }
 
         // Replaces the first file and all overlays with this single image.
-        imageFiles.set(0, file);
+        if (imageFiles.isEmpty()) {
+            imageFiles.add(file);
+        } else {
+            imageFiles.set(0, file);
+        }
         editorSurface.clearOverlays();
         editorSurface.addOverlays(new File[]{file});
     }
@@ -440,12 +446,22 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Utility.openDetailImageWithExtra(activity, "", outputFile.toString(), "SAVE_BY_CREATIVE");
+                        if (outputFile != null) {
+                            Utility.openDetailImageWithExtra(activity, "", outputFile.toString(), "SAVE_BY_CREATIVE");
+                        }
                     }
                 });
             }
         } catch (IOException e) {
             e.printStackTrace();
+            pendingSave = false;
+            resetMenu();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, R.string.some_error, Toast.LENGTH_LONG).show();
+                }
+            });
         }
 
     }
