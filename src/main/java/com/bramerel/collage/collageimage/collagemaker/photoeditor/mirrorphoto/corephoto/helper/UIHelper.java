@@ -229,7 +229,14 @@ public class UIHelper {
             itemsLayout.getChildAt(i).setBackgroundColor(selected ? highlight : Color.TRANSPARENT);
         }
         if (scroll && selectedIndex >= 0 && selectedIndex < itemsLayout.getChildCount()) {
-            scrollView.scrollTo(selectedIndex * itemWidth, 0);
+            final HorizontalScrollView strip = scrollView;
+            final View child = itemsLayout.getChildAt(selectedIndex);
+            strip.post(new Runnable() {
+                @Override
+                public void run() {
+                    strip.scrollTo(child.getLeft(), 0);
+                }
+            });
         }
     }
 
