@@ -42,6 +42,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
     */
    class EditorGLSV extends EditorBaseGLSV implements GLSurfaceView.Renderer, MultiTouchController.MultiTouchObjectCanvas {
       private IntBuffer framebuffer;
+      private int fboTexture;
 
       public EditorGLSV(Context context, GLSVListener listener) {
          super(context, listener);
@@ -61,15 +62,17 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
                super.bindTextures();
             }
          };
-         // A resize replaces the old framebuffer object instead of leaving it allocated.
+         // A resize replaces the old framebuffer object and its texture instead of leaving them allocated.
          if (this.framebuffer != null) {
             GLES20.glDeleteFramebuffers(1, this.framebuffer);
+            GLES20.glDeleteTextures(1, new int[]{this.fboTexture}, 0);
          }
 
          // Create the texture the offscreen framebuffer renders into.
          GLES20.glActiveTexture(33991);
          // GL_RGBA texture with the new surface size, created while GL_TEXTURE7 is active.
          int texture = OpenGLUtils.createTexture(width, height, 6408);
+         this.fboTexture = texture;
          this.framebuffer = IntBuffer.allocate(1);
          GLES20.glGenFramebuffers(1, this.framebuffer);
          // The new framebuffer is left bound when this method returns.
