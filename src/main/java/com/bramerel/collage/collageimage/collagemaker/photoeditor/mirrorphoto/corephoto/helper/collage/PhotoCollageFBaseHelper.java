@@ -195,7 +195,9 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
 
       super.onReady();
       // The border background and frame are restored only after the base setup has finished.
-      this.borderHelper.restoreBackground();
+      if (this.borderHelper != null) {
+         this.borderHelper.restoreBackground();
+      }
       this.applyOperations();
    }
 }
