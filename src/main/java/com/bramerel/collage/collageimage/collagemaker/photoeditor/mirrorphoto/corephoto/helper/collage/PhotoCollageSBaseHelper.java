@@ -164,7 +164,7 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
 
 
     public boolean isFull() {
-        return ((CollageEditorSGLSV) editorSurface).isAllOverlaysEmpty();
+        return countEmptyOverlays() == 0;
     }
 
 
