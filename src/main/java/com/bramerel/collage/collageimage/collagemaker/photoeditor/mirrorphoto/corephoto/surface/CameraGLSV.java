@@ -53,6 +53,9 @@ public class CameraGLSV extends CmGLSV implements GLSurfaceView.Renderer, Surfac
         maxTextureUnits = values[0];
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         int[] texture = OpenGLUtils.createOesTexture();
+        if (cameraTexture != null) {
+            cameraTexture.release();
+        }
         cameraTexture = new SurfaceTexture(texture[0]);
         cameraTexture.setOnFrameAvailableListener(this);
         // Subclasses may have chosen their overlay before calling here.
