@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The OpenGL camera screens and their settings (issue 13), on Robolectric's camera. GL draws
@@ -122,6 +124,10 @@ public class CamerasTest {
         CameraGLSV surface = field(field(activity, "helper"), "cameraSurface");
         startSurface(surface, 400, 400);
         assertTrue(AppTestSupport.idleUntil(() -> field(surface, "layout") != null, 5000));
+        // The template's slots are set by an event queued on the surface's GL thread.
+        FutureTask<Void> queued = new FutureTask<>(() -> { }, null);
+        surface.queueEvent(queued);
+        queued.get(5, TimeUnit.SECONDS);
         int slots = ((Object[]) field(surface, "shots")).length;
         assertTrue(slots > 1);
         click(activity, R.id.camera_capture_ib);

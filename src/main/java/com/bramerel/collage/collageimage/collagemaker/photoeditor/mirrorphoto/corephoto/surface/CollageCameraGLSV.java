@@ -203,8 +203,14 @@ public class CollageCameraGLSV extends CameraGLSV {
      * Starts again at the first slot with no picture taken.
      */
     public void resetIndex() {
-        curIndex = 0;
-        shots = new Bitmap[layout == null ? 0 : layout.getCount()];
-        requestRender();
+        final int count = layout == null ? 0 : layout.getCount();
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                curIndex = 0;
+                shots = new Bitmap[count];
+                requestRender();
+            }
+        });
     }
 }
