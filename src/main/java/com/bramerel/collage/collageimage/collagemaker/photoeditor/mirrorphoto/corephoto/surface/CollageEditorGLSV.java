@@ -351,13 +351,14 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     }
 
     public void replaceCurrentImage(final File imageFile) {
-        // The bounds are checked on the calling thread, but curIndex is read again when the queued
-        // event runs.
-        if (curIndex >= 0 && curIndex < overlays.size()) {
+        // The bounds are checked on the calling thread, and the queued event uses the index
+        // captured here.
+        final int index = curIndex;
+        if (index >= 0 && index < overlays.size()) {
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    Overlay overlay = overlays.get(curIndex);
+                    Overlay overlay = overlays.get(index);
 
                     if (overlay != null) {
                         overlay.setImagePath(imageFile.getAbsolutePath());
