@@ -222,6 +222,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             GLES20.glStencilFunc(GLES20.GL_EQUAL, i, -1);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
 
+            backgroundOverlay4.setColor(0xFF888888);
             backgroundOverlay4.draw2();
 
             final int index = i - 1;
@@ -374,6 +375,13 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
 
                 curve.setBorderWidth(borderWidth);
                 curve.draw(canvas);
+
+                pixelBuffer.rewind();
+                bitmap.copyPixelsToBuffer(pixelBuffer);
+
+                if (curIndex != -1) {
+                    curve.drawSelected(canvas, curIndex);
+                }
 
                 stencilOverlay.setViewSize(w, h);
                 stencilOverlay.setStencilBitmap(bitmap);
