@@ -248,9 +248,14 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
         return true;
     }
 
-    public void swapOverlays(int position1, int position2) {
-        Collections.swap(overlays, position1, position2);
-        requestRender();
+    public void swapOverlays(final int position1, final int position2) {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                Collections.swap(overlays, position1, position2);
+                requestRender();
+            }
+        });
     }
 
     public void addSticker(final String path) {
@@ -298,6 +303,12 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
                         stickerManager.removeOverlay(overlay);
                     }
                 } else if (overlays.remove(overlay)) {
+                    if (overlay instanceof OpenGLOverlay) {
+                        ((OpenGLOverlay) overlay).deleteTextures();
+                    }
+                    if (mainOverlay == overlay) {
+                        mainOverlay = !overlays.isEmpty() && overlays.get(0) instanceof OpenGLOverlay ? (OpenGLOverlay) overlays.get(0) : null;
+                    }
                     listener.onOverlayRemoved(overlay);
                 }
                 if (selectedOverlay == overlay) {
@@ -308,18 +319,28 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
         });
     }
 
-    public void bringOverlayToTop(Overlay overlay) {
-        if (overlays.remove(overlay)) {
-            overlays.add(overlay);
-            requestRender();
-        }
+    public void bringOverlayToTop(final Overlay overlay) {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                if (overlays.remove(overlay)) {
+                    overlays.add(overlay);
+                    requestRender();
+                }
+            }
+        });
     }
 
-    public void sendOverlayToBack(Overlay overlay) {
-        if (overlays.remove(overlay)) {
-            overlays.add(0, overlay);
-            requestRender();
-        }
+    public void sendOverlayToBack(final Overlay overlay) {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                if (overlays.remove(overlay)) {
+                    overlays.add(0, overlay);
+                    requestRender();
+                }
+            }
+        });
     }
 
     public void clearOverlays() {
@@ -336,6 +357,7 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
                 primaryOverlay = null;
                 selectedOverlay = null;
                 listener.onOverlaysCleared();
+                requestRender();
             }
         });
     }
