@@ -10,6 +10,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
 
 import java.nio.IntBuffer;
 
+import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -21,6 +22,7 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
     protected OpenGLOverlay overlay;
     protected int fboTextureUnit;
     protected IntBuffer framebufferIds;
+    private int fboTextureId;
 
     public FBOEditorBaseGLSV(Context context, GLSVListener listener) {
         super(context, listener);
@@ -31,6 +33,13 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
      */
     public boolean isReady() {
         return framebufferIds != null;
+    }
+
+    @Override
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        // A new context has none of the old names; the old texture's name may now be another's.
+        fboTextureId = 0;
+        super.onSurfaceCreated(gl, config);
     }
 
     @Override
@@ -47,9 +56,11 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
         // A resize replaces the old framebuffer instead of leaving it allocated.
         if (framebufferIds != null) {
             GLES20.glDeleteFramebuffers(1, framebufferIds);
+            GLES20.glDeleteTextures(1, new int[]{fboTextureId}, 0);
         }
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + fboTextureUnit);
         int texture = OpenGLUtils.createTexture(width, height, GLES20.GL_RGBA);
+        fboTextureId = texture;
         IntBuffer ids = IntBuffer.allocate(1);
         GLES20.glGenFramebuffers(1, ids);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, ids.get(0));
