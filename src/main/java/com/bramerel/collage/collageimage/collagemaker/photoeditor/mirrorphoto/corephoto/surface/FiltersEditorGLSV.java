@@ -100,14 +100,18 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
     }
 
     public void clearFilterOperations() {
-        filterOperations.clear();
+        synchronized (filterOperations) {
+            filterOperations.clear();
+        }
     }
 
     /**
      * The next slot's operations, in slot order.
      */
     public void addFilterOperations(IOperation[] ops) {
-        filterOperations.add(ops);
+        synchronized (filterOperations) {
+            filterOperations.add(ops);
+        }
     }
 
     /**
@@ -138,10 +142,12 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
         }
         filterOverlays.clear();
         String imagePath = overlays.get(0).getImagePath();
-        for (IOperation[] ops : filterOperations) {
-            FiltersOverlay o = new FiltersOverlay(imagePath, (int) surfaceWidth, (int) surfaceHeight, IMAGE_TEXTURE_UNIT);
-            o.setupOperations(ops);
-            filterOverlays.add(o);
+        synchronized (filterOperations) {
+            for (IOperation[] ops : filterOperations) {
+                FiltersOverlay o = new FiltersOverlay(imagePath, (int) surfaceWidth, (int) surfaceHeight, IMAGE_TEXTURE_UNIT);
+                o.setupOperations(ops);
+                filterOverlays.add(o);
+            }
         }
         // All slots share the photo's unit, so one upload serves them; the others take its size.
         if (!filterOverlays.isEmpty()) {
