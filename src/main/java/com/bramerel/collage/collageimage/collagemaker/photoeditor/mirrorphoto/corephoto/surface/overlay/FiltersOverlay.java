@@ -27,6 +27,7 @@ public class FiltersOverlay extends OpenGLOverlay
     {
         if (textureHandle != 0)
             GLES20.glDeleteTextures(1, new int[]{textureHandle}, 0);
+        textureHandle = 0;
 
         if (bitmap != null)
         {
