@@ -106,10 +106,13 @@ public class OpenGLOverlay extends Overlay
                         }
                         int newTextureHandle = OpenGLUtils.loadTexture(GLES20.GL_TEXTURE0 + startingTextureId + j, bitmap);
 
-                        // A failed load returns before the shader is rebuilt. The previous program
-                        // stays in place, and textureCount counts only the textures loaded so far.
+                        // A failed load drops all operations and rebuilds the plain shader, so the
+                        // textures and program stay consistent with the operations.
                         if (newTextureHandle == -1)
+                        {
+                            setupOperations(null);
                             return;
+                        }
 
                         textureHandles[textureCount++] = newTextureHandle;
 
@@ -127,10 +130,14 @@ public class OpenGLOverlay extends Overlay
         int vertexShader = OpenGLUtils.loadShader(GLES20.GL_VERTEX_SHADER, OpenGLESConstants.VERTEX_SHADER);
         int fragmentShader = OpenGLUtils.loadShader(GLES20.GL_FRAGMENT_SHADER, shaderCode);
 
+        if (program != 0)
+            GLES20.glDeleteProgram(program);
         program = GLES20.glCreateProgram();
         GLES20.glAttachShader(program, vertexShader);
         GLES20.glAttachShader(program, fragmentShader);
         GLES20.glLinkProgram(program);
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
 
         int[] linkStatus = new int[1];
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
@@ -266,7 +273,7 @@ public class OpenGLOverlay extends Overlay
 
     public void deleteTextures()
     {
-        GLES20.glDeleteTextures(textureCount + 1, textureHandles, 0);
+        GLES20.glDeleteTextures(textureCount, textureHandles, 0);
         releaseTexture();
     }
 
