@@ -300,14 +300,6 @@ public abstract class Overlay
             return false;
         }
 
-        // Bounds use the position stored before this call together with the new stretch;
-        // containsPoint hit-tests against them.
-        boundLeft = this.x - (width / 2 * stretchRatioX);
-        boundBottom = this.y - (height / 2 * stretchRatioY);
-
-        boundRight = this.x + (width / 2 * stretchRatioX);
-        boundTop = this.y + (height / 2 * stretchRatioY);
-
         if (mode == 1)
         {
             this.x = x;
@@ -325,10 +317,19 @@ public abstract class Overlay
             stretchX = stretchRatioX;
             stretchY = stretchRatioY;
         }
-        // Angles within 0.05 rad of a multiple of π snap to 0. Because the remainder keeps its
-        // sign, 3.16 snaps to 0 while 3.10 does not.
-        if (Math.abs(angle % Math.PI) <= 0.05)
-            angle = 0;
+
+        // Bounds use the position and stretch stored by this call; containsPoint hit-tests
+        // against them.
+        boundLeft = this.x - (width / 2 * stretchX);
+        boundBottom = this.y - (height / 2 * stretchY);
+
+        boundRight = this.x + (width / 2 * stretchX);
+        boundTop = this.y + (height / 2 * stretchY);
+
+        // Angles within 0.05 rad of a multiple of π snap to that multiple.
+        float snappedAngle = (float) (Math.PI * Math.round(angle / Math.PI));
+        if (Math.abs(angle - snappedAngle) <= 0.05)
+            angle = snappedAngle;
 
         this.rotation = angle;
         return true;
