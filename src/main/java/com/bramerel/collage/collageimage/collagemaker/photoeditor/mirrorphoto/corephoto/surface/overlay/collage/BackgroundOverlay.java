@@ -40,17 +40,17 @@ public class BackgroundOverlay extends OpenGLOverlay {
     }
 
     /**
-     * Reads an ARGB int and ignores alpha. Dividing by 256 maps 0xFF to about 0.996 and 0x88 (136)
-     * to about 0.531. Setting a colour always turns pattern mode off.
+     * Reads an ARGB int and ignores alpha. Dividing by 255 maps 0xFF to 1.0 and 0x88 (136)
+     * to about 0.533. Setting a colour always turns pattern mode off.
      */
     public void setColor(int color) {
         this.blueComponent = color & 0xFF;
         this.greenComponent = (color >> 8) & 0xFF;
         this.redComponent = (color >> 16) & 0xFF;
 
-        this.redComponent = this.redComponent / 256.0f;
-        this.greenComponent = this.greenComponent / 256.0f;
-        this.blueComponent = this.blueComponent / 256.0f;
+        this.redComponent = this.redComponent / 255.0f;
+        this.greenComponent = this.greenComponent / 255.0f;
+        this.blueComponent = this.blueComponent / 255.0f;
 
         this.patternEnabled = 0.0f;
     }
