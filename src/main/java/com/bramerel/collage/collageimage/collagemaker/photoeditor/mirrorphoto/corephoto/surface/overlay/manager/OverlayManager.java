@@ -76,6 +76,7 @@ public class OverlayManager {
     public void relayout() {
         this.cursorX = 0;
         this.cursorY = 0;
+        this.releaseTextures = 0;
         for (Overlay overlay : (List<Overlay>) this.overlays) {
             // Every entry must be a SubOverlay or this cast throws. Rects that no longer fit are
             // skipped without loading.
