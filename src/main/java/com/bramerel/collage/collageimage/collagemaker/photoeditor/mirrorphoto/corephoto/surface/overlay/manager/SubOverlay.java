@@ -97,14 +97,14 @@ public class SubOverlay extends OpenGLOverlay {
     }
 
     public void setBackgroundColor(int color) {
-        // Unpacks an ARGB int. For example, an alpha byte of 0x80 becomes 0.5.
+        // Unpacks an ARGB int. For example, an alpha byte of 0x80 becomes about 0.5.
         this.blue = color & 255;
         this.green = (color >> 8) & 255;
         this.red = (color >> 16) & 255;
         this.alpha = (color >> 24) & 255;
-        this.blue /= 256.0f;
-        this.green /= 256.0f;
-        this.red /= 256.0f;
-        this.alpha /= 256.0f;
+        this.blue /= 255.0f;
+        this.green /= 255.0f;
+        this.red /= 255.0f;
+        this.alpha /= 255.0f;
     }
 }
