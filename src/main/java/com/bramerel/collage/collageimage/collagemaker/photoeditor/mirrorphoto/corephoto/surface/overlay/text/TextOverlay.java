@@ -106,8 +106,8 @@ public class TextOverlay extends SubOverlay {
         this.textBlue = c & 255;
         this.textGreen = (c >> 8) & 255;
         this.textRed = (c >> 16) & 255;
-        this.textBlue /= 256.0f;
-        this.textGreen /= 256.0f;
-        this.textRed /= 256.0f;
+        this.textBlue /= 255.0f;
+        this.textGreen /= 255.0f;
+        this.textRed /= 255.0f;
     }
 }
