@@ -85,9 +85,9 @@ public class OpenGLUtils {
             return -1;
         }
         GLES20.glActiveTexture(textureId);
-        // ARGB_8888 maps to RGBA, ALPHA_8 to ALPHA, RGB_565 to RGB565 and ARGB_4444 to RGBA4. Any
+        // ARGB_8888 maps to RGBA, ALPHA_8 to ALPHA, RGB_565 to RGB and ARGB_4444 to RGBA. Any
         // other config, including null, falls back to RGB.
-        int pictureFormat = bitmap.getConfig() == Bitmap.Config.ARGB_8888 ? 6408 : bitmap.getConfig() == Bitmap.Config.ALPHA_8 ? 6406 : bitmap.getConfig() == Bitmap.Config.RGB_565 ? 36194 : bitmap.getConfig() == Bitmap.Config.ARGB_4444 ? 32854 : 6407;
+        int pictureFormat = bitmap.getConfig() == Bitmap.Config.ARGB_8888 ? 6408 : bitmap.getConfig() == Bitmap.Config.ALPHA_8 ? 6406 : bitmap.getConfig() == Bitmap.Config.RGB_565 ? 6407 : bitmap.getConfig() == Bitmap.Config.ARGB_4444 ? 6408 : 6407;
         int[] texture = new int[1];
         GLES20.glGenTextures(1, texture, 0);
         GLES20.glBindTexture(3553, texture[0]);
