@@ -143,6 +143,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
         TypedArray bgRes = getResources().obtainTypedArray(R.array.bgImages);
         // bgImages must not be empty, because nextInt(0) throws.
         homeRL.setBackgroundResource(bgRes.getResourceId(new Random().nextInt(bgRes.length()), -1));
+        bgRes.recycle();
         this.photoFiles = loadPhotoFiles();
         // The pager is shown only when photos exist; otherwise photosPager and adapter stay null.
         if (this.photoFiles != null && this.photoFiles.size() > 0) {
@@ -164,13 +165,14 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
             try {
                 File file;
                 Uri initUri = intent.getData();
-                if (initUri != null) {
-                    file = new File(MyUtils.getFilePathFromUri(this, initUri));
+                String initPath = initUri != null ? MyUtils.getFilePathFromUri(this, initUri) : null;
+                if (initPath != null) {
+                    file = new File(initPath);
                 } else {
                     file = null;
                 }
-                // If there is no data Uri, the first ClipData item is tried, which needs API 16 or
-                // higher.
+                // If the data Uri gives no path, the first ClipData item is tried, which needs API
+                // 16 or higher.
                 if (file == null && Build.VERSION.SDK_INT >= 16 && intent.getClipData() != null) {
                     String path = MyUtils.getFilePathFromUri(this, intent.getClipData().getItemAt(0).getUri());
                     if (path != null) {
