@@ -65,7 +65,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
 			editor.apply();
 		}
 
-		this.dialog.hide();
+		dialog.dismiss();
 	}
 
 
