@@ -13,7 +13,8 @@ import java.util.zip.ZipInputStream;
 /**
  * Unpacks a package zip, synchronously, into targetDir (the zip's own folder). Every file entry
  * lands flat at the top of targetDir under its base name, whatever folder it had in the zip. The
- * zip itself is kept: its existence is what marks a package as downloaded.
+ * zip itself is kept when unpacking succeeds and deleted when it fails: its existence is what
+ * marks a package as downloaded.
  */
 public class Decompress {
 
@@ -45,6 +46,7 @@ public class Decompress {
             }
         } catch (Exception e) {
             Log.e("Decompress", "unzip", e);
+            zipFile.delete();
         }
     }
 }
