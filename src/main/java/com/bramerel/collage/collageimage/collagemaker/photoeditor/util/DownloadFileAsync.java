@@ -12,8 +12,10 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.R;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.dialog.ProgressDownloadDialog;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -46,6 +48,8 @@ public class DownloadFileAsync extends AsyncTask<String, Integer, String> {
 
     @Override
     protected String doInBackground(String... aurl) {
+        InputStream input = null;
+        FileOutputStream output = null;
         try {
 
             URL url = new URL(aurl[0]);
@@ -56,11 +60,11 @@ public class DownloadFileAsync extends AsyncTask<String, Integer, String> {
             int lenghtOfFile = conexion.getContentLength();
             Log.d("DOWNLOADFILE", "Length of the file: " + lenghtOfFile);
 
-            InputStream input = new BufferedInputStream(url.openStream());
+            input = new BufferedInputStream(url.openStream());
 
             byte data[] = new byte[1024];
             downloadedFile = new File(filePath);
-            FileOutputStream output = new FileOutputStream(downloadedFile);
+            output = new FileOutputStream(downloadedFile);
             Log.d("DOWNLOADFILE", "file saved at " + downloadedFile.getAbsolutePath());
             output.getFD();
 
@@ -71,7 +75,9 @@ public class DownloadFileAsync extends AsyncTask<String, Integer, String> {
                 // Percent done is total * 100 / lenghtOfFile, so 512 of 2048 bytes gives 25. total
                 // is a long, so the multiplication stays exact for files larger than
                 // Integer.MAX_VALUE / 100 bytes.
-                publishProgress((int) ((total * 100) / lenghtOfFile));
+                if (lenghtOfFile > 0) {
+                    publishProgress((int) ((total * 100) / lenghtOfFile));
+                }
 
                 output.write(data, 0, count);
 
@@ -92,6 +98,9 @@ public class DownloadFileAsync extends AsyncTask<String, Integer, String> {
             }
             // onPostExecute reads this flag to choose the error path.
             hasFailed = true;
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
         }
         // The result is unused; the outcome travels through hasFailed and downloadedFile.
         return null;
@@ -118,7 +127,7 @@ public class DownloadFileAsync extends AsyncTask<String, Integer, String> {
     protected void onPostExecute(String unused) {
         // On success the callback fires after a 2-second delay, and the dialog stays visible until
         // then.
-        if (callback != null && !hasFailed) {
+        if (!hasFailed) {
             new Handler().postDelayed(() -> {
                 // context is cast to Activity, so callers must pass an Activity. Delivery is
                 // skipped if that Activity was destroyed during the delay.
@@ -129,7 +138,9 @@ public class DownloadFileAsync extends AsyncTask<String, Integer, String> {
                     progressDialog.setProgress(0);
                     progressDialog.dismiss();
                 }
-                callback.onDownloaded(downloadedFile);
+                if (callback != null) {
+                    callback.onDownloaded(downloadedFile);
+                }
             }, 2 * 1000);
         } else {
             // The toast tells "no network" apart from other errors, and onError runs in both
@@ -147,6 +158,16 @@ public class DownloadFileAsync extends AsyncTask<String, Integer, String> {
             }
         }
 
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
