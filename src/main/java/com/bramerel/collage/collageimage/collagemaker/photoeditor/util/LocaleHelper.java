@@ -22,8 +22,8 @@ public class LocaleHelper {
     public static String languageKey = "com.bramerel.collage.collageimage.collagemaker.photoeditorLANGUAGE_SELECTED";
 
     /**
-     * Codes are either "lang" or "lang-rREGION". Splitting on "-" turns "en-rGB" into language
-     * "en" and country "rGB".
+     * Codes are either "lang" or "lang-rREGION". Splitting on "-" and dropping the leading "r"
+     * turns "en-rGB" into language "en" and country "GB".
      */
     public static final String[] supportedLanguages = {
             "af", "bem", "bh", "bn", "ca", "co", "de", "en",
@@ -74,7 +74,7 @@ public class LocaleHelper {
                     // codes look like "en" or "en-rGB"
                     String[] locFragments = str.split("-");
                     if (locFragments.length > 1) {
-                        locale = new Locale(locFragments[0], locFragments[1]);
+                        locale = new Locale(locFragments[0], locFragments[1].startsWith("r") ? locFragments[1].substring(1) : locFragments[1]);
 
                     } else {
                         locale = new Locale(locFragments[0]);
@@ -116,7 +116,7 @@ public class LocaleHelper {
             Locale locale;
             String[] localeArray = language.split("-");
             if (localeArray.length > 1) {
-                locale = new Locale(localeArray[0], localeArray[1]);
+                locale = new Locale(localeArray[0], localeArray[1].startsWith("r") ? localeArray[1].substring(1) : localeArray[1]);
             } else {
                 locale = new Locale(language);
             }
@@ -153,7 +153,7 @@ public class LocaleHelper {
             Locale locale;
             String[] localeArray = language.split("-");
             if (localeArray.length > 1) {
-                locale = new Locale(localeArray[0], localeArray[1]);
+                locale = new Locale(localeArray[0], localeArray[1].startsWith("r") ? localeArray[1].substring(1) : localeArray[1]);
             } else {
                 locale = new Locale(language);
             }
