@@ -49,7 +49,8 @@ public class MyMultiTouchListener implements View.OnTouchListener {
                 } else if (lastSpan == null) {
                     float[] point = toParent(view, event, 0);
                     transform(view, point[0] - lastX, point[1] - lastY, 1f, 0f);
-                    setLastPoint(view, event, 0);
+                    lastX = point[0];
+                    lastY = point[1];
                 }
                 break;
             case MotionEvent.ACTION_UP:
