@@ -43,7 +43,6 @@ import io.paperdb.Paper;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -170,8 +169,7 @@ public class MyUtils {
             input = null;
             ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
             if (pfd != null) {
-                FileDescriptor fd = pfd.getFileDescriptor();
-                input = new FileInputStream(fd);
+                input = new ParcelFileDescriptor.AutoCloseInputStream(pfd);
             }
         } else {
             input = (FileInputStream) context.getContentResolver().openInputStream(uri);
@@ -346,6 +344,7 @@ public class MyUtils {
         try {
             istr = assetManager.open(path);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             Log.d("getBitmapFromAsset",""+e.getMessage());
         }
@@ -493,11 +492,17 @@ public class MyUtils {
             FileOutputStream out = null;
             if (file.createNewFile()) {
                 out = new FileOutputStream(file);
-                if (bitmap == null) {
-                    out.write(data);
-                } else {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                try {
+                    if (bitmap == null) {
+                        out.write(data);
+                    } else {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    }
+                } finally {
+                    out.close();
                 }
+            } else {
+                return null;
             }
 
             if (out != null) {
@@ -539,12 +544,20 @@ public class MyUtils {
         if (folder.exists()) {
             File[] files = folder.listFiles((dir, name) -> !name.endsWith(".zip"));
             for (File file : files) {
-                size += file.isDirectory() ? getDirectorySize(file) : file.length();
+                size += file.isDirectory() ? getDirectoryBytes(file) : file.length();
             }
             size = size / 1024;
         }
         return size;
 
+    }
+
+    private static long getDirectoryBytes(File folder) {
+        long size = 0;
+        for (File file : folder.listFiles((dir, name) -> !name.endsWith(".zip"))) {
+            size += file.isDirectory() ? getDirectoryBytes(file) : file.length();
+        }
+        return size;
     }
 
     /**
