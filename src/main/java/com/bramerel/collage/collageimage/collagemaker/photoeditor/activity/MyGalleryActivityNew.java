@@ -207,14 +207,14 @@ public class MyGalleryActivityNew extends MyBaseActivity {
         AppUtils.initInstance(this);
         this.activity = this;
         // Needed because photoFiles is loaded below from the same listing. refreshPhotos would
-        // then see equal sizes and leave displayItems empty.
+        // then see equal lists and leave displayItems empty.
         dataDirty = true;
         FirebaseRemoteConfig.getInstance().getBoolean("show_ads_when_empty");
 
         // True whenever the extra is present, whatever its value.
         openedFromHome = getIntent().getStringExtra(DetailImageActivity.detailImageKey) != null;
 
-        // Must be non-null before refreshPhotos compares sizes against it.
+        // Must be non-null before refreshPhotos compares the listing against it.
         this.photoFiles = AppUtils.listImagesNewestFirst(
                 AppUtils.getInstance().getSaveDirectory(), hideSystemBars());
 
@@ -522,9 +522,9 @@ public class MyGalleryActivityNew extends MyBaseActivity {
     private void refreshPhotos() {
         List<File> photoFiles = AppUtils.listImagesNewestFirst(
                 AppUtils.getInstance().getSaveDirectory(), hideSystemBars());
-        // The list is rebuilt only when the file count differs or dataDirty is set. A rebuild
+        // The list is rebuilt only when the listed files differ or dataDirty is set. A rebuild
         // replaces photoFiles, so indices are recomputed from the new listing.
-        if (photoFiles.size() != this.photoFiles.size() || dataDirty) {
+        if (!photoFiles.equals(this.photoFiles) || dataDirty) {
             this.photoFiles = photoFiles;
             this.selectedPaths.clear();
             this.selectedPositions.clear();
