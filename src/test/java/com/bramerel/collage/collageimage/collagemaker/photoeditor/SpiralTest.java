@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.DetailImageActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.SpiralActivity;
@@ -195,6 +196,20 @@ public class SpiralTest {
         assertEquals(DetailImageActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("SAVE_BY_BLUR", detail.getStringExtra("SAVE_BY_BLUR"));
         assertEquals(android.net.Uri.fromFile(saved[0]).toString(), detail.getStringExtra("imageUri"));
+    }
+
+    /** The blur strength slider shows before any blur is picked; moving it then leaves the photo as it is. */
+    @Test
+    public void blurStrengthMovedBeforeAnyBlurKeepsThePhoto() throws Exception {
+        SpiralActivity activity = openWithPhoto(new Intent().putExtra("OPEN_BY_BLUR", "OPEN_BY_BLUR"), Color.BLACK);
+        click(activity, R.id.btnBlur);
+        SeekBar strength = activity.findViewById(R.id.seekBlurFilter);
+        assertTrue(strength.isShown());
+        ImageView photo = activity.findViewById(R.id.setmainimg);
+        Object shown = photo.getDrawable();
+        strength.setProgress(60);
+        AppTestSupport.idle();
+        assertTrue(photo.getDrawable() == shown);
     }
 
     /** Of a downloaded pack's layers, layerOrder -1 goes behind the person, 1 over it, others are ignored; the two move together. */
