@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -176,6 +177,21 @@ public class CollageTest {
 
         DetailImageActivity result = AppTestSupport.launch(DetailImageActivity.class, detail).get();
         assertTrue(!result.isFinishing());
+    }
+
+    @Test
+    public void albumsAreListedOnceStorageAccessIsGranted() throws Exception {
+        indexPhotos(photos(1));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PickImageActivity picker = AppTestSupport.launch(PickImageActivity.class, new Intent()).get();
+        RecyclerView list = picker.findViewById(R.id.rcvImagePicker);
+        AppTestSupport.idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        picker.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 0, 5000));
     }
 
     @Test
