@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.CollageActivityNew;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.DetailImageActivity;
@@ -192,6 +193,21 @@ public class CollageTest {
         picker.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 0, 5000));
+    }
+
+    @Test
+    public void closingTheShapePanelKeepsTheCommittedBorder() throws Exception {
+        CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(2), null)).get();
+        float border = WorkSpace.gridImagesView.getLineThinkness();
+        assertTrue(border > 0);
+        // only the corner slider moves before Done; Close on the next visit keeps the border
+        collage.findViewById(R.id.tvShape).performClick();
+        ((SeekBar) collage.findViewById(R.id.seekBarCorner)).setProgress(30);
+        collage.findViewById(R.id.imDone).performClick();
+        collage.findViewById(R.id.tvShape).performClick();
+        collage.findViewById(R.id.imCLose).performClick();
+        assertEquals(border, WorkSpace.gridImagesView.getLineThinkness(), 0.0001f);
+        assertEquals(30f, WorkSpace.gridImagesView.getCornerRadious(), 0.0001f);
     }
 
     @Test
