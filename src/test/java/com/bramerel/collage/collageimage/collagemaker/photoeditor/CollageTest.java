@@ -359,6 +359,14 @@ public class CollageTest {
     }
 
     @Test
+    public void collageIsSavedAtTheSizeItIsRenderedAt() throws Exception {
+        CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(2), null)).get();
+        Bitmap saved = decode(new File(Uri.parse(saveAndCheck(collage).getStringExtra("imageUri")).getPath()));
+        assertEquals(1024, saved.getWidth());
+        assertEquals(1024, saved.getHeight());
+    }
+
+    @Test
     public void saveFallsBackTo512Then341WhenTheBitmapFails() throws Exception {
         CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(2), null)).get();
         List<Integer> sizes = new ArrayList<>();
