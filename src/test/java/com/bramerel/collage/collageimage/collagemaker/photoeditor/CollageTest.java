@@ -1,6 +1,7 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +33,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.classes.GridIm
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.classes.StickerImageView;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.ImagePickerItem;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.AppUtils;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.myadapter.TabAdapter;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.WorkSpace;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
@@ -364,6 +367,25 @@ public class CollageTest {
         Bitmap saved = decode(new File(Uri.parse(saveAndCheck(collage).getStringExtra("imageUri")).getPath()));
         assertEquals(1024, saved.getWidth());
         assertEquals(1024, saved.getHeight());
+    }
+
+    @Test
+    public void offlineFramePanelSkipsAPackageFolderWithoutItsZip() throws Exception {
+        File frames = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Frame");
+        AppTestSupport.makePhoto(new File(frames, "Kept"), "frame_1.png", 64, 64, Color.RED);
+        new File(frames, "Kept/Kept.zip").createNewFile();
+        AppTestSupport.makePhoto(new File(frames, "Broken"), "frame_1.png", 64, 64, Color.BLUE);
+        String base = System.getProperty("collage.content.base");
+        System.setProperty("collage.content.base", base + "/gone");
+        try {
+            CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(2), "OPEN_BY_FRAME")).get();
+            TabAdapter tabs = (TabAdapter) AppTestSupport.views(collage.findViewById(R.id.flFrame), ViewPager.class).get(0).getAdapter();
+            assertTrue(AppTestSupport.waitFor(() -> tabs.getTitles().contains("Kept")));
+            assertFalse(tabs.getTitles().contains("Broken"));
+            collage.findViewById(R.id.imDone).performClick();
+        } finally {
+            System.setProperty("collage.content.base", base);
+        }
     }
 
     @Test
