@@ -242,6 +242,23 @@ public class ShopTest {
         assertEquals(manager.getString(R.string.text_sticker), title.getText().toString());
     }
 
+    @Test
+    public void aFailedListRequestShowsTheNoInternetViewInsteadOfLoading() throws Exception {
+        String base = System.getProperty("collage.content.base");
+        System.setProperty("collage.content.base", base + "/gone");
+        try {
+            for (String key : new String[]{"KEY_SHOP_FRAME", "KEY_SHOP_FONT"}) {
+                FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+                FragmentTabShop tab = FragmentTabShop.newInstance(key);
+                host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+                assertTrue(key, AppTestSupport.waitFor(() -> tab.noInternetLayout.getVisibility() == View.VISIBLE));
+                assertEquals(View.GONE, tab.getView().findViewById(R.id.flLoading).getVisibility());
+            }
+        } finally {
+            System.setProperty("collage.content.base", base);
+        }
+    }
+
     /** Shows one shop tab on a host screen and waits for its list from the stand-in server. */
     private FragmentTabShop showTab(String key) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
