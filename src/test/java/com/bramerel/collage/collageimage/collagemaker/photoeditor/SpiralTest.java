@@ -301,6 +301,34 @@ public class SpiralTest {
         assertTrue(!DeeplabModel.getInstance().isInitialized());
     }
 
+    /** Offline, the frame and overlay panels list the packs on disk, less a folder whose zip a failed unpacking removed. */
+    @Test
+    public void offlinePanelsSkipAPackFolderWithoutItsZip() throws Exception {
+        String base = AppTestSupport.server().getBaseUrl();
+        SpiralActivity activity = openWithPhoto(Color.GRAY);
+        for (String type : new String[]{"Frame", "Overlay"}) {
+            File good = new File(activity.getFilesDir(), type + "/Good");
+            good.mkdirs();
+            new FileOutputStream(new File(good, "Good.zip")).close();
+            writePng(new File(good, "1.png"), Color.RED);
+            new File(activity.getFilesDir(), type + "/Broken").mkdirs();
+            writePng(new File(activity.getFilesDir(), type + "/Broken/1.png"), Color.RED);
+        }
+        System.setProperty("collage.content.base", "http://127.0.0.1:1");
+        try {
+            click(activity, R.id.btnframe);
+            TabAdapter frames = (TabAdapter) field(activity.frameFragment, "tabAdapter");
+            assertTrue(AppTestSupport.idleUntil(() -> frames.getTitles().contains("Good"), 10000));
+            assertTrue(!frames.getTitles().contains("Broken"));
+            click(activity, R.id.btnoverlay);
+            TabAdapter overlays = (TabAdapter) field(activity.overlayFragment, "tabAdapter");
+            assertTrue(AppTestSupport.idleUntil(() -> overlays.getTitles().contains("Good"), 10000));
+            assertTrue(!overlays.getTitles().contains("Broken"));
+        } finally {
+            System.setProperty("collage.content.base", base);
+        }
+    }
+
     /** Row 0 is the stack blur ("Normal"); the shader rows are rebuilt per strength, the others adjusted. */
     @Test
     @SuppressWarnings("unchecked")
