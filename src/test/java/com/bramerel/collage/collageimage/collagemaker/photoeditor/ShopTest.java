@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -257,6 +258,19 @@ public class ShopTest {
         } finally {
             System.setProperty("collage.content.base", base);
         }
+    }
+
+    /** Turning the phone while a package's detail is shown recreates the manager with its detail screen. */
+    @Test
+    public void managerDetailSurvivesRecreation() throws Exception {
+        AppTestSupport.makePhoto(new File(files, "Sticker/Emoji"), "s_1.png", 400, 400, Color.RED);
+        ActivityController<ManagerActivity> controller = AppTestSupport.launch(ManagerActivity.class, new Intent());
+        RecyclerView list = controller.get().findViewById(R.id.rcvManager);
+        AppTestSupport.clickRow(list, 0, R.id.llPackageItem);
+        AppTestSupport.clickRow(list, 1, R.id.clParent);
+        controller.recreate();
+        AppTestSupport.idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentById(R.id.clFragmentDetail).getView());
     }
 
     /** Shows one shop tab on a host screen and waits for its list from the stand-in server. */
