@@ -226,6 +226,10 @@ public class CameraCollageSHelper extends CameraBaseHelper {
                     Toast.makeText(baseActivity, R.string.some_error, Toast.LENGTH_LONG).show();
                 }
             });
+            if (returnResult) {
+                baseActivity.setResult(Activity.RESULT_CANCELED);
+                baseActivity.finish();
+            }
 
         }
     }
