@@ -142,6 +142,27 @@ public class CamerasTest {
     }
 
     @Test
+    public void theShapeCollageCameraOpensTheSavedCollageInTheGallery() throws Exception {
+        CfManager cf = CfManager.initInstance(RuntimeEnvironment.getApplication());
+        cf.setBoolean("PREF_CAPTURE_N", true);
+        cf.setBoolean("PREF_SHOW_AFTER_CAPTURE", true);
+        Activity activity = AppTestSupport.launch(CameraCollageSActivity.class, new Intent(RuntimeEnvironment.getApplication(), CameraCollageSActivity.class)).get();
+        CameraGLSV surface = field(field(activity, "helper"), "cameraSurface");
+        startSurface(surface, 400, 400);
+        assertTrue(AppTestSupport.idleUntil(() -> field(surface, "curve") != null, 5000));
+        click(activity, R.id.camera_capture_ib);
+        // One picture per shape, then the gallery shows the collage just written.
+        assertTrue(AppTestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000));
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        File saved = (File) gallery.getSerializableExtra("INTENT_FILE");
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved.getPath(), size);
+        assertEquals(400, size.outWidth);
+    }
+
+    @Test
     public void aLayoutPickedInTheModeMenuReachesTheCollageCameraAndTheListStays() throws Exception {
         // Each collage camera and the surface field its layout goes to.
         Object[][] screens = {{CameraCollageActivity.class, "layout"}, {CameraCollageSActivity.class, "curve"}};
