@@ -55,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -280,6 +281,29 @@ public class EditorsTest {
         Intent editor = shadowOf(home).getNextStartedActivity();
         assertEquals(MirrorEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(photo, ((Object[]) editor.getSerializableExtra("INTENT_FILES"))[0]);
+    }
+
+    @Test
+    public void aRecreatedHomeDoesNotOpenTheSharedImageAgain() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        send.setDataAndType(Uri.fromFile(photo()), "image/jpeg");
+        ActivityController<MainActivity> home = AppTestSupport.launch(MainActivity.class, send);
+        assertEquals(1, editorsStarted());
+        // A rotation recreates the home screen with the same intent.
+        home.recreate();
+        AppTestSupport.idle();
+        assertEquals(0, editorsStarted());
+    }
+
+    private static int editorsStarted() {
+        int editors = 0;
+        for (Intent next = AppTestSupport.nextStarted(); next != null; next = AppTestSupport.nextStarted()) {
+            if (next.getComponent() != null && MirrorEditorActivity.class.getName().equals(next.getComponent().getClassName())) {
+                editors++;
+            }
+        }
+        return editors;
     }
 
     @Test
