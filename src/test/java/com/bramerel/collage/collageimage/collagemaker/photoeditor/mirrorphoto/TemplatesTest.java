@@ -15,10 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -55,8 +58,10 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.ph
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -295,6 +300,27 @@ public class TemplatesTest {
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(MultiPhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(3, picker.getIntExtra("INTENT_MULTIPLE_PICK_MAX_NUM", 0));
+    }
+
+    /** The media store answering the picker's query for every .jpg row. */
+    public static class JpegRows extends AppTestSupport.MediaRows {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return super.query(uri, projection, null, null, order);
+        }
+    }
+
+    @Test
+    public void thePickerStillListsThePhotosAfterARotation() throws Exception {
+        Robolectric.setupContentProvider(JpegRows.class, MediaStore.AUTHORITY);
+        for (File photo : photos(2)) {
+            AppTestSupport.indexPhoto(photo.getPath());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiPhotoPickerActivity.class).setAction("ACTION_MULTIPLE_PICK");
+        ActivityController<MultiPhotoPickerActivity> picker = AppTestSupport.launch(MultiPhotoPickerActivity.class, intent);
+        assertTrue(AppTestSupport.idleUntil(() -> ((GridView) picker.get().findViewById(R.id.grid_gallery)).getCount() == 2, 5000));
+        picker.recreate();
+        assertTrue(AppTestSupport.idleUntil(() -> ((GridView) picker.get().findViewById(R.id.grid_gallery)).getCount() == 2, 5000));
     }
 
     @Test
