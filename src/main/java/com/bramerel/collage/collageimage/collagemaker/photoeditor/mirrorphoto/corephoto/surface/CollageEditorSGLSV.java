@@ -393,13 +393,14 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     }
 
     public void replaceCurrentImage(final File imageFile) {
+        // The slot is the one selected on the calling thread; its bounds are checked on the GL
+        // thread when the event runs.
+        final int index = curIndex;
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                // The bounds are checked on the GL thread when the event runs, against the
-                // curIndex at that moment.
-                if (curIndex >= 0 && curIndex < overlays.size()) {
-                    Overlay overlay = overlays.get(curIndex);
+                if (index >= 0 && index < overlays.size()) {
+                    Overlay overlay = overlays.get(index);
 
                     if (overlay != null) {
                         overlay.setImagePath(imageFile.getAbsolutePath());
