@@ -70,6 +70,8 @@ import java.nio.ByteBuffer;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The GL template collage and the filter, blender and adjust editors (issue 14). GL draws nothing
@@ -353,6 +355,26 @@ public class TemplatesTest {
         tap(activity, 4);
         Object background = field(surface, "backgroundOverlay");
         assertTrue(AppTestSupport.idleUntil(() -> (float) field(background, "patternEnabled") == 1f, 5000));
+    }
+
+    @Test
+    public void aNewBorderWidthKeepsTheSelectedShapeMarkedAndTapsFollowTheNewBorders() throws Exception {
+        PhotoCollageSBaseActivity activity = open(PhotoCollageSBaseActivity.class, photos(3), 2);
+        CollageEditorSGLSV surface = surface(activity);
+        startEditor(surface, 3);
+        assertTrue(AppTestSupport.idleUntil(() -> (int) field(surface, "layerCount") == 3, 5000));
+        // A slot picked 50 px from the left, then borders of 40 px (a tenth of the width).
+        Overlay picked = surface.findOverlayAt(point(surface, 0.125f, 0.5f));
+        assertNotNull(picked);
+        surface.setBorderWidth(0.1f);
+        FutureTask<Void> queued = new FutureTask<>(() -> { }, null);
+        surface.queueEvent(queued);
+        queued.get(5, TimeUnit.SECONDS);
+        // The picked slot's edge is still marked (alpha 10 and up) in the stencil map...
+        assertTrue(((Bitmap) field(surface, "bitmap")).getPixel(50, 200) >>> 24 >= 10);
+        // ...a tap there keeps it, and a tap on the widened border picks no slot.
+        assertSame(picked, surface.findOverlayAt(point(surface, 0.125f, 0.5f)));
+        assertNull(surface.findOverlayAt(point(surface, 0.05f, 0.5f)));
     }
 
     @Test
