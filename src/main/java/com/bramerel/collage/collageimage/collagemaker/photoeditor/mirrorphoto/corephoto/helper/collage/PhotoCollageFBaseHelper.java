@@ -72,7 +72,7 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
       if (order != 2) {
          if (order != 102) {
             super.onMenuItemSelected(position);
-         } else {
+         } else if (this.borderHelper != null) {
             this.resetSelection();
             if (this.activeHelper != null) {
                this.activeHelper.closeMenu();
