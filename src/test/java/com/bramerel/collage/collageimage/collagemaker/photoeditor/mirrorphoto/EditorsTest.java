@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -355,6 +356,30 @@ public class EditorsTest {
         List<?> bypassed = HelperUtils.createEffects(true);
         assertNull(((IOperation) bypassed.get(5)).getShaderCode());
         assertTrue(((IOperation) bypassed.get(5)).getFooterCode().contains("vec3 effect("));
+    }
+
+    @Test
+    public void aDraggedTextIsFoundWhereItLiesAndAHalfTurnPastUpsideDownStays() throws Exception {
+        File photo = photo();
+        MirrorEditorActivity activity = AppTestSupport.launch(MirrorEditorActivity.class, editorIntent(MirrorEditorActivity.class, photo)).get();
+        MirrorGLSV surface = surface(activity);
+        startEditor(surface, 1);
+        surface.setTextPath("Hello");
+        final Object texts = field(surface, "textManager");
+        assertTrue(AppTestSupport.idleUntil(() -> ((List<?>) field(texts, "overlays")).size() == 1, 5000));
+        Overlay text = (Overlay) ((List<?>) field(texts, "overlays")).get(0);
+
+        // The text starts in the middle; one finger drags it 150 px down.
+        surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 200, 200));
+        surface.onTouchEvent(event(MotionEvent.ACTION_MOVE, 200, 350));
+        surface.onTouchEvent(event(MotionEvent.ACTION_UP, 200, 350));
+        assertEquals(150f, text.getY(), 0.01f);
+        // A touch where it now lies finds it, and two fingers turn it a little past upside down.
+        surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 200, 350));
+        assertSame(text, field(surface, "selectedOverlay"));
+        surface.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 352, 250, 349));
+        surface.onTouchEvent(event(MotionEvent.ACTION_MOVE, 250, 349.5f, 150, 350.5f));
+        assertEquals(Math.PI, text.getRotation(), 0.01f);
     }
 
     /** Records what the controller hands over. */
