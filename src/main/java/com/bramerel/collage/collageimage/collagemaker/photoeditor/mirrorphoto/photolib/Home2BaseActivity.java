@@ -160,8 +160,8 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
         this.giftMenu.inflate(R.menu.activity_main_popup);
         this.giftMenu.setOnMenuItemClickListener(this);
         Intent intent = getIntent();
-        // Only ACTION_SEND with an image MIME type is handled.
-        if (intent != null && intent.getAction() != null && Intent.ACTION_SEND.equals(intent.getAction()) && intent.getType() != null && intent.getType().indexOf("image/") != -1) {
+        // Only ACTION_SEND with an image MIME type is handled, and only on a first creation.
+        if (savedInstanceState == null && intent != null && intent.getAction() != null && Intent.ACTION_SEND.equals(intent.getAction()) && intent.getType() != null && intent.getType().indexOf("image/") != -1) {
             try {
                 File file;
                 Uri initUri = intent.getData();
