@@ -141,6 +141,13 @@ public class LauncherTest {
         assertEquals("de", launchHome().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
+    @Test
+    public void regionalLanguageIsListedByCountryAndAppliesThatCountry() throws Exception {
+        chooseLanguage("kingdom");
+        assertEquals("en-rGB", Paper.book().read(LocaleHelper.languageKey));
+        assertEquals("GB", launchHome().getResources().getConfiguration().getLocales().get(0).getCountry());
+    }
+
     /** Home's language dialog: searches for the language, checks the one row found and confirms. */
     private static void chooseLanguage(String search) throws Exception {
         launchHome().findViewById(R.id.textViewLanguage).performClick();
