@@ -33,6 +33,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.DateItem;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.ManagerItem;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.ScrollHomeItem;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.myadapter.TabAdapter;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.Decompress;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.WorkSpace;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
@@ -46,9 +47,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The shop, package download and package manager (issue 9). ShopActivity ends the process at its
@@ -106,6 +112,26 @@ public class ShopTest {
         assertFalse(new File(files, "Frame/Summer/Summer.zip").exists());
         assertEquals(detail.getString(R.string.btn_download), ((TextView) detail.findViewById(R.id.tvWatchVideo)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.tvUse).getVisibility());
+    }
+
+    @Test
+    public void packageWhoseZipCameCutShortIsOfferedAgain() throws Exception {
+        File zip = new File(files, "Sticker/Emoji/Emoji.zip");
+        zip.getParentFile().mkdirs();
+        byte[] image = new byte[8192];
+        new Random(1).nextBytes(image);
+        ByteArrayOutputStream whole = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(whole)) {
+            out.putNextEntry(new ZipEntry("s_1.png"));
+            out.write(image);
+        }
+        try (FileOutputStream out = new FileOutputStream(zip)) {
+            out.write(whole.toByteArray(), 0, whole.size() / 2);
+        }
+        new Decompress(RuntimeEnvironment.getApplication(), zip, zip.getParent(), "Emoji").unzip();
+        FragmentTabShop tab = showTab("KEY_SHOP_STICKER");
+        View row = AppTestSupport.row((RecyclerView) tab.getView().findViewById(R.id.rcvShop), 0);
+        assertEquals(View.GONE, row.findViewById(R.id.imDownloaded).getVisibility());
     }
 
     @Test
