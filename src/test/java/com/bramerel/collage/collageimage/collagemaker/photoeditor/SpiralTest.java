@@ -36,6 +36,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.fragment.Optio
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.myadapter.TabAdapter;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.segmentation.DeeplabInterface;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.segmentation.DeeplabModel;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyMultiTouchListener;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.WorkSpace;
 import com.bumptech.glide.load.DataSource;
@@ -248,6 +249,25 @@ public class SpiralTest {
         assertEquals(50f, back.getTranslationY(), 0.01f);
         assertEquals(30f, front.getTranslationX(), 0.01f);
         assertEquals(50f, front.getTranslationY(), 0.01f);
+    }
+
+    /** A one-finger drag over several moves keeps the layer under the finger. */
+    @Test
+    public void layerFollowsTheFingerOverSeveralMoves() {
+        View layer = new View(RuntimeEnvironment.getApplication());
+        layer.setOnTouchListener(new MyMultiTouchListener(false));
+        // the finger goes from (100, 100) to (130, 150) and on to (160, 200) in the parent; the
+        // layer gets each point in its own coordinates, which move with it
+        drag(layer, MotionEvent.ACTION_DOWN, 100, 100);
+        drag(layer, MotionEvent.ACTION_MOVE, 130, 150);
+        drag(layer, MotionEvent.ACTION_MOVE, 160, 200);
+        drag(layer, MotionEvent.ACTION_UP, 160, 200);
+        assertEquals(60f, layer.getTranslationX(), 0.01f);
+        assertEquals(100f, layer.getTranslationY(), 0.01f);
+    }
+
+    private static void drag(View layer, int action, float x, float y) {
+        layer.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x - layer.getTranslationX(), y - layer.getTranslationY(), 0));
     }
 
     /** The photo goes to the model scaled so its longer side is the model's input size; its mask cuts the person out. */
