@@ -119,17 +119,17 @@ public class ShapeEditorGLSV extends FBOEditorBaseGLSV {
 
 	/**
 	 * A non-zero alpha byte turns color mode off. A zero alpha byte uses the RGB bytes as the
-	 * pattern color. Example: 0x00FF8000 gives r=255/256≈0.996, g=0.5, b=0. Dividing by 256 keeps
-	 * every channel below 1.0. Any failure, such as a cast error, shows a toast instead.
+	 * pattern color. Example: 0x00FF8000 gives r=1.0, g≈0.5, b=0. Any failure, such as a cast
+	 * error, shows a toast instead.
 	 */
 	public void setColor(int val) {
 		try {
 			if (((val >> 24) & 0xFF) != 0) {
 				((ShapeOverlay) overlay).setIsColor(false);
 			} else {
-				float r = ((val >> 16) & 0xFF) / 256.0f;
-				float g = ((val >> 8) & 0xFF) / 256.0f;
-				float b = (val & 0xFF) / 256.0f;
+				float r = ((val >> 16) & 0xFF) / 255.0f;
+				float g = ((val >> 8) & 0xFF) / 255.0f;
+				float b = (val & 0xFF) / 255.0f;
 				((ShapeOverlay) overlay).setPatternColor(r, g, b);
 				((ShapeOverlay) overlay).setIsColor(true);
 			}
