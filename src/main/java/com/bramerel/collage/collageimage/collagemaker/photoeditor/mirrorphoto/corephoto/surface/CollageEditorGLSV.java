@@ -315,9 +315,14 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     }
 
     @Override
-    public void swapOverlays(int position1, int position2) {
+    public void swapOverlays(final int position1, final int position2) {
         // Slots can differ in size, so swapped overlays must be resized and reloaded.
-        Collections.swap(overlays, position1, position2);
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                Collections.swap(overlays, position1, position2);
+            }
+        });
 
         updateOverlaySizes();
     }

@@ -356,9 +356,14 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     }
 
     @Override
-    public void swapOverlays(int position1, int position2) {
+    public void swapOverlays(final int position1, final int position2) {
         // No resize is needed here because every overlay already has full view size.
-        Collections.swap(overlays, position1, position2);
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                Collections.swap(overlays, position1, position2);
+            }
+        });
     }
 
     /**
