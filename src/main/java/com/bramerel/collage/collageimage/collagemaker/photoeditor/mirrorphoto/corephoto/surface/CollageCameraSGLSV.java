@@ -94,8 +94,14 @@ public class CollageCameraSGLSV extends CollageCameraGLSV {
 
     @Override
     public void resetIndex() {
-        curIndex = 0;
-        shots = new Bitmap[curve == null ? 0 : curve.getLayerCount()];
-        requestRender();
+        final int count = curve == null ? 0 : curve.getLayerCount();
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                curIndex = 0;
+                shots = new Bitmap[count];
+                requestRender();
+            }
+        });
     }
 }
