@@ -521,9 +521,13 @@ public class DetailPackageActivity extends MyBaseActivity {
                                         // The extension is the text between the first and second
                                         // dot, so "01.ttf" gives "ttf". With an item named
                                         // "Lobster", the file becomes "Lobster.ttf" in the
-                                        // package's Font folder.
-                                        String extensionFile =
-                                                files.get(x).getName().split("[.]")[1];
+                                        // package's Font folder. A name with no dot is left
+                                        // unrenamed.
+                                        String[] nameParts = files.get(x).getName().split("[.]");
+                                        if (nameParts.length < 2) {
+                                            continue;
+                                        }
+                                        String extensionFile = nameParts[1];
                                         String fileFont = MyApplication.getAppContext().getFilesDir()
                                                 .getAbsolutePath() + File.separator +
                                                 "Font/" + filesFolder.getName() +
