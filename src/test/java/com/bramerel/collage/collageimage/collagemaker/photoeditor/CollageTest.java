@@ -1,6 +1,7 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -15,11 +17,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.CollageActivityNew;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.DetailImageActivity;
@@ -29,6 +33,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.classes.GridIm
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.classes.StickerImageView;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.ImagePickerItem;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.AppUtils;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.myadapter.TabAdapter;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.WorkSpace;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
@@ -179,6 +184,36 @@ public class CollageTest {
     }
 
     @Test
+    public void albumsAreListedOnceStorageAccessIsGranted() throws Exception {
+        indexPhotos(photos(1));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PickImageActivity picker = AppTestSupport.launch(PickImageActivity.class, new Intent()).get();
+        RecyclerView list = picker.findViewById(R.id.rcvImagePicker);
+        AppTestSupport.idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        picker.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 0, 5000));
+    }
+
+    @Test
+    public void closingTheShapePanelKeepsTheCommittedBorder() throws Exception {
+        CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(2), null)).get();
+        float border = WorkSpace.gridImagesView.getLineThinkness();
+        assertTrue(border > 0);
+        // only the corner slider moves before Done; Close on the next visit keeps the border
+        collage.findViewById(R.id.tvShape).performClick();
+        ((SeekBar) collage.findViewById(R.id.seekBarCorner)).setProgress(30);
+        collage.findViewById(R.id.imDone).performClick();
+        collage.findViewById(R.id.tvShape).performClick();
+        collage.findViewById(R.id.imCLose).performClick();
+        assertEquals(border, WorkSpace.gridImagesView.getLineThinkness(), 0.0001f);
+        assertEquals(30f, WorkSpace.gridImagesView.getCornerRadious(), 0.0001f);
+    }
+
+    @Test
     public void frameCollageIsSavedWithThePickedFrame() throws Exception {
         CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(2), "OPEN_BY_FRAME")).get();
         View framePanel = collage.findViewById(R.id.flFrame);
@@ -324,6 +359,33 @@ public class CollageTest {
         touch(grid, MotionEvent.ACTION_UP, w - 2, h / 2f);
         left = (RelativeLayout.LayoutParams) AppTestSupport.views(grid, CustomImageView.class).get(0).getLayoutParams();
         assertEquals(before - 30, left.rightMargin, 1);
+    }
+
+    @Test
+    public void collageIsSavedAtTheSizeItIsRenderedAt() throws Exception {
+        CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(2), null)).get();
+        Bitmap saved = decode(new File(Uri.parse(saveAndCheck(collage).getStringExtra("imageUri")).getPath()));
+        assertEquals(1024, saved.getWidth());
+        assertEquals(1024, saved.getHeight());
+    }
+
+    @Test
+    public void offlineFramePanelSkipsAPackageFolderWithoutItsZip() throws Exception {
+        File frames = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Frame");
+        AppTestSupport.makePhoto(new File(frames, "Kept"), "frame_1.png", 64, 64, Color.RED);
+        new File(frames, "Kept/Kept.zip").createNewFile();
+        AppTestSupport.makePhoto(new File(frames, "Broken"), "frame_1.png", 64, 64, Color.BLUE);
+        String base = System.getProperty("collage.content.base");
+        System.setProperty("collage.content.base", base + "/gone");
+        try {
+            CollageActivityNew collage = AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(2), "OPEN_BY_FRAME")).get();
+            TabAdapter tabs = (TabAdapter) AppTestSupport.views(collage.findViewById(R.id.flFrame), ViewPager.class).get(0).getAdapter();
+            assertTrue(AppTestSupport.waitFor(() -> tabs.getTitles().contains("Kept")));
+            assertFalse(tabs.getTitles().contains("Broken"));
+            collage.findViewById(R.id.imDone).performClick();
+        } finally {
+            System.setProperty("collage.content.base", base);
+        }
     }
 
     @Test

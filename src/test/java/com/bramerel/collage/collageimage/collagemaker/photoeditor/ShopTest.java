@@ -33,6 +33,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.DateItem;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.ManagerItem;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.item.ScrollHomeItem;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.myadapter.TabAdapter;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.Decompress;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.WorkSpace;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
@@ -42,12 +43,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The shop, package download and package manager (issue 9). ShopActivity ends the process at its
@@ -105,6 +112,26 @@ public class ShopTest {
         assertFalse(new File(files, "Frame/Summer/Summer.zip").exists());
         assertEquals(detail.getString(R.string.btn_download), ((TextView) detail.findViewById(R.id.tvWatchVideo)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.tvUse).getVisibility());
+    }
+
+    @Test
+    public void packageWhoseZipCameCutShortIsOfferedAgain() throws Exception {
+        File zip = new File(files, "Sticker/Emoji/Emoji.zip");
+        zip.getParentFile().mkdirs();
+        byte[] image = new byte[8192];
+        new Random(1).nextBytes(image);
+        ByteArrayOutputStream whole = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(whole)) {
+            out.putNextEntry(new ZipEntry("s_1.png"));
+            out.write(image);
+        }
+        try (FileOutputStream out = new FileOutputStream(zip)) {
+            out.write(whole.toByteArray(), 0, whole.size() / 2);
+        }
+        new Decompress(RuntimeEnvironment.getApplication(), zip, zip.getParent(), "Emoji").unzip();
+        FragmentTabShop tab = showTab("KEY_SHOP_STICKER");
+        View row = AppTestSupport.row((RecyclerView) tab.getView().findViewById(R.id.rcvShop), 0);
+        assertEquals(View.GONE, row.findViewById(R.id.imDownloaded).getVisibility());
     }
 
     @Test
@@ -240,6 +267,36 @@ public class ShopTest {
         manager.findViewById(R.id.imBack).performClick();
         assertTrue(list.isShown());
         assertEquals(manager.getString(R.string.text_sticker), title.getText().toString());
+    }
+
+    @Test
+    public void aFailedListRequestShowsTheNoInternetViewInsteadOfLoading() throws Exception {
+        String base = System.getProperty("collage.content.base");
+        System.setProperty("collage.content.base", base + "/gone");
+        try {
+            for (String key : new String[]{"KEY_SHOP_FRAME", "KEY_SHOP_FONT"}) {
+                FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+                FragmentTabShop tab = FragmentTabShop.newInstance(key);
+                host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+                assertTrue(key, AppTestSupport.waitFor(() -> tab.noInternetLayout.getVisibility() == View.VISIBLE));
+                assertEquals(View.GONE, tab.getView().findViewById(R.id.flLoading).getVisibility());
+            }
+        } finally {
+            System.setProperty("collage.content.base", base);
+        }
+    }
+
+    /** Turning the phone while a package's detail is shown recreates the manager with its detail screen. */
+    @Test
+    public void managerDetailSurvivesRecreation() throws Exception {
+        AppTestSupport.makePhoto(new File(files, "Sticker/Emoji"), "s_1.png", 400, 400, Color.RED);
+        ActivityController<ManagerActivity> controller = AppTestSupport.launch(ManagerActivity.class, new Intent());
+        RecyclerView list = controller.get().findViewById(R.id.rcvManager);
+        AppTestSupport.clickRow(list, 0, R.id.llPackageItem);
+        AppTestSupport.clickRow(list, 1, R.id.clParent);
+        controller.recreate();
+        AppTestSupport.idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentById(R.id.clFragmentDetail).getView());
     }
 
     /** Shows one shop tab on a host screen and waits for its list from the stand-in server. */

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.DetailImageActivity;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.SpiralActivity;
@@ -35,6 +36,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.fragment.Optio
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.myadapter.TabAdapter;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.segmentation.DeeplabInterface;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.segmentation.DeeplabModel;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyMultiTouchListener;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.WorkSpace;
 import com.bumptech.glide.load.DataSource;
@@ -197,6 +199,20 @@ public class SpiralTest {
         assertEquals(android.net.Uri.fromFile(saved[0]).toString(), detail.getStringExtra("imageUri"));
     }
 
+    /** The blur strength slider shows before any blur is picked; moving it then leaves the photo as it is. */
+    @Test
+    public void blurStrengthMovedBeforeAnyBlurKeepsThePhoto() throws Exception {
+        SpiralActivity activity = openWithPhoto(new Intent().putExtra("OPEN_BY_BLUR", "OPEN_BY_BLUR"), Color.BLACK);
+        click(activity, R.id.btnBlur);
+        SeekBar strength = activity.findViewById(R.id.seekBlurFilter);
+        assertTrue(strength.isShown());
+        ImageView photo = activity.findViewById(R.id.setmainimg);
+        Object shown = photo.getDrawable();
+        strength.setProgress(60);
+        AppTestSupport.idle();
+        assertTrue(photo.getDrawable() == shown);
+    }
+
     /** Of a downloaded pack's layers, layerOrder -1 goes behind the person, 1 over it, others are ignored; the two move together. */
     @Test
     public void layerOrderPicksBackAndFront() throws Exception {
@@ -233,6 +249,25 @@ public class SpiralTest {
         assertEquals(50f, back.getTranslationY(), 0.01f);
         assertEquals(30f, front.getTranslationX(), 0.01f);
         assertEquals(50f, front.getTranslationY(), 0.01f);
+    }
+
+    /** A one-finger drag over several moves keeps the layer under the finger. */
+    @Test
+    public void layerFollowsTheFingerOverSeveralMoves() {
+        View layer = new View(RuntimeEnvironment.getApplication());
+        layer.setOnTouchListener(new MyMultiTouchListener(false));
+        // the finger goes from (100, 100) to (130, 150) and on to (160, 200) in the parent; the
+        // layer gets each point in its own coordinates, which move with it
+        drag(layer, MotionEvent.ACTION_DOWN, 100, 100);
+        drag(layer, MotionEvent.ACTION_MOVE, 130, 150);
+        drag(layer, MotionEvent.ACTION_MOVE, 160, 200);
+        drag(layer, MotionEvent.ACTION_UP, 160, 200);
+        assertEquals(60f, layer.getTranslationX(), 0.01f);
+        assertEquals(100f, layer.getTranslationY(), 0.01f);
+    }
+
+    private static void drag(View layer, int action, float x, float y) {
+        layer.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x - layer.getTranslationX(), y - layer.getTranslationY(), 0));
     }
 
     /** The photo goes to the model scaled so its longer side is the model's input size; its mask cuts the person out. */
@@ -284,6 +319,34 @@ public class SpiralTest {
         assertTrue(activity.effectBitmap == null);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.layprogress).getVisibility());
         assertTrue(!DeeplabModel.getInstance().isInitialized());
+    }
+
+    /** Offline, the frame and overlay panels list the packs on disk, less a folder whose zip a failed unpacking removed. */
+    @Test
+    public void offlinePanelsSkipAPackFolderWithoutItsZip() throws Exception {
+        String base = AppTestSupport.server().getBaseUrl();
+        SpiralActivity activity = openWithPhoto(Color.GRAY);
+        for (String type : new String[]{"Frame", "Overlay"}) {
+            File good = new File(activity.getFilesDir(), type + "/Good");
+            good.mkdirs();
+            new FileOutputStream(new File(good, "Good.zip")).close();
+            writePng(new File(good, "1.png"), Color.RED);
+            new File(activity.getFilesDir(), type + "/Broken").mkdirs();
+            writePng(new File(activity.getFilesDir(), type + "/Broken/1.png"), Color.RED);
+        }
+        System.setProperty("collage.content.base", "http://127.0.0.1:1");
+        try {
+            click(activity, R.id.btnframe);
+            TabAdapter frames = (TabAdapter) field(activity.frameFragment, "tabAdapter");
+            assertTrue(AppTestSupport.idleUntil(() -> frames.getTitles().contains("Good"), 10000));
+            assertTrue(!frames.getTitles().contains("Broken"));
+            click(activity, R.id.btnoverlay);
+            TabAdapter overlays = (TabAdapter) field(activity.overlayFragment, "tabAdapter");
+            assertTrue(AppTestSupport.idleUntil(() -> overlays.getTitles().contains("Good"), 10000));
+            assertTrue(!overlays.getTitles().contains("Broken"));
+        } finally {
+            System.setProperty("collage.content.base", base);
+        }
     }
 
     /** Row 0 is the stack blur ("Normal"); the shader rows are rebuilt per strength, the others adjusted. */

@@ -1,6 +1,7 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor.activity;
 
 import android.Manifest;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
@@ -67,6 +68,7 @@ public class DetailPackageActivity extends MyBaseActivity {
     private LottieAnimationView loadingAnimation;
     private boolean showPreview = true;
     private CrossBannerView crossBanner;
+    private LiveData<PackageObject> downloadedLiveData;
 
     private HashMap<Integer, CrossEntity> crossEntities = new HashMap<>();
     private CrossTrackingListenner crossListener = new CrossTrackingListenner() {
@@ -182,6 +184,14 @@ public class DetailPackageActivity extends MyBaseActivity {
         // This re-binds every grid item each time the screen comes back to the front. Font
         // packages create the adapter, so in preview mode there is nothing to refresh.
         if (shopAdapter != null) shopAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downloadedLiveData != null) {
+            downloadedLiveData.removeObserver(downloadTextObserver);
+        }
+        super.onDestroy();
     }
 
     private void loadIntentData() {
@@ -310,8 +320,9 @@ public class DetailPackageActivity extends MyBaseActivity {
         }
         // observeForever is not tied to the activity's lifecycle, so this observer keeps receiving
         // changes until it is removed.
-        DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao()
-                .findByUrl(zipUrl).observeForever(downloadTextObserver);
+        downloadedLiveData = DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao()
+                .findByUrl(zipUrl);
+        downloadedLiveData.observeForever(downloadTextObserver);
     }
 
     private void showOptionDialog() {
@@ -510,9 +521,13 @@ public class DetailPackageActivity extends MyBaseActivity {
                                         // The extension is the text between the first and second
                                         // dot, so "01.ttf" gives "ttf". With an item named
                                         // "Lobster", the file becomes "Lobster.ttf" in the
-                                        // package's Font folder.
-                                        String extensionFile =
-                                                files.get(x).getName().split("[.]")[1];
+                                        // package's Font folder. A name with no dot is left
+                                        // unrenamed.
+                                        String[] nameParts = files.get(x).getName().split("[.]");
+                                        if (nameParts.length < 2) {
+                                            continue;
+                                        }
+                                        String extensionFile = nameParts[1];
                                         String fileFont = MyApplication.getAppContext().getFilesDir()
                                                 .getAbsolutePath() + File.separator +
                                                 "Font/" + filesFolder.getName() +

@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The OpenGL camera screens and their settings (issue 13), on Robolectric's camera. GL draws
@@ -122,6 +124,10 @@ public class CamerasTest {
         CameraGLSV surface = field(field(activity, "helper"), "cameraSurface");
         startSurface(surface, 400, 400);
         assertTrue(AppTestSupport.idleUntil(() -> field(surface, "layout") != null, 5000));
+        // The template's slots are set by an event queued on the surface's GL thread.
+        FutureTask<Void> queued = new FutureTask<>(() -> { }, null);
+        surface.queueEvent(queued);
+        queued.get(5, TimeUnit.SECONDS);
         int slots = ((Object[]) field(surface, "shots")).length;
         assertTrue(slots > 1);
         click(activity, R.id.camera_capture_ib);
@@ -133,6 +139,27 @@ public class CamerasTest {
         BitmapFactory.decodeFile(saved.getPath(), size);
         assertEquals(400, size.outWidth);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void theShapeCollageCameraOpensTheSavedCollageInTheGallery() throws Exception {
+        CfManager cf = CfManager.initInstance(RuntimeEnvironment.getApplication());
+        cf.setBoolean("PREF_CAPTURE_N", true);
+        cf.setBoolean("PREF_SHOW_AFTER_CAPTURE", true);
+        Activity activity = AppTestSupport.launch(CameraCollageSActivity.class, new Intent(RuntimeEnvironment.getApplication(), CameraCollageSActivity.class)).get();
+        CameraGLSV surface = field(field(activity, "helper"), "cameraSurface");
+        startSurface(surface, 400, 400);
+        assertTrue(AppTestSupport.idleUntil(() -> field(surface, "curve") != null, 5000));
+        click(activity, R.id.camera_capture_ib);
+        // One picture per shape, then the gallery shows the collage just written.
+        assertTrue(AppTestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000));
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        File saved = (File) gallery.getSerializableExtra("INTENT_FILE");
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved.getPath(), size);
+        assertEquals(400, size.outWidth);
     }
 
     @Test

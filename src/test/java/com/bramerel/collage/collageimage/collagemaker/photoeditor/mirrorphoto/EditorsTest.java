@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -283,6 +285,29 @@ public class EditorsTest {
     }
 
     @Test
+    public void aRecreatedHomeDoesNotOpenTheSharedImageAgain() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        send.setDataAndType(Uri.fromFile(photo()), "image/jpeg");
+        ActivityController<MainActivity> home = AppTestSupport.launch(MainActivity.class, send);
+        assertEquals(1, editorsStarted());
+        // A rotation recreates the home screen with the same intent.
+        home.recreate();
+        AppTestSupport.idle();
+        assertEquals(0, editorsStarted());
+    }
+
+    private static int editorsStarted() {
+        int editors = 0;
+        for (Intent next = AppTestSupport.nextStarted(); next != null; next = AppTestSupport.nextStarted()) {
+            if (next.getComponent() != null && MirrorEditorActivity.class.getName().equals(next.getComponent().getClassName())) {
+                editors++;
+            }
+        }
+        return editors;
+    }
+
+    @Test
     public void theMirrorListHoldsEveryModeEachWithItsOwnTilingAndHalfEffect() throws Exception {
         File photo = photo();
         MirrorEditorActivity activity = AppTestSupport.launch(MirrorEditorActivity.class, editorIntent(MirrorEditorActivity.class, photo)).get();
@@ -331,6 +356,30 @@ public class EditorsTest {
         List<?> bypassed = HelperUtils.createEffects(true);
         assertNull(((IOperation) bypassed.get(5)).getShaderCode());
         assertTrue(((IOperation) bypassed.get(5)).getFooterCode().contains("vec3 effect("));
+    }
+
+    @Test
+    public void aDraggedTextIsFoundWhereItLiesAndAHalfTurnPastUpsideDownStays() throws Exception {
+        File photo = photo();
+        MirrorEditorActivity activity = AppTestSupport.launch(MirrorEditorActivity.class, editorIntent(MirrorEditorActivity.class, photo)).get();
+        MirrorGLSV surface = surface(activity);
+        startEditor(surface, 1);
+        surface.setTextPath("Hello");
+        final Object texts = field(surface, "textManager");
+        assertTrue(AppTestSupport.idleUntil(() -> ((List<?>) field(texts, "overlays")).size() == 1, 5000));
+        Overlay text = (Overlay) ((List<?>) field(texts, "overlays")).get(0);
+
+        // The text starts in the middle; one finger drags it 150 px down.
+        surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 200, 200));
+        surface.onTouchEvent(event(MotionEvent.ACTION_MOVE, 200, 350));
+        surface.onTouchEvent(event(MotionEvent.ACTION_UP, 200, 350));
+        assertEquals(150f, text.getY(), 0.01f);
+        // A touch where it now lies finds it, and two fingers turn it a little past upside down.
+        surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 200, 350));
+        assertSame(text, field(surface, "selectedOverlay"));
+        surface.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 352, 250, 349));
+        surface.onTouchEvent(event(MotionEvent.ACTION_MOVE, 250, 349.5f, 150, 350.5f));
+        assertEquals(Math.PI, text.getRotation(), 0.01f);
     }
 
     /** Records what the controller hands over. */

@@ -15,10 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -55,8 +58,10 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.ph
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -65,6 +70,8 @@ import java.nio.ByteBuffer;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The GL template collage and the filter, blender and adjust editors (issue 14). GL draws nothing
@@ -297,6 +304,27 @@ public class TemplatesTest {
         assertEquals(3, picker.getIntExtra("INTENT_MULTIPLE_PICK_MAX_NUM", 0));
     }
 
+    /** The media store answering the picker's query for every .jpg row. */
+    public static class JpegRows extends AppTestSupport.MediaRows {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return super.query(uri, projection, null, null, order);
+        }
+    }
+
+    @Test
+    public void thePickerStillListsThePhotosAfterARotation() throws Exception {
+        Robolectric.setupContentProvider(JpegRows.class, MediaStore.AUTHORITY);
+        for (File photo : photos(2)) {
+            AppTestSupport.indexPhoto(photo.getPath());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiPhotoPickerActivity.class).setAction("ACTION_MULTIPLE_PICK");
+        ActivityController<MultiPhotoPickerActivity> picker = AppTestSupport.launch(MultiPhotoPickerActivity.class, intent);
+        assertTrue(AppTestSupport.idleUntil(() -> ((GridView) picker.get().findViewById(R.id.grid_gallery)).getCount() == 2, 5000));
+        picker.recreate();
+        assertTrue(AppTestSupport.idleUntil(() -> ((GridView) picker.get().findViewById(R.id.grid_gallery)).getCount() == 2, 5000));
+    }
+
     @Test
     public void theCurveCollageOpensOnPhotosWithItsStencilMapAndBackgroundMenu() throws Exception {
         File[] files = photos(3);
@@ -327,6 +355,26 @@ public class TemplatesTest {
         tap(activity, 4);
         Object background = field(surface, "backgroundOverlay");
         assertTrue(AppTestSupport.idleUntil(() -> (float) field(background, "patternEnabled") == 1f, 5000));
+    }
+
+    @Test
+    public void aNewBorderWidthKeepsTheSelectedShapeMarkedAndTapsFollowTheNewBorders() throws Exception {
+        PhotoCollageSBaseActivity activity = open(PhotoCollageSBaseActivity.class, photos(3), 2);
+        CollageEditorSGLSV surface = surface(activity);
+        startEditor(surface, 3);
+        assertTrue(AppTestSupport.idleUntil(() -> (int) field(surface, "layerCount") == 3, 5000));
+        // A slot picked 50 px from the left, then borders of 40 px (a tenth of the width).
+        Overlay picked = surface.findOverlayAt(point(surface, 0.125f, 0.5f));
+        assertNotNull(picked);
+        surface.setBorderWidth(0.1f);
+        FutureTask<Void> queued = new FutureTask<>(() -> { }, null);
+        surface.queueEvent(queued);
+        queued.get(5, TimeUnit.SECONDS);
+        // The picked slot's edge is still marked (alpha 10 and up) in the stencil map...
+        assertTrue(((Bitmap) field(surface, "bitmap")).getPixel(50, 200) >>> 24 >= 10);
+        // ...a tap there keeps it, and a tap on the widened border picks no slot.
+        assertSame(picked, surface.findOverlayAt(point(surface, 0.125f, 0.5f)));
+        assertNull(surface.findOverlayAt(point(surface, 0.05f, 0.5f)));
     }
 
     @Test

@@ -315,9 +315,14 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     }
 
     @Override
-    public void swapOverlays(int position1, int position2) {
+    public void swapOverlays(final int position1, final int position2) {
         // Slots can differ in size, so swapped overlays must be resized and reloaded.
-        Collections.swap(overlays, position1, position2);
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                Collections.swap(overlays, position1, position2);
+            }
+        });
 
         updateOverlaySizes();
     }
@@ -351,13 +356,14 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     }
 
     public void replaceCurrentImage(final File imageFile) {
-        // The bounds are checked on the calling thread, but curIndex is read again when the queued
-        // event runs.
-        if (curIndex >= 0 && curIndex < overlays.size()) {
+        // The bounds are checked on the calling thread, and the queued event uses the index
+        // captured here.
+        final int index = curIndex;
+        if (index >= 0 && index < overlays.size()) {
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    Overlay overlay = overlays.get(curIndex);
+                    Overlay overlay = overlays.get(index);
 
                     if (overlay != null) {
                         overlay.setImagePath(imageFile.getAbsolutePath());

@@ -222,6 +222,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             GLES20.glStencilFunc(GLES20.GL_EQUAL, i, -1);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
 
+            backgroundOverlay4.setColor(0xFF888888);
             backgroundOverlay4.draw2();
 
             final int index = i - 1;
@@ -355,9 +356,14 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     }
 
     @Override
-    public void swapOverlays(int position1, int position2) {
+    public void swapOverlays(final int position1, final int position2) {
         // No resize is needed here because every overlay already has full view size.
-        Collections.swap(overlays, position1, position2);
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                Collections.swap(overlays, position1, position2);
+            }
+        });
     }
 
     /**
@@ -375,6 +381,13 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
                 curve.setBorderWidth(borderWidth);
                 curve.draw(canvas);
 
+                pixelBuffer.rewind();
+                bitmap.copyPixelsToBuffer(pixelBuffer);
+
+                if (curIndex != -1) {
+                    curve.drawSelected(canvas, curIndex);
+                }
+
                 stencilOverlay.setViewSize(w, h);
                 stencilOverlay.setStencilBitmap(bitmap);
                 stencilOverlay.loadImage();
@@ -385,13 +398,14 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     }
 
     public void replaceCurrentImage(final File imageFile) {
+        // The slot is the one selected on the calling thread; its bounds are checked on the GL
+        // thread when the event runs.
+        final int index = curIndex;
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                // The bounds are checked on the GL thread when the event runs, against the
-                // curIndex at that moment.
-                if (curIndex >= 0 && curIndex < overlays.size()) {
-                    Overlay overlay = overlays.get(curIndex);
+                if (index >= 0 && index < overlays.size()) {
+                    Overlay overlay = overlays.get(index);
 
                     if (overlay != null) {
                         overlay.setImagePath(imageFile.getAbsolutePath());

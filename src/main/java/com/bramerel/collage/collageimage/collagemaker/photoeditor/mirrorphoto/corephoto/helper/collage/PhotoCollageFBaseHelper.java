@@ -72,7 +72,7 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
       if (order != 2) {
          if (order != 102) {
             super.onMenuItemSelected(position);
-         } else {
+         } else if (this.borderHelper != null) {
             this.resetSelection();
             if (this.activeHelper != null) {
                this.activeHelper.closeMenu();
@@ -195,7 +195,9 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
 
       super.onReady();
       // The border background and frame are restored only after the base setup has finished.
-      this.borderHelper.restoreBackground();
+      if (this.borderHelper != null) {
+         this.borderHelper.restoreBackground();
+      }
       this.applyOperations();
    }
 }
