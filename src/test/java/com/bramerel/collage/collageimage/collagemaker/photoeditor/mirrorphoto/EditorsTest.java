@@ -435,8 +435,8 @@ public class EditorsTest {
         controller.onTouchEvent(event(MotionEvent.ACTION_MOVE, 130, 90));
         assertEquals(40f, canvas.last.getX(), 0.01f);
         assertEquals(10f, canvas.last.getY(), 0.01f);
-        assertEquals(30f, canvas.last.e(), 0.01f);
-        assertEquals(-10f, canvas.last.f(), 0.01f);
+        assertEquals(30f, canvas.last.getDeltaX(), 0.01f);
+        assertEquals(-10f, canvas.last.getDeltaY(), 0.01f);
         assertEquals(1.5f, canvas.last.getScale(), 0.01f);
 
         // A second finger 100 px right; spreading to 200 px and turning a quarter turn doubles

@@ -184,11 +184,11 @@ public class MultiTouchController {
             return angle;
         }
 
-        public float e() {
+        public float getDeltaX() {
             return dx;
         }
 
-        public float f() {
+        public float getDeltaY() {
             return dy;
         }
     }

@@ -256,8 +256,8 @@ public class MirrorGLSV extends EditorBaseGLSV {
     @Override
     public boolean transformOverlay(Overlay overlay, MultiTouchController.PositionAndScale newObjPos, MultiTouchController.PointInfo touchPoint) {
         if (overlay == dragOverlay) {
-            float deltaX = newObjPos.e();
-            float deltaY = newObjPos.f();
+            float deltaX = newObjPos.getDeltaX();
+            float deltaY = newObjPos.getDeltaY();
 
             // e() and f() are divided by the surface size, so a value equal to surfaceWidth shifts
             // offsetX by 1.0, the whole texture width, before clamping.
