@@ -231,7 +231,7 @@ public class CamerasTest {
         list.getChildAt(2).performClick();
         dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(dialog.getListView()).performItemClick(3);
-        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, CfManager.getInstance().getFocusMode());
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, CfManager.getInstance().getFlashMode());
         // A switch: shake for a random effect goes off.
         list = (LinearLayout) ((ScrollView) content.getChildAt(0)).getChildAt(0);
         ((CheckBox) list.getChildAt(3)).performClick();

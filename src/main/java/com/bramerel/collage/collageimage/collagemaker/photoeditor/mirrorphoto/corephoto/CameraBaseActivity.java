@@ -137,7 +137,7 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
             else findViewById(R.id.flash_mode_btn).setVisibility(View.VISIBLE);
         }
         ImageButton flashButton = (ImageButton) findViewById(R.id.flash_mode_btn);
-        String flashMode = CfManager.getInstance().getFocusMode();
+        String flashMode = CfManager.getInstance().getFlashMode();
         if (flashMode != null) {
             if (flashMode.equals(Camera.Parameters.FLASH_MODE_AUTO)) flashButton.setImageResource(R.drawable.btn_flash_auto);
             else if (flashMode.equals(Camera.Parameters.FLASH_MODE_OFF)) flashButton.setImageResource(R.drawable.flash_off_d);

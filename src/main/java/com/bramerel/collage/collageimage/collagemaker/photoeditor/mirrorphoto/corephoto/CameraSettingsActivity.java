@@ -63,7 +63,7 @@ public class CameraSettingsActivity extends AppCompatActivity {
         final String[] timerValues = getResources().getStringArray(R.array.timerValues);
         int resolution = cf.getInt("PREF_RESOLUTION_INDEX", 1);
         int timer = Arrays.asList(timerValues).indexOf(String.valueOf(cf.getSelfTimer()));
-        String flash = cf.getFocusMode() == null ? Camera.Parameters.FLASH_MODE_OFF : cf.getFocusMode();
+        String flash = cf.getFlashMode() == null ? Camera.Parameters.FLASH_MODE_OFF : cf.getFlashMode();
 
         addChoice(R.string.title_resolution, resolutions, resolution, new DialogInterface.OnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class CameraSettingsActivity extends AppCompatActivity {
         addChoice(R.string.title_flash_mode, FLASH_MODES, Arrays.asList(FLASH_MODES).indexOf(flash), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                cf.setFocusMode(FLASH_MODES[which]);
+                cf.setFlashMode(FLASH_MODES[which]);
             }
         });
         for (int i = 0; i < SWITCHES.length; i++) {

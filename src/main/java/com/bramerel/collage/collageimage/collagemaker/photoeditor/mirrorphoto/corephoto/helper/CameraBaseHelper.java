@@ -192,7 +192,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
             // exception, including a null camera or a bad number, drops the change without
             // applying parameters.
             if (menuType == 21) {
-                CfManager.getInstance().setFocusMode(item);
+                CfManager.getInstance().setFlashMode(item);
                 parameters.setFlashMode(item);
                 baseActivity.updateButtonIcons();
                 refreshMenu();

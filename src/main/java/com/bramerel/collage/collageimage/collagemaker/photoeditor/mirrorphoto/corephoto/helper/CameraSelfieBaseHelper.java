@@ -251,7 +251,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
             MyUtils.logWarning("CameraBaseHelper", "type:" + menuType + " effect:" + effect);
 
             if (menuType == 21) { // flash mode menu
-                CfManager.getInstance().setFocusMode(effect);
+                CfManager.getInstance().setFlashMode(effect);
                 params.setFlashMode(effect);
                 selfieActivity.updateButtonIcons();
                 refreshMenu();

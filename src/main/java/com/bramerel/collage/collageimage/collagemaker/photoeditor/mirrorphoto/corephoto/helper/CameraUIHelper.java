@@ -288,13 +288,13 @@ public class CameraUIHelper extends UIHelper
             if (baseActivity != null)
             {
                 List<String> flashModes = baseActivity.getCamera().getParameters().getSupportedFlashModes();
-                String flashMode = CfManager.getInstance().getFocusMode();
+                String flashMode = CfManager.getInstance().getFlashMode();
                 menuType = 21;
                 showMenu(flashModes, flashMode, baseActivity.getString(R.string.title_flash_mode));
             } else
             {
                 List<String> flashModes = selfieActivity.getCamera().getParameters().getSupportedFlashModes();
-                String flashMode = CfManager.getInstance().getFocusMode();
+                String flashMode = CfManager.getInstance().getFlashMode();
                 menuType = 21;
                 showMenu(flashModes, flashMode, selfieActivity.getString(R.string.title_flash_mode));
             }

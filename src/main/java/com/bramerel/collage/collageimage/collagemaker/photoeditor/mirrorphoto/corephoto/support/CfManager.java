@@ -46,7 +46,7 @@ public class CfManager {
     }
 
     /**
-     * Camera id and self-timer default to 0 when nothing is stored. The focus mode getter below
+     * Camera id and self-timer default to 0 when nothing is stored. The flash mode getter below
      * returns null in that case.
      */
     public int getCameraId() {
@@ -81,7 +81,7 @@ public class CfManager {
         editor.commit();
     }
 
-    public String getFocusMode() {
+    public String getFlashMode() {
         return preferences.getString("PREF_CAMERA_FOCUS_MODE", null);
     }
 
@@ -97,8 +97,8 @@ public class CfManager {
         return preferences.getBoolean(label, defValue);
     }
 
-    public void setFocusMode(final String focusMode) {
-        editor.putString("PREF_CAMERA_FOCUS_MODE", focusMode);
+    public void setFlashMode(final String flashMode) {
+        editor.putString("PREF_CAMERA_FOCUS_MODE", flashMode);
         editor.commit();
     }
 
