@@ -2,6 +2,7 @@ package com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.c
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
@@ -154,7 +155,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
             if (returnResult) {
                 Intent intent = new Intent();
                 intent.putExtra("INTENT_FILE", outputFile);
-                baseActivity.setResult(-1, intent);
+                baseActivity.setResult(Activity.RESULT_OK, intent);
                 baseActivity.finish();
                 return;
             }
@@ -173,9 +174,8 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
                     Toast.makeText(baseActivity, R.string.some_error, Toast.LENGTH_LONG).show();
                 }
             });
-            // 0 is Activity.RESULT_CANCELED.
             if (returnResult) {
-                baseActivity.setResult(0);
+                baseActivity.setResult(Activity.RESULT_CANCELED);
                 baseActivity.finish();
             }
         }
