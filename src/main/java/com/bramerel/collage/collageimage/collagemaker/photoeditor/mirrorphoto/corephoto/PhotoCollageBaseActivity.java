@@ -49,7 +49,7 @@ public class PhotoCollageBaseActivity extends PhotoEditorBaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        findViewById(R.id.action_add).setVisibility(0);
+        findViewById(R.id.action_add).setVisibility(View.VISIBLE);
     }
 
     /**

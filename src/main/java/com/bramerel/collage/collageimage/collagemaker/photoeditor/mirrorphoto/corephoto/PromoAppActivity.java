@@ -53,7 +53,7 @@ public class PromoAppActivity extends Activity {
                 LinearLayout linearLayout;
                 if (view == null) {
                     linearLayout = new LinearLayout(getContext());
-                    ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.item_promo_app, linearLayout, true);
+                    ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_promo_app, linearLayout, true);
                 } else {
                     linearLayout = (LinearLayout) view;
                 }

@@ -31,7 +31,7 @@ public class GalleryAdapter extends BaseAdapter {
     }
 
     public GalleryAdapter(Context context) {
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         init();
     }
 
@@ -85,9 +85,9 @@ public class GalleryAdapter extends BaseAdapter {
             holder.thumbnail = (ImageView) convertView.findViewById(R.id.img_queue);
             holder.checkMark = (ImageView) convertView.findViewById(R.id.img_queue_multi_selected);
             if (this.multiSelect) {
-                holder.checkMark.setVisibility(0);
+                holder.checkMark.setVisibility(View.VISIBLE);
             } else {
-                holder.checkMark.setVisibility(8);
+                holder.checkMark.setVisibility(View.GONE);
             }
             convertView.setTag(holder);
         } else {

@@ -1,5 +1,6 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -68,7 +69,7 @@ public class TemplateFragment extends Fragment implements AdapterView.OnItemClic
 
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
-                    convertView = ((LayoutInflater) TemplateFragment.this.getActivity().getSystemService("layout_inflater")).inflate(R.layout.part_operation, null);
+                    convertView = ((LayoutInflater) TemplateFragment.this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.part_operation, null);
                 }
                 // The image is set on every call, so recycled cells never keep an old thumbnail.
                 IOperation operation = (IOperation) TemplateFragment.this.templates.get(position);

@@ -58,7 +58,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
             @Override
             protected void bindTextures() {
                // Draw the FBO content onto the default framebuffer.
-               GLES20.glBindFramebuffer(36160, 0);
+               GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                super.bindTextures();
             }
          };
@@ -69,17 +69,17 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
          }
 
          // Create the texture the offscreen framebuffer renders into.
-         GLES20.glActiveTexture(33991);
+         GLES20.glActiveTexture(GLES20.GL_TEXTURE7);
          // GL_RGBA texture with the new surface size, created while GL_TEXTURE7 is active.
-         int texture = OpenGLUtils.createTexture(width, height, 6408);
+         int texture = OpenGLUtils.createTexture(width, height, GLES20.GL_RGBA);
          this.fboTexture = texture;
          this.framebuffer = IntBuffer.allocate(1);
          GLES20.glGenFramebuffers(1, this.framebuffer);
          // The new framebuffer is left bound when this method returns.
-         GLES20.glBindFramebuffer(36160, this.framebuffer.get(0));
-         GLES20.glFramebufferTexture2D(36160, 36064, 3553, texture, 0);
-         // 36053 is GL_FRAMEBUFFER_COMPLETE. A failed setup is only logged and rendering goes on.
-         if (GLES20.glCheckFramebufferStatus(36160) == 36053) {
+         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffer.get(0));
+         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, texture, 0);
+         // A failed setup is only logged and rendering goes on.
+         if (GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER) == GLES20.GL_FRAMEBUFFER_COMPLETE) {
             MyUtils.logWarning("EditorGLSV", "FBO setup successfully. ");
          } else {
             MyUtils.logWarning("EditorGLSV", "Error to setup FBO. ");
@@ -92,12 +92,12 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
          GLES20.glViewport(0, 0, (int)this.surfaceWidth, (int)this.surfaceHeight);
          // This pass goes to whatever framebuffer is bound on entry. After each frame that is
          // framebuffer 0, because fboOverlay's bindTextures binds it.
-         GLES20.glClear(16384);
+         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
          this.backgroundOverlay.draw2();
          // From here on, drawing goes into the offscreen texture. The background is drawn again so
          // the texture holds it too.
-         GLES20.glBindFramebuffer(36160, this.framebuffer.get(0));
-         GLES20.glClear(16384);
+         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffer.get(0));
+         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
          this.backgroundOverlay.draw2();
 
          // Overlays draw in list order, so later entries paint over earlier ones.

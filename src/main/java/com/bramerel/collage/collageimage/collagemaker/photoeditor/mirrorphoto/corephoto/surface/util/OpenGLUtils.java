@@ -1,6 +1,7 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.util;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.util.Log;
@@ -25,17 +26,16 @@ public class OpenGLUtils {
         }
     }
 
-    // 36197 is GL_TEXTURE_EXTERNAL_OES
     public static int[] createOesTexture() {
         // Returns the one-element array rather than the id, and leaves the texture bound. No
         // glTexImage2D call follows, because external textures cannot be given storage that way.
         int[] texture = new int[1];
         GLES20.glGenTextures(1, texture, 0);
-        GLES20.glBindTexture(36197, texture[0]);
-        GLES20.glTexParameterf(36197, 10241, 9729.0f);
-        GLES20.glTexParameterf(36197, 10240, 9729.0f);
-        GLES20.glTexParameteri(36197, 10242, 33071);
-        GLES20.glTexParameteri(36197, 10243, 33071);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, texture[0]);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         return texture;
     }
 
@@ -46,12 +46,12 @@ public class OpenGLUtils {
     public static int createTexture(int width, int height, int textureType) {
         int[] texture = new int[1];
         GLES20.glGenTextures(1, texture, 0);
-        GLES20.glBindTexture(3553, texture[0]);
-        GLES20.glTexParameterf(3553, 10241, 9729.0f);
-        GLES20.glTexParameterf(3553, 10240, 9729.0f);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
-        GLES20.glTexImage2D(3553, 0, textureType, width, height, 0, textureType, 5121, null);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture[0]);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, textureType, width, height, 0, textureType, GLES20.GL_UNSIGNED_BYTE, null);
         // A failed allocation is only logged; the texture id is still returned.
         int err = GLES20.glGetError();
         if (err != 0) {
@@ -68,7 +68,7 @@ public class OpenGLUtils {
         GLES20.glShaderSource(shader, shaderCode);
         GLES20.glCompileShader(shader);
         int[] compiled = new int[1];
-        GLES20.glGetShaderiv(shader, 35713, compiled, 0);
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
         if (compiled[0] != 1) {
             MyUtils.logWarning("SurfaceUtils", "Compilation Error\n\tLog: " + GLES20.glGetShaderInfoLog(shader));
             GLES20.glDeleteShader(shader);
@@ -87,15 +87,15 @@ public class OpenGLUtils {
         GLES20.glActiveTexture(textureId);
         // ARGB_8888 maps to RGBA, ALPHA_8 to ALPHA, RGB_565 to RGB and ARGB_4444 to RGBA. Any
         // other config, including null, falls back to RGB.
-        int pictureFormat = bitmap.getConfig() == Bitmap.Config.ARGB_8888 ? 6408 : bitmap.getConfig() == Bitmap.Config.ALPHA_8 ? 6406 : bitmap.getConfig() == Bitmap.Config.RGB_565 ? 6407 : bitmap.getConfig() == Bitmap.Config.ARGB_4444 ? 6408 : 6407;
+        int pictureFormat = bitmap.getConfig() == Bitmap.Config.ARGB_8888 ? GLES20.GL_RGBA : bitmap.getConfig() == Bitmap.Config.ALPHA_8 ? GLES20.GL_ALPHA : bitmap.getConfig() == Bitmap.Config.RGB_565 ? GLES20.GL_RGB : bitmap.getConfig() == Bitmap.Config.ARGB_4444 ? GLES20.GL_RGBA : GLES20.GL_RGB;
         int[] texture = new int[1];
         GLES20.glGenTextures(1, texture, 0);
-        GLES20.glBindTexture(3553, texture[0]);
-        GLES20.glTexParameterf(3553, 10241, 9729.0f);
-        GLES20.glTexParameterf(3553, 10240, 9729.0f);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
-        GLUtils.texImage2D(3553, 0, pictureFormat, bitmap, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture[0]);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, pictureFormat, bitmap, 0);
         int err = GLES20.glGetError();
         if (err != 0) {
             Log.e("SurfaceUtils", "LoadTexture: glTexImage2D() " + err);

@@ -129,8 +129,8 @@ public class OverlayManager {
             int[] textures = {this.textureId};
             GLES20.glDeleteTextures(1, textures, 0);
         }
-        // 33984 is GL_TEXTURE0, so this selects the manager's own unit.
-        GLES20.glActiveTexture(this.textureUnit + 33984);
+        // This selects the manager's own unit.
+        GLES20.glActiveTexture(this.textureUnit + GLES20.GL_TEXTURE0);
         this.textureId = OpenGLUtils.createTexture(this.atlasWidth, this.atlasHeight, this.format);
         this.cursorX = 0;
         this.cursorY = 0;

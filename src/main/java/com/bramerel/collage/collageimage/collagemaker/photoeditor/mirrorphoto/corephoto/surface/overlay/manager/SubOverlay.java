@@ -33,24 +33,24 @@ public class SubOverlay extends OpenGLOverlay {
     public void loadTexture(int textureId, int left, int top) {
         MyUtils.logWarning("SubOverlay", "startX:" + left + "  startY:" + top);
         if (this.bitmap != null) {
-            GLES20.glActiveTexture(this.textureUnit + 33984);
-            GLES20.glBindTexture(3553, textureId);
+            GLES20.glActiveTexture(this.textureUnit + GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             // Nearest filtering keeps samples from blending in pixels of neighbouring atlas
             // entries.
-            GLES20.glTexParameteri(3553, 10241, 9728);
-            GLES20.glTexParameteri(3553, 10240, 9728);
-            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             this.width = this.bitmap.getWidth();
             this.height = this.bitmap.getHeight();
             // ALPHA_8 rows use one byte per pixel and need not be 4-byte aligned. Unpack alignment
             // is set to 1 for the upload, then restored to the default of 4.
             if (this.bitmap.getConfig() == Bitmap.Config.ALPHA_8) {
-                GLES20.glPixelStorei(3317, 1);
-                GLUtils.texSubImage2D(3553, 0, left, top, this.bitmap);
-                GLES20.glPixelStorei(3317, 4);
+                GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
+                GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, left, top, this.bitmap);
+                GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 4);
             } else {
-                GLUtils.texSubImage2D(3553, 0, left, top, this.bitmap);
+                GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, left, top, this.bitmap);
             }
             // A failed upload is only logged; the offsets below are still stored.
             int error = GLES20.glGetError();

@@ -2,6 +2,7 @@ package com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.c
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.opengl.GLES20;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.MyApplication;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.support.CfManager;
@@ -21,8 +22,8 @@ public class TextManager extends OverlayManager {
     public TextManager(int unit, Context c) {
         super(unit, c);
         this.fontPaths = new ArrayList<>();
-        // 6406 is GL_ALPHA, a single channel that matches the ALPHA_8 text bitmaps.
-        this.format = 6406;
+        // A single channel that matches the ALPHA_8 text bitmaps.
+        this.format = GLES20.GL_ALPHA;
         try {
             this.fontNames = c.getAssets().list("fonts");
             // Built-in fonts come first, so low saved indexes address built-ins and downloaded
