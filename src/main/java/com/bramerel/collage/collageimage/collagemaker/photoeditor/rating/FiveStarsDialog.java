@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.util.Log;
 import android.widget.RatingBar;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.fabric.MyRemoteConfig;
@@ -82,4 +83,20 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
 		}
 	}
 
+	static class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
+		FiveStarsDialog dialog;
+		@Override
+		public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+			Log.d(FiveStarsDialog.TAG, "Rating changed : " + rating);
+			// This runs on each change, so every rating at or above minRating opens the store again.
+			if (this.dialog.shouldPromptRating && rating >= this.dialog.minRating) {
+
+				this.dialog.openStorePage();
+
+				if (this.dialog.reviewListener != null) {
+					this.dialog.reviewListener.onRated((int) ratingBar.getRating());
+				}
+			}
+		}
+	}
 }
