@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * "My creative" and the saved-photo viewer (issue 11), on images saved in the save folder.
+ * "My creative" and the saved-photo viewer, on images saved in the save folder.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The libraries the app works through (issue 4): Glide via GlideApp and the Room database "List Download". */
+/** The libraries the app works through: Glide via GlideApp and the Room database "List Download". */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LibsTest {

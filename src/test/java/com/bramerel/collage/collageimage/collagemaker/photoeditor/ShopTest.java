@@ -57,7 +57,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The shop, package download and package manager (issue 9). ShopActivity ends the process at its
+ * The shop, package download and package manager. ShopActivity ends the process at its
  * package-name gate, so the tests begin behind it: its tab fragment on a host screen, then the
  * screens that tab opens.
  */
@@ -175,7 +175,7 @@ public class ShopTest {
     }
 
     /**
-     * Issues 9 and 6 end to end: a sticker and a font package from the shop show, downloaded, in
+     * End to end: a sticker and a font package from the shop show, downloaded, in
      * the collage's sticker and text panels, and the manager lists and deletes the sticker package.
      */
     @Test

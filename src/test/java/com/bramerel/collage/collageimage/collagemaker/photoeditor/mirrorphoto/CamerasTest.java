@@ -54,7 +54,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The OpenGL camera screens and their settings (issue 13), on Robolectric's camera. GL draws
+ * The OpenGL camera screens and their settings, on Robolectric's camera. GL draws
  * nothing; the renderer callbacks are driven by hand.
  */
 @RunWith(RobolectricTestRunner.class)

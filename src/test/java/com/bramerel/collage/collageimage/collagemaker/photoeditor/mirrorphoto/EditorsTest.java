@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The OpenGL mirror and shape editors (issue 12). GL draws nothing under Robolectric; the
+ * The OpenGL mirror and shape editors. GL draws nothing under Robolectric; the
  * renderer callbacks are driven by hand and the renderer thread runs the queued events.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -74,7 +74,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The GL template collage and the filter, blender and adjust editors (issue 14). GL draws nothing
+ * The GL template collage and the filter, blender and adjust editors. GL draws nothing
  * here; the renderer callbacks are driven by hand and the renderer thread runs queued events.
  */
 @RunWith(RobolectricTestRunner.class)
