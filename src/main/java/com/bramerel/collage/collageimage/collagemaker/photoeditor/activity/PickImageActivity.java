@@ -762,13 +762,11 @@ public class PickImageActivity extends MyBaseActivity {
             if (folderFile.isDirectory()) {
                 loadedImages.clear();
                 File[] mImages = folderFile.listFiles();
-                int keyImage = 0;
                 for (File mImage : mImages) {
                     if (mImage.exists()) {
                         boolean isExistImage = isImageFile(mImage);
                         if (!mImage.isDirectory() && isExistImage) {
                             loadedImages.add(new ImagePickerItem(mImage.getAbsolutePath().hashCode(), mImage.getName(), mImage.getAbsolutePath(), mImage.getAbsolutePath(), 0));
-                            keyImage++;
                         }
                     }
                 }
