@@ -22,7 +22,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils;
 
 /**
  * Camera screen that owns the Camera instance and the accelerometer and orientation listeners.
- * Behaviour specific to each screen lives in the helper created by hideSystemBars, which
+ * Behaviour specific to each screen lives in the helper created by createHelper, which
  * subclasses override.
  */
 public class CameraBaseActivity extends CameraBaseActivityHolder {
@@ -173,9 +173,9 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_preview);
         AppUtils.initInstance(this);
-        // Despite the name, this creates the helper. It must run before anything that touches
+        // This creates the helper. It must run before anything that touches
         // helper, including the sensor listener registered below.
-        hideSystemBars();
+        createHelper();
         this.orientationListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int orientation) {
@@ -224,7 +224,7 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
     /**
      * Subclasses override this to pick their helper; it is called once from onCreate.
      */
-    protected void hideSystemBars() {
+    protected void createHelper() {
         helper = new CameraBaseHelper(this);
     }
 

@@ -7,7 +7,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
  */
 public class CameraCollageActivity extends CameraBaseActivity {
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         helper = new CameraCollageHelper(this);
     }
 }

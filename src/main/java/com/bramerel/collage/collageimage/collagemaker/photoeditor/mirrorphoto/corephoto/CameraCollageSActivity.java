@@ -11,7 +11,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
  */
 public class CameraCollageSActivity extends CameraBaseActivity {
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         helper = new CameraCollageSHelper(this);
     }
 

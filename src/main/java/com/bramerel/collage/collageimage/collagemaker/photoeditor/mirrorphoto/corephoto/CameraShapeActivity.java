@@ -9,7 +9,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
  */
 public class CameraShapeActivity extends CameraBaseActivity {
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         helper = new CameraShapeHelper(this);
     }
 

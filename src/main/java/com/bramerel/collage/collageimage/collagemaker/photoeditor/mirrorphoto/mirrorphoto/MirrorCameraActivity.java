@@ -14,7 +14,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.LocaleHel
  */
 public class MirrorCameraActivity extends CameraBaseActivity {
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         // This hook only assigns the mirror camera helper; the base class uses whatever helper is
         // set here.
         helper = new MirrorCameraHelper(this);

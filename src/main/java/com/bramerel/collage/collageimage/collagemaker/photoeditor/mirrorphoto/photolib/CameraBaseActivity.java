@@ -14,9 +14,9 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils;
 public class CameraBaseActivity extends com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.CameraBaseActivity {
 
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         // This override only installs CameraBaseHelper and does not call super, so none of the
-        // base's system-bar handling runs.
+        // base's helper creation runs.
         this.helper = new CameraBaseHelper(this);
     }
 

@@ -15,8 +15,8 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils;
 public class CameraBlenderActivity extends com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.CameraBlenderActivity {
 
     @Override
-    protected void hideSystemBars() {
-        // Installs CameraBlenderHelper in place of the base's system-bar handling; super is not
+    protected void createHelper() {
+        // Installs CameraBlenderHelper in place of the base's helper; super is not
         // called.
         this.helper = new CameraBlenderHelper(this);
     }

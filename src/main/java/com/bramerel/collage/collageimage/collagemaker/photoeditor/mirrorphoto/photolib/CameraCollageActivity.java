@@ -11,7 +11,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.LocaleHel
 public class CameraCollageActivity extends com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.CameraCollageActivity {
 
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         this.helper = new CameraCollageHelper(this);
     }
 

@@ -12,8 +12,8 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils;
 public class CameraCollageSActivity extends com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.CameraCollageSActivity {
 
     @Override
-    protected void hideSystemBars() {
-        // Installs CameraCollageSHelper in place of the base's system-bar handling.
+    protected void createHelper() {
+        // Installs CameraCollageSHelper in place of the base's helper.
         this.helper = new CameraCollageSHelper(this);
     }
 

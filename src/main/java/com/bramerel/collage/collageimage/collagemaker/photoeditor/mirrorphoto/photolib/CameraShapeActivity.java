@@ -15,7 +15,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils;
 public class CameraShapeActivity extends com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.CameraShapeActivity {
 
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         this.helper = new CameraShapeHelper(this);
     }
 
