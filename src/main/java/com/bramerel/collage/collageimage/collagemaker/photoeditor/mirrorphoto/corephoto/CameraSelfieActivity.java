@@ -8,7 +8,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.LocaleHel
 
 public class CameraSelfieActivity extends CameraSelfieBaseActivity {
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         helper = new CameraSelfieHelper(this);
         // Runs right after the helper is created, still inside onCreate and before the orientation
         // listener exists.

@@ -169,9 +169,9 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_selfie_preview);
         AppUtils.initInstance(this);
-        // Creates the helper despite its name. It must come before the sensor registration below,
+        // Creates the helper. It must come before the sensor registration below,
         // whose listener calls helper.
-        hideSystemBars();
+        createHelper();
         this.orientationListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int orientation) {
@@ -223,7 +223,7 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
     /**
      * Overridden by subclasses to choose the helper; invoked once from onCreate.
      */
-    protected void hideSystemBars() {
+    protected void createHelper() {
         helper = new CameraSelfieBaseHelper(this);
     }
 
