@@ -4,12 +4,12 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.photolib.helper.PhotoEditorBaseHelper;
 
 /**
- * Photo editor screen with the app's editor helper; subclasses choose their own in hideSystemBars.
+ * Photo editor screen with the app's editor helper; subclasses choose their own in createHelper.
  */
 public class MyPhotoEditorBaseActivity extends PhotoEditorBaseActivity {
 
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         helper = new PhotoEditorBaseHelper(this);
     }
 }

@@ -21,7 +21,7 @@ public class MyPhotoShapeBaseActivity extends PhotoShapeBaseActivity {
      * This override only installs the PhotoShapeBaseHelper for this activity.
      */
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         this.helper = new PhotoShapeBaseHelper(this);
     }
 

@@ -7,11 +7,11 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.R;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.helper.FiltersEditorHelper;
 
 /**
- * Editor whose helper, FiltersEditorHelper, is supplied through the hideSystemBars override.
+ * Editor whose helper, FiltersEditorHelper, is supplied through the createHelper override.
  */
 public class FiltersEditorBaseActivity extends PhotoEditorBaseActivity {
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         this.helper = new FiltersEditorHelper(this);
     }
 

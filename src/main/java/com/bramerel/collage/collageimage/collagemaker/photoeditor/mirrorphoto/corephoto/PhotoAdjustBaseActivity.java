@@ -13,7 +13,7 @@ public class PhotoAdjustBaseActivity extends PhotoEditorBaseActivity
      * Installs PhotoAdjustBaseHelper as the helper. onClick casts helper to that type, so this
      * must run before any click arrives.
      */
-    protected void hideSystemBars() {
+    protected void createHelper() {
         this.helper = new PhotoAdjustBaseHelper(this);
     }
 

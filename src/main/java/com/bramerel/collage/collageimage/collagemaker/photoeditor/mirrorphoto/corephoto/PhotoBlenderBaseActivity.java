@@ -8,7 +8,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
 public class PhotoBlenderBaseActivity extends PhotoEditorBaseActivity {
 
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         this.helper = new PhotoBlenderBaseHelper(this);
     }
 }

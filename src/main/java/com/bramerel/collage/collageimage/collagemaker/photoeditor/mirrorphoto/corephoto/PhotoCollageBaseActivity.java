@@ -17,7 +17,7 @@ public class PhotoCollageBaseActivity extends PhotoEditorBaseActivity {
      * Installs the collage helper. The casts to PhotoCollageBaseHelper below depend on it.
      */
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         this.helper = new PhotoCollageBaseHelper(this);
     }
 

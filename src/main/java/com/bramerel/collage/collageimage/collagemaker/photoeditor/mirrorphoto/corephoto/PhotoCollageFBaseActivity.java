@@ -9,7 +9,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
 public class PhotoCollageFBaseActivity extends PhotoEditorBaseActivity {
 
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         this.helper = new PhotoCollageFBaseHelper(this);
     }
 

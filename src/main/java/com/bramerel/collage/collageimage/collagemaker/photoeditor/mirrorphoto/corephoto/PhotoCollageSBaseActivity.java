@@ -17,7 +17,7 @@ public class PhotoCollageSBaseActivity extends PhotoEditorBaseActivity {
      * Installs the S helper. The casts to PhotoCollageSBaseHelper below depend on it.
      */
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         this.helper = new PhotoCollageSBaseHelper(this);
     }
 

@@ -27,7 +27,7 @@ import java.util.Iterator;
 
 /**
  * Shared editor screen with the cancel and done bar and the ads. Picks, lifecycle and back presses
- * are passed to a helper, which each subclass chooses in hideSystemBars.
+ * are passed to a helper, which each subclass chooses in createHelper.
  */
 public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements View.OnClickListener {
 
@@ -102,7 +102,7 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
         linearLayout2.setOnClickListener(this);
         // Creates the helper. onResume, onPause and the click handlers dereference it without a
         // null check, so it must run here.
-        hideSystemBars();
+        createHelper();
         showCrossAds();
         Advertisement.loadBannerAdInGroup(this, adsLayout);
     }
@@ -148,7 +148,7 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
         }
     }
 
-    protected void hideSystemBars() {
+    protected void createHelper() {
         this.helper = new PhotoEditorBaseHelper(this);
     }
 

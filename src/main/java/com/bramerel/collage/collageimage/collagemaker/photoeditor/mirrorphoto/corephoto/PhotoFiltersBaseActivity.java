@@ -8,7 +8,7 @@ public class PhotoFiltersBaseActivity extends PhotoEditorBaseActivity {
      * Installs the filters helper in place of the base one during onCreate.
      */
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         this.helper = new PhotoFiltersBaseHelper(this);
     }
 }

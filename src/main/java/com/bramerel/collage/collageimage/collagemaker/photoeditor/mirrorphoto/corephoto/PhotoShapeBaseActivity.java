@@ -10,7 +10,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
 
 public class PhotoShapeBaseActivity extends PhotoEditorBaseActivity {
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         this.helper = new PhotoShapeBaseHelper(this);
     }
 

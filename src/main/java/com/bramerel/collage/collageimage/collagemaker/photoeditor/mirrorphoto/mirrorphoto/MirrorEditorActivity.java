@@ -14,7 +14,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.LocaleHel
  */
 public class MirrorEditorActivity extends MyPhotoEditorBaseActivity {
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         // Supplies the mirror helper that the pause and resume hooks below call.
         helper = new MirrorEditorHelper(this);
     }

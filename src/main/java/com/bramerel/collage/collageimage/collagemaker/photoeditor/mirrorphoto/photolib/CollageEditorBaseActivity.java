@@ -11,7 +11,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.LocaleHel
 public class CollageEditorBaseActivity extends com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.CollageEditorBaseActivity {
 
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         this.helper = new CollageEditorBaseHelper(this);
     }
 

@@ -11,7 +11,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.LocaleHel
 public class FiltersEditorBaseActivity extends com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.FiltersEditorBaseActivity {
 
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         this.helper = new FiltersEditorHelper(this);
     }
 

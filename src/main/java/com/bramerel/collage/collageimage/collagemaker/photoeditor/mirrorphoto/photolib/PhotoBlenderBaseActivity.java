@@ -11,8 +11,8 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.LocaleHel
 public class PhotoBlenderBaseActivity extends com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.PhotoBlenderBaseActivity {
 
     @Override
-    protected void hideSystemBars() {
-        // Installs the helper in place of the base's system-bar handling; super is not called.
+    protected void createHelper() {
+        // Installs the helper in place of the base's helper; super is not called.
         this.helper = new PhotoBlenderBaseHelper(this);
     }
 

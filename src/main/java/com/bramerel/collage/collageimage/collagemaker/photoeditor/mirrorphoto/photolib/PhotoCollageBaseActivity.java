@@ -12,7 +12,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.LocaleHel
 public class PhotoCollageBaseActivity extends com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.PhotoCollageBaseActivity {
 
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         // Sets the inherited helper field; this override does nothing else.
         helper = new PhotoCollageBaseHelper(this);
     }

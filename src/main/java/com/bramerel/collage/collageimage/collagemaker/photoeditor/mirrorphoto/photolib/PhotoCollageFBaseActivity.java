@@ -11,7 +11,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.LocaleHel
 public class PhotoCollageFBaseActivity extends com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.PhotoCollageFBaseActivity {
 
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         // Only assigns the inherited helper field; nothing else happens here.
         helper = new PhotoCollageFBaseHelper(this);
     }

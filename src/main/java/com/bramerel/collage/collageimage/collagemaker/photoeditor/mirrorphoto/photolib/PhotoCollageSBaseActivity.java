@@ -11,7 +11,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.LocaleHel
 public class PhotoCollageSBaseActivity extends com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.PhotoCollageSBaseActivity {
 
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         // Only sets the inherited helper field to a PhotoCollageSBaseHelper bound to this
         // activity.
         helper = new PhotoCollageSBaseHelper(this);

@@ -9,7 +9,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.ph
 public class PhotoFiltersBaseActivity extends com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.PhotoFiltersBaseActivity {
 
     @Override
-    protected void hideSystemBars() {
+    protected void createHelper() {
         // Assigning the helper is all this override does.
         helper = new PhotoFiltersBaseHelper(this);
     }
