@@ -80,7 +80,7 @@ public class MyGalleryActivity extends MyBaseActivity {
     /**
      * The value is passed as the second argument to listImagesNewestFirst in both listing calls.
      */
-    protected String hideSystemBars() {
+    protected String getImagePrefix() {
         return "";
     }
 
@@ -117,7 +117,7 @@ public class MyGalleryActivity extends MyBaseActivity {
         // first onResume would see equal lists and never fill the grid.
         needsReload = true;
 
-        photoFiles = AppUtils.listImagesNewestFirst(AppUtils.getInstance().getSaveDirectory(), hideSystemBars());
+        photoFiles = AppUtils.listImagesNewestFirst(AppUtils.getInstance().getSaveDirectory(), getImagePrefix());
         MyTracking.logEvent("CREATIVE_PHOTO_SCREEN");
 
         emptyView = findViewById(R.id.llEmpty);
@@ -283,7 +283,7 @@ public class MyGalleryActivity extends MyBaseActivity {
     }
 
     private void reloadPhotos() {
-        List<File> files = AppUtils.listImagesNewestFirst(AppUtils.getInstance().getSaveDirectory(), hideSystemBars());
+        List<File> files = AppUtils.listImagesNewestFirst(AppUtils.getInstance().getSaveDirectory(), getImagePrefix());
 
         // Rebuild only when the listed files changed or the flag asks for it.
         if (files != null && (!files.equals(photoFiles) || needsReload)) {
