@@ -216,7 +216,7 @@ public class MyGalleryActivityNew extends MyBaseActivity {
 
         // Must be non-null before refreshPhotos compares the listing against it.
         this.photoFiles = AppUtils.listImagesNewestFirst(
-                AppUtils.getInstance().getSaveDirectory(), hideSystemBars());
+                AppUtils.getInstance().getSaveDirectory(), getImagePrefix());
 
         this.cancelTextView = (TextView) findViewById(R.id.tvCancel);
         this.selectAllTextView = (TextView) findViewById(R.id.tvSelectAll);
@@ -505,7 +505,7 @@ public class MyGalleryActivityNew extends MyBaseActivity {
      * Passed as the second argument of both image listings. Subclasses override it to change that
      * argument.
      */
-    protected String hideSystemBars() {
+    protected String getImagePrefix() {
         return "";
     }
 
@@ -521,7 +521,7 @@ public class MyGalleryActivityNew extends MyBaseActivity {
 
     private void refreshPhotos() {
         List<File> photoFiles = AppUtils.listImagesNewestFirst(
-                AppUtils.getInstance().getSaveDirectory(), hideSystemBars());
+                AppUtils.getInstance().getSaveDirectory(), getImagePrefix());
         // The list is rebuilt only when the listed files differ or dataDirty is set. A rebuild
         // replaces photoFiles, so indices are recomputed from the new listing.
         if (!photoFiles.equals(this.photoFiles) || dataDirty) {
