@@ -77,7 +77,7 @@ public class ManagerActivity extends MyBaseActivity {
      * Precondition: displayItems must start with the parent rows at the same indices as
      * parentItems, because frames are read from displayItems by index.
      */
-    private void hideSystemBars() {
+    private void refreshTopLevel() {
         inPackageView = false;
         editButton.setVisibility(View.GONE);
         inDetailView = false;
@@ -118,7 +118,7 @@ public class ManagerActivity extends MyBaseActivity {
         displayItems.addAll(parentItems);
         adapter.notifyDataSetChanged();
         // Must run after displayItems is refilled, since it reads parent rows from displayItems.
-        hideSystemBars();
+        refreshTopLevel();
         emptyLayout.setVisibility(View.GONE);
     }
 
