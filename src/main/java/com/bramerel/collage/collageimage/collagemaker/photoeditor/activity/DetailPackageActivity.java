@@ -448,7 +448,7 @@ public class DetailPackageActivity extends MyBaseActivity {
     private void onWatchVideoClick() {
         // Offline taps only show a toast, and nothing is downloaded.
         if (MyUtils.isNetworkAvailable(context)) {
-            hideSystemBars();
+            downloadPackage();
         } else {
             Toast.makeText(context, MyUtils.getAppString(R.string.text_check_and_retry),
                     Toast.LENGTH_SHORT).show();
@@ -472,7 +472,7 @@ public class DetailPackageActivity extends MyBaseActivity {
         }
     }
 
-    private void hideSystemBars() {
+    private void downloadPackage() {
 
         File zipFile = new File(zipFilePath);
         if (zipUrl == null) {
@@ -574,7 +574,7 @@ public class DetailPackageActivity extends MyBaseActivity {
                             public void onYes() {
                                 // Retrying runs the whole download again from the start,
                                 // recreating the folder if needed.
-                                hideSystemBars();
+                                downloadPackage();
                                 dialog.dismiss();
                             }
 
