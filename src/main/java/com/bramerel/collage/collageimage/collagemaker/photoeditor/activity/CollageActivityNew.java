@@ -506,7 +506,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                                 }
                                 WorkSpace.currentFragment = null;
                             }
-                            hideSystemBars();
+                            hideAllPanels();
                             bottomOptionView.setVisibility(View.VISIBLE);
                             topBarLayout.setVisibility(View.VISIBLE);
                             bottomBarLayout.setVisibility(View.GONE);
@@ -514,13 +514,13 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                     }
                 } else {
                     storeOptionState();
-                    hideSystemBars();
+                    hideAllPanels();
                     topBarLayout.setVisibility(View.VISIBLE);
                     bottomOptionView.setVisibility(View.VISIBLE);
                 }
             } else {
                 storeOptionState();
-                hideSystemBars();
+                hideAllPanels();
                 topBarLayout.setVisibility(View.VISIBLE);
                 bottomOptionView.setVisibility(View.VISIBLE);
             }
@@ -579,20 +579,20 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                         scaleWorkArea(1);
                         WorkSpace.currentFragment = null;
                         WorkSpace.activeSticker = null;
-                        hideSystemBars();
+                        hideAllPanels();
                         bottomOptionView.setVisibility(View.VISIBLE);
                         topBarLayout.setVisibility(View.VISIBLE);
                         bottomBarLayout.setVisibility(View.GONE);
                     }
                 } else {
                     restoreOptionState();
-                    hideSystemBars();
+                    hideAllPanels();
                     topBarLayout.setVisibility(View.VISIBLE);
                     bottomOptionView.setVisibility(View.VISIBLE);
                 }
             } else {
                 restoreOptionState();
-                hideSystemBars();
+                hideAllPanels();
                 topBarLayout.setVisibility(View.VISIBLE);
                 bottomOptionView.setVisibility(View.VISIBLE);
             }
@@ -836,7 +836,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
     public void onBackPressed() {
         if (bottomOptionView.getVisibility() != View.VISIBLE) {
             restoreOptionState();
-            hideSystemBars();
+            hideAllPanels();
             topBarLayout.setVisibility(View.VISIBLE);
             bottomOptionView.setVisibility(View.VISIBLE);
         } else {
@@ -860,7 +860,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
 
     @Override
     public void onClick(View v) {
-        this.hideSystemBars();
+        this.hideAllPanels();
         this.bottomBarLayout.setVisibility(View.VISIBLE);
         this.topBarLayout.setVisibility(View.GONE);
         this.bottomOptionView.setVisibility(View.INVISIBLE);
@@ -1086,7 +1086,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
             }
 
             if (intent.getStringExtra("OPEN_BY_FRAME") != null) {
-                hideSystemBars();
+                hideAllPanels();
                 bottomBarLayout.setVisibility(View.VISIBLE);
                 topBarLayout.setVisibility(View.GONE);
                 bottomOptionView.setVisibility(View.INVISIBLE);
@@ -1109,7 +1109,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
             }
 
             if (intent.getStringExtra("OPEN_BY_CATFACE") != null) {
-                hideSystemBars();
+                hideAllPanels();
                 stickerContainer.setVisibility(View.VISIBLE);
                 MyTracking.logEvent("COLLAGE_OPTION_STICKER");
                 optionTitle = MyUtils.getAppString(R.string.collage_sticker);
@@ -1364,7 +1364,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
      * Returns to the main screen layout without changing any saved option state.
      */
     public void showBottomMenu() {
-        hideSystemBars();
+        hideAllPanels();
         topBarLayout.setVisibility(View.VISIBLE);
         bottomOptionView.setVisibility(View.VISIBLE);
     }
@@ -1372,7 +1372,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
     /**
      * Hides every bar and option container; callers show what they need afterwards.
      */
-    public void hideSystemBars() {
+    public void hideAllPanels() {
         bottomOptionView.setVisibility(View.GONE);
         bottomBarLayout.setVisibility(View.GONE);
         actionSettingLayout.setVisibility(View.GONE);

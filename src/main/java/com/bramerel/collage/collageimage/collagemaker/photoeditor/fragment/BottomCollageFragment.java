@@ -128,7 +128,7 @@ public class BottomCollageFragment extends Fragment {
         super.onResume();
         if (WorkSpace.collageActivity != null) {
             if (WorkSpace.collageActivity.bottomOptionView.getVisibility() == View.VISIBLE) {
-                WorkSpace.collageActivity.hideSystemBars();
+                WorkSpace.collageActivity.hideAllPanels();
                 WorkSpace.collageActivity.bottomOptionView.setVisibility(View.VISIBLE);
             }
         }

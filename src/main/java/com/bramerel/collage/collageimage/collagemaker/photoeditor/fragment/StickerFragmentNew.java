@@ -112,7 +112,7 @@ public class StickerFragmentNew extends Fragment {
     public void onResume() {
         super.onResume();
         if (WorkSpace.collageActivity != null && WorkSpace.collageActivity.bottomOptionView.getVisibility() == View.VISIBLE) {
-            WorkSpace.collageActivity.hideSystemBars();
+            WorkSpace.collageActivity.hideAllPanels();
             WorkSpace.collageActivity.bottomOptionView.setVisibility(View.VISIBLE);
         }
     }
