@@ -350,7 +350,7 @@ public class SpiralActivity extends MyBaseActivity {
         crossBannerView = findViewById(R.id.crossBanner);
         setupCrossAds();
         Advertisement.loadBannerAdInGroup(this, adContainer);
-        hideSystemBars();
+        closeAllPanels();
 
         // The adjust and spiral colour sliders run -100..100 from 0. The blur sliders run 0..100
         // from 20, matching blurRadius and blurFilterStrength.
@@ -455,7 +455,7 @@ public class SpiralActivity extends MyBaseActivity {
 
 
         // Each option button toggles. A second tap closes its panel and restores scale 1. Opening
-        // calls hideSystemBars first, which closes all other panels, so only one panel is open at
+        // calls closeAllPanels first, which closes all other panels, so only one panel is open at
         // a time.
         frameButton.setOnClickListener(view -> {
             if (frameLayout.getVisibility() == View.VISIBLE) {
@@ -467,7 +467,7 @@ public class SpiralActivity extends MyBaseActivity {
                 scaleImageLayout(1f);
             } else {
                 MyTracking.logEvent("SPIRAL_SCREEN_OPTION_FRAME");
-                hideSystemBars();
+                closeAllPanels();
                 optionOpen = true;
                 frameLayout.setVisibility(View.VISIBLE);
                 frameContainer.setVisibility(View.VISIBLE);
@@ -498,7 +498,7 @@ public class SpiralActivity extends MyBaseActivity {
                 scaleImageLayout(1f);
             } else {
                 MyTracking.logEvent("SPIRAL_SCREEN_OPTION_BLUR");
-                hideSystemBars();
+                closeAllPanels();
                 optionOpen = true;
                 blurLayout.setVisibility(View.VISIBLE);
                 blurButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_blur_selected, 0, 0);
@@ -516,7 +516,7 @@ public class SpiralActivity extends MyBaseActivity {
                 optionOpen = false;
             } else {
                 MyTracking.logEvent("SPIRAL_SCREEN_OPTION_ADJUST");
-                hideSystemBars();
+                closeAllPanels();
                 optionOpen = true;
                 adjustLayout.setVisibility(View.VISIBLE);
                 adjustButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.adjust_press_button, 0, 0);
@@ -534,7 +534,7 @@ public class SpiralActivity extends MyBaseActivity {
                 scaleImageLayout(1f);
             } else {
                 MyTracking.logEvent("SPIRAL_SCREEN_OPTION_OVERLAY");
-                hideSystemBars();
+                closeAllPanels();
                 optionOpen = true;
                 overlayLayout.setVisibility(View.VISIBLE);
                 overlayContainer.setVisibility(View.VISIBLE);
@@ -562,7 +562,7 @@ public class SpiralActivity extends MyBaseActivity {
                 optionActionLayout.setVisibility(View.GONE);
             } else {
                 MyTracking.logEvent("SPIRAL_SCREEN_OPTION_STICKER");
-                hideSystemBars();
+                closeAllPanels();
                 optionOpen = true;
                 stickerLayout.setVisibility(View.VISIBLE);
                 stickerButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.sticker_press_button, 0, 0);
@@ -589,7 +589,7 @@ public class SpiralActivity extends MyBaseActivity {
                 scaleImageLayout(1f);
             } else {
                 MyTracking.logEvent("SPIRAL_SCREEN_OPTION_EFFECT");
-                hideSystemBars();
+                closeAllPanels();
                 optionOpen = true;
                 effectLayout.setVisibility(View.VISIBLE);
                 effectButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.effect_press_button, 0, 0);
@@ -609,7 +609,7 @@ public class SpiralActivity extends MyBaseActivity {
                 scaleImageLayout(1f);
             } else {
                 MyTracking.logEvent("SPIRAL_SCREEN_OPTION_SPIRAL");
-                hideSystemBars();
+                closeAllPanels();
                 optionOpen = true;
                 spiralLayout.setVisibility(View.VISIBLE);
                 spiralContainer.setVisibility(View.VISIBLE);
@@ -638,7 +638,7 @@ public class SpiralActivity extends MyBaseActivity {
                 scaleImageLayout(1f);
             } else {
                 MyTracking.logEvent("SPIRAL_SCREEN_OPTION_SKETCH");
-                hideSystemBars();
+                closeAllPanels();
                 sketchLayout.setVisibility(View.VISIBLE);
                 optionOpen = true;
                 sketchButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.sketch_press_button, 0, 0);
@@ -658,11 +658,11 @@ public class SpiralActivity extends MyBaseActivity {
         removeSketchButton.setOnClickListener(view -> {
             sketchImageView.setImageResource(0);
             sketchBitmap = null;
-            hideSystemBars();
+            closeAllPanels();
         });
 
         textButton.setOnClickListener(view -> {
-            hideSystemBars();
+            closeAllPanels();
             optionOpen = true;
             footerLayout.setVisibility(View.GONE);
             textButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.text_press_button, 0, 0);
@@ -724,7 +724,7 @@ public class SpiralActivity extends MyBaseActivity {
                             }
                             doneFragment.stickerView = null;
                             WorkSpace.currentFragment = null;
-                            hideSystemBars();
+                            closeAllPanels();
                             optionOpen = false;
                             if (WorkSpace.currentFragment != null) {
                                 optionActionLayout.setVisibility(View.GONE);
@@ -840,7 +840,7 @@ public class SpiralActivity extends MyBaseActivity {
                     optionOpen = true;
                     break;
                 default:
-                    hideSystemBars();
+                    closeAllPanels();
                     scaleImageLayout(1f);
                     optionOpen = false;
                     break;
@@ -1044,9 +1044,9 @@ public class SpiralActivity extends MyBaseActivity {
             blurButton.setVisibility(View.VISIBLE);
             effectButton.setVisibility(View.GONE);
         } else {
-            // The default mode opens the spiral panel. hideSystemBars runs first to close every
+            // The default mode opens the spiral panel. closeAllPanels runs first to close every
             // other panel.
-            hideSystemBars();
+            closeAllPanels();
             optionOpen = true;
             spiralLayout.setVisibility(View.VISIBLE);
             spiralContainer.setVisibility(View.VISIBLE);
@@ -1320,7 +1320,7 @@ public class SpiralActivity extends MyBaseActivity {
                             WorkSpace.activeSticker = null;
                             getSupportFragmentManager().popBackStack();
                             getSupportFragmentManager().executePendingTransactions();
-                            hideSystemBars();
+                            closeAllPanels();
                             optionOpen = false;
                             break;
                         case 1:
@@ -1380,7 +1380,7 @@ public class SpiralActivity extends MyBaseActivity {
      * the option fragments, hides every option panel, and returns every button to its idle icon
      * and grey text.
      */
-    public void hideSystemBars() {
+    public void closeAllPanels() {
         titleEditorLayout.setVisibility(View.VISIBLE);
         footerLayout.setVisibility(View.VISIBLE);
         if (WorkSpace.activeSticker != null)
@@ -1485,7 +1485,7 @@ public class SpiralActivity extends MyBaseActivity {
     }
 
     public void openTextEditor() {
-        hideSystemBars();
+        closeAllPanels();
         optionOpen = true;
         footerLayout.setVisibility(View.GONE);
         textButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.text_press_button, 0, 0);

@@ -286,7 +286,7 @@ public class StickerFragmentNew extends Fragment {
                             }
                         } else {
                             if (context instanceof SpiralActivity) {
-                                ((SpiralActivity) context).hideSystemBars();
+                                ((SpiralActivity) context).closeAllPanels();
                                 ((SpiralActivity) context).deactivateSticker(stickerImageView);
                             }
                         }
