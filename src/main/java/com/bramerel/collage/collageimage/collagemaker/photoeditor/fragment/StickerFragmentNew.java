@@ -112,7 +112,7 @@ public class StickerFragmentNew extends Fragment {
     public void onResume() {
         super.onResume();
         if (WorkSpace.collageActivity != null && WorkSpace.collageActivity.bottomOptionView.getVisibility() == View.VISIBLE) {
-            WorkSpace.collageActivity.hideSystemBars();
+            WorkSpace.collageActivity.hideAllPanels();
             WorkSpace.collageActivity.bottomOptionView.setVisibility(View.VISIBLE);
         }
     }
@@ -286,7 +286,7 @@ public class StickerFragmentNew extends Fragment {
                             }
                         } else {
                             if (context instanceof SpiralActivity) {
-                                ((SpiralActivity) context).hideSystemBars();
+                                ((SpiralActivity) context).closeAllPanels();
                                 ((SpiralActivity) context).deactivateSticker(stickerImageView);
                             }
                         }
