@@ -370,16 +370,16 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         if (this.imageSize == 0) {
             this.imageSize = 640;
         }
-        // screenHeight takes the pixel width and screenWidth the pixel height, and the size
-        // formula below uses them in that order.
-        WorkSpace.screenHeight = this.imageSize;
-        WorkSpace.screenWidth = displayMetrics.heightPixels;
-        // Default collage side is min(screenWidth * 500 / 800, screenHeight), scaled by 0.8 on
+        // screenWidth takes the pixel width and screenHeight the pixel height, and the size
+        // formula below uses both.
+        WorkSpace.screenWidth = this.imageSize;
+        WorkSpace.screenHeight = displayMetrics.heightPixels;
+        // Default collage side is min(screenHeight * 500 / 800, screenWidth), scaled by 0.8 on
         // tablets. With widthPixels 1080 and heightPixels 1920 this gives min(1200, 1080) = 1080,
         // or 864 on a tablet. The three fields share this value, so the default work area is
         // square.
-        WorkSpace.selectedBorderIndex = WorkSpace.selectedFrame = WorkSpace.selectedColorIndex = (int) (Math.min((WorkSpace.screenWidth * 500.0f)
-                / 800.0f, WorkSpace.screenHeight) * (WorkSpace.isTabletDevice(this) ? 0.8d : 1.0d));
+        WorkSpace.selectedBorderIndex = WorkSpace.selectedFrame = WorkSpace.selectedColorIndex = (int) (Math.min((WorkSpace.screenHeight * 500.0f)
+                / 800.0f, WorkSpace.screenWidth) * (WorkSpace.isTabletDevice(this) ? 0.8d : 1.0d));
         new ImageSize(this.imageSize, this.imageSize);
         WorkSpace.cellWidth = -1;
         WorkSpace.cellHeight = -1;
@@ -1142,8 +1142,8 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         gridFragment = null;
         stickerFragment = null;
         WorkSpace.currentFragment = null;
-        WorkSpace.screenWidth = 0;
         WorkSpace.screenHeight = 0;
+        WorkSpace.screenWidth = 0;
         WorkSpace.gridImagesView = null;
         WorkSpace.workspaceLayout = null;
         // Fresh 12-slot arrays; the cell index checks in setGridType compare against these

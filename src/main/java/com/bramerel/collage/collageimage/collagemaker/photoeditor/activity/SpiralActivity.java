@@ -382,15 +382,15 @@ public class SpiralActivity extends MyBaseActivity {
         if(screenWidth == 0)
             screenWidth = 640;
 
-        // WorkSpace.screenHeight takes the display width and WorkSpace.screenWidth the display
+        // WorkSpace.screenWidth takes the display width and WorkSpace.screenHeight the display
         // height, and the sizes below are computed from those fields.
-        WorkSpace.screenHeight = screenWidth;
-        WorkSpace.screenWidth = displaymetrics.heightPixels;
+        WorkSpace.screenWidth = screenWidth;
+        WorkSpace.screenHeight = displaymetrics.heightPixels;
 
 
         // Worked example with a display height of 1600 and width of 1080: min(1600 * 500 / 800,
         // 1080) = min(1000, 1080) = 1000, which becomes 800 on tablets.
-        double maxWidth = Math.min(WorkSpace.screenWidth * 500.0f / 800f, WorkSpace.screenHeight);
+        double maxWidth = Math.min(WorkSpace.screenHeight * 500.0f / 800f, WorkSpace.screenWidth);
         double percentage = WorkSpace.isTabletDevice(this) ? 0.8d : 1.0d;
         WorkSpace.selectedBorderIndex = (int) (percentage * maxWidth);
         WorkSpace.selectedColorIndex = (int) (percentage * maxWidth);

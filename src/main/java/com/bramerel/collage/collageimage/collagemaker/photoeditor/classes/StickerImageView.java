@@ -113,11 +113,11 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         _isResponse = true;
 
 
-        // Sizes scale from a 480-pixel-wide baseline with integer division. For screenWidth 1080:
+        // Sizes scale from a 480-pixel baseline with integer division. For screenHeight 1080:
         // margin 25*1080/480 = 56, controlSize min(100, 112) = 100. The constructors cap
         // controlSize at 75 instead.
-        margin = 25 * WorkSpace.screenWidth / 480;
-        controlSize = Math.min(100, 50 * WorkSpace.screenWidth / 480);
+        margin = 25 * WorkSpace.screenHeight / 480;
+        controlSize = Math.min(100, 50 * WorkSpace.screenHeight / 480);
 
 
         stickerType = STICKER_IMAGE;
@@ -618,8 +618,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
     public void setTextBackground(final int index) {
         textBackground = index;
         String filePath = "images/ground/ground_" + index + ".png";
-        // Loaded with a screenWidth-square target size; the text constructor uses 200×200.
-        bsticker = ImageLoader.getInstance().loadImageSync("assets://" + filePath, new ImageSize(WorkSpace.screenWidth, WorkSpace.screenWidth));
+        // Loaded with a screenHeight-square target size; the text constructor uses 200×200.
+        bsticker = ImageLoader.getInstance().loadImageSync("assets://" + filePath, new ImageSize(WorkSpace.screenHeight, WorkSpace.screenHeight));
 
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
     }
@@ -664,8 +664,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         _isResponse = true;
 
 
-        margin = 25 * WorkSpace.screenWidth / 480;
-        controlSize = Math.min(75, 50 * WorkSpace.screenWidth / 480);
+        margin = 25 * WorkSpace.screenHeight / 480;
+        controlSize = Math.min(75, 50 * WorkSpace.screenHeight / 480);
     }
 
     /**
@@ -700,8 +700,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         _isResponse = true;
 
 
-        margin = 25 * WorkSpace.screenWidth / 480;
-        controlSize = Math.min(75, 50 * WorkSpace.screenWidth / 480);
+        margin = 25 * WorkSpace.screenHeight / 480;
+        controlSize = Math.min(75, 50 * WorkSpace.screenHeight / 480);
 
 
         stickerType = STICKER_IMAGE;
@@ -782,8 +782,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         _isResponse = true;
 
 
-        margin = 25 * WorkSpace.screenWidth / 480;
-        controlSize = Math.min(75, 50 * WorkSpace.screenWidth / 480);
+        margin = 25 * WorkSpace.screenHeight / 480;
+        controlSize = Math.min(75, 50 * WorkSpace.screenHeight / 480);
 
         // Typeface and margin must be set before setText, which measures with the typeface and
         // adds the margin.

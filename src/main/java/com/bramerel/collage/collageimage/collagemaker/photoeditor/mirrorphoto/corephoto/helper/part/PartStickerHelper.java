@@ -251,18 +251,18 @@ public class PartStickerHelper extends PartHelper {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         act.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         WorkSpace.editorHolder = act;
-        WorkSpace.screenWidth = displaymetrics.heightPixels;
-        WorkSpace.screenHeight = displaymetrics.widthPixels;
+        WorkSpace.screenHeight = displaymetrics.heightPixels;
+        WorkSpace.screenWidth = displaymetrics.widthPixels;
         if (!(WorkSpace.gridImagesView == null || WorkSpace.workspaceLayout == null)) {
             WorkSpace.gridImagesView.removeView(WorkSpace.workspaceLayout);
         }
         if (WorkSpace.workspaceLayout == null) {
             WorkSpace.gridImagesView = new GridImagesViewSimple(act);
             WorkSpace.workspaceLayout = new RelativeLayout(act);
-            // Base size is the smaller of screenWidth * 500 / 800 and screenHeight, scaled by 0.8
+            // Base size is the smaller of screenHeight * 500 / 800 and screenWidth, scaled by 0.8
             // on tablets. For example, 1600 and 1080 give min(1000, 1080) = 1000, which is 800 on
             // a tablet.
-            WorkSpace.selectedColorIndex = (int) (Math.min(((float) WorkSpace.screenWidth) * 500.0f / 800.0f, (float) WorkSpace.screenHeight) * (WorkSpace.isTabletDevice(act) ? 0.8d : 1.0d));
+            WorkSpace.selectedColorIndex = (int) (Math.min(((float) WorkSpace.screenHeight) * 500.0f / 800.0f, (float) WorkSpace.screenWidth) * (WorkSpace.isTabletDevice(act) ? 0.8d : 1.0d));
             WorkSpace.selectedBorderIndex = WorkSpace.selectedColorIndex;
             WorkSpace.selectedFrame = WorkSpace.selectedColorIndex;
             android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(-1, -1);
