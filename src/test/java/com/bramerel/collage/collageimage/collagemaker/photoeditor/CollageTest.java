@@ -347,7 +347,7 @@ public class CollageTest {
     public void dividerDragResizesTheCellsUnlessACellGetsTooSmall() throws Exception {
         AppTestSupport.launch(CollageActivityNew.class, collageIntent(photos(2), null));
         View grid = WorkSpace.gridImagesView;
-        int w = WorkSpace.selectedBorderIndex, h = WorkSpace.selectedFrame;
+        int w = WorkSpace.collageWidth, h = WorkSpace.collageHeight;
         RelativeLayout.LayoutParams left = (RelativeLayout.LayoutParams) AppTestSupport.views(grid, CustomImageView.class).get(0).getLayoutParams();
         int before = left.rightMargin;
         touch(grid, MotionEvent.ACTION_DOWN, w / 2f, h / 2f);

@@ -378,7 +378,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         // tablets. With widthPixels 1080 and heightPixels 1920 this gives min(1200, 1080) = 1080,
         // or 864 on a tablet. The three fields share this value, so the default work area is
         // square.
-        WorkSpace.selectedBorderIndex = WorkSpace.selectedFrame = WorkSpace.selectedColorIndex = (int) (Math.min((WorkSpace.screenHeight * 500.0f)
+        WorkSpace.collageWidth = WorkSpace.collageHeight = WorkSpace.selectedColorIndex = (int) (Math.min((WorkSpace.screenHeight * 500.0f)
                 / 800.0f, WorkSpace.screenWidth) * (WorkSpace.isTabletDevice(this) ? 0.8d : 1.0d));
         new ImageSize(this.imageSize, this.imageSize);
         WorkSpace.cellWidth = -1;
@@ -608,7 +608,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                 if (WorkSpace.gridImagesView != null) {
                     WorkSpace.gridImagesView.setSize((int) ratioItem.getSizeWidth(),
                             (int) ratioItem.getSizeHeight());
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.selectedBorderIndex, WorkSpace.selectedFrame);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.collageWidth, WorkSpace.collageHeight);
                     // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE. The
                     // workspace layout keeps the default square size while the grid view takes the
                     // ratio size.
@@ -943,9 +943,9 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                 this.selectedOption = "KEY_RATIO";
                 // A collage size of 0 means the grid view has no explicit size yet, so the default
                 // square side is used.
-                this.collageWidth = WorkSpace.gridImagesView.getCollageWidth() == 0 ? WorkSpace.selectedBorderIndex
+                this.collageWidth = WorkSpace.gridImagesView.getCollageWidth() == 0 ? WorkSpace.collageWidth
                         : WorkSpace.gridImagesView.getCollageWidth();
-                this.collageHeight = WorkSpace.gridImagesView.getCollageHeight() == 0 ? WorkSpace.selectedFrame
+                this.collageHeight = WorkSpace.gridImagesView.getCollageHeight() == 0 ? WorkSpace.collageHeight
                         : WorkSpace.gridImagesView.getCollageHeight();
                 this.ratioLayoutParams = (RelativeLayout.LayoutParams) WorkSpace.workspaceLayout.getLayoutParams();
                 ratioRecyclerView.setVisibility(View.VISIBLE);
@@ -1284,8 +1284,8 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
             } else {
                 throw new AssertionError();
             }
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.selectedBorderIndex,
-                    WorkSpace.selectedFrame);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.collageWidth,
+                    WorkSpace.collageHeight);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             WorkSpace.gridImagesView.setLayoutParams(layoutParams);
             mainWorkLayout.addView(WorkSpace.gridImagesView);
@@ -1311,7 +1311,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         // grid view.
         if (WorkSpace.workspaceLayout == null) {
             WorkSpace.workspaceLayout = new RelativeLayout(this);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.selectedBorderIndex, WorkSpace.selectedFrame);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.collageWidth, WorkSpace.collageHeight);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             WorkSpace.workspaceLayout.setLayoutParams(layoutParams);
             WorkSpace.gridImagesView.addView(WorkSpace.workspaceLayout);

@@ -392,9 +392,9 @@ public class SpiralActivity extends MyBaseActivity {
         // 1080) = min(1000, 1080) = 1000, which becomes 800 on tablets.
         double maxWidth = Math.min(WorkSpace.screenHeight * 500.0f / 800f, WorkSpace.screenWidth);
         double percentage = WorkSpace.isTabletDevice(this) ? 0.8d : 1.0d;
-        WorkSpace.selectedBorderIndex = (int) (percentage * maxWidth);
+        WorkSpace.collageWidth = (int) (percentage * maxWidth);
         WorkSpace.selectedColorIndex = (int) (percentage * maxWidth);
-        WorkSpace.selectedFrame = WorkSpace.selectedColorIndex;
+        WorkSpace.collageHeight = WorkSpace.selectedColorIndex;
 
 
         // workspaceLayout is static. It is only created and attached when no earlier instance

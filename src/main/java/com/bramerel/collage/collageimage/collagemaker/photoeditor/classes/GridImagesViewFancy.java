@@ -110,8 +110,8 @@ public class GridImagesViewFancy extends GridImagesView {
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(pwidth, pheight);
         rl.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         setLayoutParams(rl);
-        WorkSpace.selectedBorderIndex = pwidth;
-        WorkSpace.selectedFrame = pheight;
+        WorkSpace.collageWidth = pwidth;
+        WorkSpace.collageHeight = pheight;
         width = pwidth;
         height = pheight;
         refreshMe();
@@ -124,7 +124,7 @@ public class GridImagesViewFancy extends GridImagesView {
     int getImageNumberAtPoint(Point p) {
         for (int i = _cells.size() - 1; i >= 0; i--) {
             RectF cell = _cells.get(i);
-            if (cell.contains((float) p.x / WorkSpace.selectedBorderIndex, (float) p.y / WorkSpace.selectedFrame)) {
+            if (cell.contains((float) p.x / WorkSpace.collageWidth, (float) p.y / WorkSpace.collageHeight)) {
                 return i;
             }
         }

@@ -36,7 +36,7 @@ public class GridImagesViewSimple extends GridImagesView {
 
     /**
      * Returns the index of the horizontal line whose touch band contains p, or -1. Lines store
-     * varp as a fraction of the view size; selectedBorderIndex and selectedFrame hold the pixel
+     * varp as a fraction of the view size; collageWidth and collageHeight hold the pixel
      * width and height stored by setSize. The band is varp*height ± lthick, and horizontally spans
      * between the vertical lines named by startp/endp, or the full edge when these are negative.
      * With height 800, varp 0.5 and lthick 10, the band is y 390..410, both ends exclusive.
@@ -48,10 +48,10 @@ public class GridImagesViewSimple extends GridImagesView {
             return (-1);
         for (int i = 0; i < _hLines.size(); i++) {
             LineDescription la = (LineDescription) _hLines.get(i);
-            topb = (int) (la.varp * WorkSpace.selectedFrame - lthick);
-            leftb = (la.startp >= 0) ? (int) (((LineDescription) _vLines.get(la.startp)).varp * WorkSpace.selectedBorderIndex) : 0;
-            endb = (int) (la.varp * WorkSpace.selectedFrame + lthick);
-            rightb = (la.endp >= 0) ? (int) (((LineDescription) _vLines.get(la.endp)).varp * WorkSpace.selectedBorderIndex) : WorkSpace.selectedBorderIndex;
+            topb = (int) (la.varp * WorkSpace.collageHeight - lthick);
+            leftb = (la.startp >= 0) ? (int) (((LineDescription) _vLines.get(la.startp)).varp * WorkSpace.collageWidth) : 0;
+            endb = (int) (la.varp * WorkSpace.collageHeight + lthick);
+            rightb = (la.endp >= 0) ? (int) (((LineDescription) _vLines.get(la.endp)).varp * WorkSpace.collageWidth) : WorkSpace.collageWidth;
             if ((p.x > leftb) && (p.x < rightb))
                 if ((p.y > topb) && (p.y < endb))
                     return (i);
@@ -70,10 +70,10 @@ public class GridImagesViewSimple extends GridImagesView {
             return (-1);
         for (int i = 0; i < _vLines.size(); i++) {
             LineDescription la = (LineDescription) _vLines.get(i);
-            leftb = (int) (la.varp * WorkSpace.selectedBorderIndex - lthick);
-            topb = (la.startp >= 0) ? (int) (((LineDescription) _hLines.get(la.startp)).varp * WorkSpace.selectedFrame) : 0;
-            rightb = (int) (la.varp * WorkSpace.selectedBorderIndex + lthick);
-            endb = (la.endp >= 0) ? (int) (((LineDescription) _hLines.get(la.endp)).varp * WorkSpace.selectedFrame) : WorkSpace.selectedFrame;
+            leftb = (int) (la.varp * WorkSpace.collageWidth - lthick);
+            topb = (la.startp >= 0) ? (int) (((LineDescription) _hLines.get(la.startp)).varp * WorkSpace.collageHeight) : 0;
+            rightb = (int) (la.varp * WorkSpace.collageWidth + lthick);
+            endb = (la.endp >= 0) ? (int) (((LineDescription) _hLines.get(la.endp)).varp * WorkSpace.collageHeight) : WorkSpace.collageHeight;
             if ((p.x > leftb) && (p.x < rightb))
                 if ((p.y > topb) && (p.y < endb))
                     return (i);
@@ -88,10 +88,10 @@ public class GridImagesViewSimple extends GridImagesView {
      */
     private void resetCurrHLine(float leftm, float topm) {
         float vsv = ((LineDescription) _hLines.get(touchInNum)).varp;
-        float fnewV = (topm - mPrevMoveY) / WorkSpace.selectedFrame + vsv;
+        float fnewV = (topm - mPrevMoveY) / WorkSpace.collageHeight + vsv;
         ((LineDescription) _hLines.get(touchInNum)).varp = fnewV;
         for (int i = 0; i < _images.size(); i++)
-            if (((ImageDescription) _images.get(i)).calcRealMargins(WorkSpace.selectedBorderIndex, WorkSpace.selectedFrame, WorkSpace.borderWidthRatio, _vLines, _hLines) == false) {
+            if (((ImageDescription) _images.get(i)).calcRealMargins(WorkSpace.collageWidth, WorkSpace.collageHeight, WorkSpace.borderWidthRatio, _vLines, _hLines) == false) {
                 ((LineDescription) _hLines.get(touchInNum)).varp = vsv;
                 refreshMe();
                 return;
@@ -103,10 +103,10 @@ public class GridImagesViewSimple extends GridImagesView {
         float vsv = ((LineDescription) _vLines.get(touchInNum)).varp;
         // The delta is relative to mPrevMoveX, so callers must update mPrevMoveX after every event
         // or the move accumulates.
-        float fnewV = (leftm - mPrevMoveX) / WorkSpace.selectedBorderIndex + vsv;
+        float fnewV = (leftm - mPrevMoveX) / WorkSpace.collageWidth + vsv;
         ((LineDescription) _vLines.get(touchInNum)).varp = fnewV;
         for (int i = 0; i < _images.size(); i++)
-            if (((ImageDescription) _images.get(i)).calcRealMargins(WorkSpace.selectedBorderIndex, WorkSpace.selectedFrame, WorkSpace.borderWidthRatio, _vLines, _hLines) == false) {
+            if (((ImageDescription) _images.get(i)).calcRealMargins(WorkSpace.collageWidth, WorkSpace.collageHeight, WorkSpace.borderWidthRatio, _vLines, _hLines) == false) {
                 ((LineDescription) _vLines.get(touchInNum)).varp = vsv;
                 refreshMe();
                 return;
@@ -140,8 +140,8 @@ public class GridImagesViewSimple extends GridImagesView {
             return (-1);
         for (int i = 0; i < _images.size(); i++) {
             ImageDescription la = (ImageDescription) _images.get(i);
-            if ((p.x > la.fLeftM) && (p.x < WorkSpace.selectedBorderIndex - la.fRightM))
-                if ((p.y > la.fTopM) && (p.y < WorkSpace.selectedFrame - la.fBottomM))
+            if ((p.x > la.fLeftM) && (p.x < WorkSpace.collageWidth - la.fRightM))
+                if ((p.y > la.fTopM) && (p.y < WorkSpace.collageHeight - la.fBottomM))
                     return (i);
         }
         return (-1);
@@ -318,7 +318,7 @@ public class GridImagesViewSimple extends GridImagesView {
         for (int i = 0; i < _images.size(); i++) {
             ImageDescription la = (ImageDescription) _images.get(i);
             CustomImageView iv = (CustomImageView) _imageViews.get(i);
-            la.calcRealMargins(WorkSpace.selectedBorderIndex, WorkSpace.selectedFrame, WorkSpace.borderWidthRatio, _vLines, _hLines);
+            la.calcRealMargins(WorkSpace.collageWidth, WorkSpace.collageHeight, WorkSpace.borderWidthRatio, _vLines, _hLines);
             RelativeLayout.LayoutParams pm = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             pm.setMargins((int) la.fLeftM, (int) la.fTopM, (int) la.fRightM, (int) la.fBottomM);
             iv.setLayoutParams(pm);
@@ -332,8 +332,8 @@ public class GridImagesViewSimple extends GridImagesView {
         // Cells are drawn into a fixed 200x200 mask, scaled from view pixels. For a width of 1000,
         // sdx is 0.2, so a 100px margin becomes 20. The mask is then stretched back as the shadow
         // layer's background.
-        float sdx = 200 / (float) WorkSpace.selectedBorderIndex; //scaling x
-        float sdy = 200 / (float) WorkSpace.selectedFrame;   //scaling y
+        float sdx = 200 / (float) WorkSpace.collageWidth; //scaling x
+        float sdy = 200 / (float) WorkSpace.collageHeight;   //scaling y
 
         Bitmap bmp = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
@@ -437,8 +437,8 @@ public class GridImagesViewSimple extends GridImagesView {
         setLayoutParams(rl);
         // Stored in WorkSpace before refreshMe, because margin and hit-test math read the size
         // from there.
-        WorkSpace.selectedBorderIndex = pwidth;
-        WorkSpace.selectedFrame = pheight;
+        WorkSpace.collageWidth = pwidth;
+        WorkSpace.collageHeight = pheight;
         width = pwidth;
         height = pheight;
         refreshMe();

@@ -91,7 +91,7 @@ public class WorkSpace {
     }
 
     public static String[] fontFiles = {"Acme.ttf", "Anton.ttf", "Caveat.ttf", "FredokaOne.ttf", "IMFellFrenchCanonSC.ttf", "Lobster.ttf", "PlayfairDisplay.ttf", "Raleway.ttf", "Sacramento.ttf", "Satisfy.ttf", "SpecialElite.ttf", "ZillaSlabHighlight.ttf"};
-    public static int selectedFrame = 0;
+    public static int collageHeight = 0;
     /**
      * Both arrays have 12 fixed slots, and an index of 12 or more throws.
      */
@@ -121,7 +121,7 @@ public class WorkSpace {
      * The box a new sticker is fitted into, in pixels.
      */
     public static float stickerMaxWidth = 300.0f, stickerMaxHeight = 300.0f;
-    public static int selectedBorderIndex = 0;
+    public static int collageWidth = 0;
 
     public static GridImagesView gridImagesView = null;
 
