@@ -378,7 +378,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         // tablets. With widthPixels 1080 and heightPixels 1920 this gives min(1200, 1080) = 1080,
         // or 864 on a tablet. The three fields share this value, so the default work area is
         // square.
-        WorkSpace.collageWidth = WorkSpace.collageHeight = WorkSpace.selectedColorIndex = (int) (Math.min((WorkSpace.screenHeight * 500.0f)
+        WorkSpace.collageWidth = WorkSpace.collageHeight = WorkSpace.defaultCollageSide = (int) (Math.min((WorkSpace.screenHeight * 500.0f)
                 / 800.0f, WorkSpace.screenWidth) * (WorkSpace.isTabletDevice(this) ? 0.8d : 1.0d));
         new ImageSize(this.imageSize, this.imageSize);
         WorkSpace.cellWidth = -1;
@@ -393,7 +393,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         WorkSpace.borderWidthRatio = 0.02f;
         WorkSpace.gridImagesView = null;
         WorkSpace.workspaceLayout = null;
-        // Ratio sizes depend on selectedColorIndex, so they are built only after it is set above.
+        // Ratio sizes depend on defaultCollageSide, so they are built only after it is set above.
         createRatioItems();
     }
 
@@ -736,33 +736,33 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         ratioItems.clear();
         CollageRatioItem item;
 
-        item = new CollageRatioItem(0, "1x1", WorkSpace.selectedColorIndex, WorkSpace.selectedColorIndex,
+        item = new CollageRatioItem(0, "1x1", WorkSpace.defaultCollageSide, WorkSpace.defaultCollageSide,
                 R.drawable.selector_ratio_1x1);
         item.setSelect(true);
         ratioItems.add(item);
 
-        item = new CollageRatioItem(1, "1x2", (int) (WorkSpace.selectedColorIndex / 2.0f), WorkSpace.selectedColorIndex,
+        item = new CollageRatioItem(1, "1x2", (int) (WorkSpace.defaultCollageSide / 2.0f), WorkSpace.defaultCollageSide,
                 R.drawable.selector_ratio_1x2);
         ratioItems.add(item);
 
-        item = new CollageRatioItem(2, "2x1", (int) WorkSpace.selectedColorIndex,
-                (int) (WorkSpace.selectedColorIndex / 2.0f), R.drawable.selector_ratio_2x1);
+        item = new CollageRatioItem(2, "2x1", (int) WorkSpace.defaultCollageSide,
+                (int) (WorkSpace.defaultCollageSide / 2.0f), R.drawable.selector_ratio_2x1);
         ratioItems.add(item);
 
-        item = new CollageRatioItem(3, "2x3", (int) (WorkSpace.selectedColorIndex * 2.0f / 3.0f),
-                WorkSpace.selectedColorIndex, R.drawable.selector_ratio_2x3);
+        item = new CollageRatioItem(3, "2x3", (int) (WorkSpace.defaultCollageSide * 2.0f / 3.0f),
+                WorkSpace.defaultCollageSide, R.drawable.selector_ratio_2x3);
         ratioItems.add(item);
 
-        item = new CollageRatioItem(4, "3x2", (int) WorkSpace.selectedColorIndex,
-                (int) (WorkSpace.selectedColorIndex * 2.0f / 3.0f), R.drawable.selector_ratio_3x2);
+        item = new CollageRatioItem(4, "3x2", (int) WorkSpace.defaultCollageSide,
+                (int) (WorkSpace.defaultCollageSide * 2.0f / 3.0f), R.drawable.selector_ratio_3x2);
         ratioItems.add(item);
 
-        item = new CollageRatioItem(5, "3x4", (int) (WorkSpace.selectedColorIndex * 3.0f / 4.0f),
-                WorkSpace.selectedColorIndex, R.drawable.selector_ratio_3x4);
+        item = new CollageRatioItem(5, "3x4", (int) (WorkSpace.defaultCollageSide * 3.0f / 4.0f),
+                WorkSpace.defaultCollageSide, R.drawable.selector_ratio_3x4);
         ratioItems.add(item);
 
-        item = new CollageRatioItem(6, "4x3", (int) WorkSpace.selectedColorIndex,
-                (int) (WorkSpace.selectedColorIndex * 3.0f / 4.0f), R.drawable.selector_ratio_4x3);
+        item = new CollageRatioItem(6, "4x3", (int) WorkSpace.defaultCollageSide,
+                (int) (WorkSpace.defaultCollageSide * 3.0f / 4.0f), R.drawable.selector_ratio_4x3);
         ratioItems.add(item);
     }
 

@@ -393,8 +393,8 @@ public class SpiralActivity extends MyBaseActivity {
         double maxWidth = Math.min(WorkSpace.screenHeight * 500.0f / 800f, WorkSpace.screenWidth);
         double percentage = WorkSpace.isTabletDevice(this) ? 0.8d : 1.0d;
         WorkSpace.collageWidth = (int) (percentage * maxWidth);
-        WorkSpace.selectedColorIndex = (int) (percentage * maxWidth);
-        WorkSpace.collageHeight = WorkSpace.selectedColorIndex;
+        WorkSpace.defaultCollageSide = (int) (percentage * maxWidth);
+        WorkSpace.collageHeight = WorkSpace.defaultCollageSide;
 
 
         // workspaceLayout is static. It is only created and attached when no earlier instance

@@ -292,7 +292,7 @@ public class CollageDataFragment extends Fragment {
                                     CollageDataFragment.this.context,
                                     defaultItem.getName().replace("file:///android_asset/", ""));
                             BitmapDrawable drawable1 = new BitmapDrawable(backgroundBitmap);
-                            drawable1.setTargetDensity(WorkSpace.selectedColorIndex / 5);
+                            drawable1.setTargetDensity(WorkSpace.defaultCollageSide / 5);
                             drawable1.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                             if (WorkSpace.gridImagesView != null) {
                                 WorkSpace.gridImagesView.setDrawableBackground(drawable1);

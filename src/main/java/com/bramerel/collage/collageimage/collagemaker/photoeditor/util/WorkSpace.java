@@ -99,10 +99,9 @@ public class WorkSpace {
     public static Uri[] gridUris = new Uri[12];
     public static RelativeLayout workspaceLayout = null;
     public static float borderWidthRatio = 0.02f;
-    public static int selectedColorIndex = 0;
+    public static int defaultCollageSide = 0;
     /**
-     * Colors packed as ARGB ints and written in signed decimal. selectedColorIndex indexes this
-     * array.
+     * Colors packed as ARGB ints and written in signed decimal.
      */
     public static final int[] colorPalette = new int[]{
             -1, -2500135, -5723992, -11250604, -14277082, -16777216, -6094848, -65536,

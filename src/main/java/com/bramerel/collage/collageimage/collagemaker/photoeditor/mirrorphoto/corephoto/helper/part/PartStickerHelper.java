@@ -262,9 +262,9 @@ public class PartStickerHelper extends PartHelper {
             // Base size is the smaller of screenHeight * 500 / 800 and screenWidth, scaled by 0.8
             // on tablets. For example, 1600 and 1080 give min(1000, 1080) = 1000, which is 800 on
             // a tablet.
-            WorkSpace.selectedColorIndex = (int) (Math.min(((float) WorkSpace.screenHeight) * 500.0f / 800.0f, (float) WorkSpace.screenWidth) * (WorkSpace.isTabletDevice(act) ? 0.8d : 1.0d));
-            WorkSpace.collageWidth = WorkSpace.selectedColorIndex;
-            WorkSpace.collageHeight = WorkSpace.selectedColorIndex;
+            WorkSpace.defaultCollageSide = (int) (Math.min(((float) WorkSpace.screenHeight) * 500.0f / 800.0f, (float) WorkSpace.screenWidth) * (WorkSpace.isTabletDevice(act) ? 0.8d : 1.0d));
+            WorkSpace.collageWidth = WorkSpace.defaultCollageSide;
+            WorkSpace.collageHeight = WorkSpace.defaultCollageSide;
             android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(-1, -1);
             // Rule 13 is CENTER_IN_PARENT and -1 is TRUE. In the LayoutParams, -1 is MATCH_PARENT
             // and -2 is WRAP_CONTENT.
