@@ -1252,7 +1252,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
      * and the shared workspace layout moves into it.
      */
     public void setGridType(int tab) {
-        WorkSpace.selectedTab = tab;
+        WorkSpace.gridNumber = tab;
         // An empty click listener still makes the work area clickable, so it takes taps on its own
         // background.
         mainWorkLayout.setOnClickListener(v -> {
@@ -1260,9 +1260,9 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         });
 
         // tabs from 256 on are fancy grids, lower ones simple grids
-        if ((WorkSpace.selectedTab < 256 && WorkSpace.gridImagesView instanceof GridImagesViewSimple)
-                || (WorkSpace.selectedTab >= 256 && WorkSpace.gridImagesView instanceof GridImagesViewFancy)) {
-            WorkSpace.gridImagesView.setGridNumber(WorkSpace.selectedTab);
+        if ((WorkSpace.gridNumber < 256 && WorkSpace.gridImagesView instanceof GridImagesViewSimple)
+                || (WorkSpace.gridNumber >= 256 && WorkSpace.gridImagesView instanceof GridImagesViewFancy)) {
+            WorkSpace.gridImagesView.setGridNumber(WorkSpace.gridNumber);
         } else {
             Bitmap borderBitmap = WorkSpace.gridImagesView != null ? WorkSpace.gridImagesView.getCustomBorderBitmap() : null;
             if (WorkSpace.gridImagesView != null) {
@@ -1273,13 +1273,13 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                 }
                 mainWorkLayout.removeView(WorkSpace.gridImagesView);
             }
-            if (WorkSpace.selectedTab >= 256) {
-                int result = WorkSpace.selectedTab - 256;
+            if (WorkSpace.gridNumber >= 256) {
+                int result = WorkSpace.gridNumber - 256;
                 if (result >= 64) {
                     throw new AssertionError();
                 }
                 WorkSpace.gridImagesView = new GridImagesViewFancy(this);
-            } else if (WorkSpace.selectedTab < 63) {
+            } else if (WorkSpace.gridNumber < 63) {
                 WorkSpace.gridImagesView = new GridImagesViewSimple(this);
             } else {
                 throw new AssertionError();
@@ -1289,7 +1289,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             WorkSpace.gridImagesView.setLayoutParams(layoutParams);
             mainWorkLayout.addView(WorkSpace.gridImagesView);
-            WorkSpace.gridImagesView.setGridNumber(WorkSpace.selectedTab);
+            WorkSpace.gridImagesView.setGridNumber(WorkSpace.gridNumber);
             // The new view takes the session-wide settings from WorkSpace. A selectedBackground of
             // 0 or more wins over selectedEffectIndex.
             WorkSpace.gridImagesView.setCornerRadious(WorkSpace.zoomScale);

@@ -70,7 +70,7 @@ public class GridImagesViewFancy extends GridImagesView {
     @Override
     public void setGridNumber(int num) {
         setCurrentGridNumber(num);
-        WorkSpace.selectedTab = num;
+        WorkSpace.gridNumber = num;
         _cells = getCellsForFancyGrid(num - 256);
         layerImages.removeAllViews();
         _imageViews.clear();

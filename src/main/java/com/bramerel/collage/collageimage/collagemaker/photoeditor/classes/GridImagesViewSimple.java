@@ -371,11 +371,11 @@ public class GridImagesViewSimple extends GridImagesView {
         // Replaces the layouts and all image views for grid num. Views must exist before
         // refreshMe, which indexes _imageViews per image.
         this.setCurrentGridNumber(num);
-        WorkSpace.selectedTab = num;
+        WorkSpace.gridNumber = num;
         gridNumber = num;
         _images = ImageDescription.getImagesForSimpleGrid(num);
-        _vLines = LineDescription.getVLinesForSimpleGrid(WorkSpace.selectedTab);
-        _hLines = LineDescription.getHLinesForSimpleGrid(WorkSpace.selectedTab);
+        _vLines = LineDescription.getVLinesForSimpleGrid(WorkSpace.gridNumber);
+        _hLines = LineDescription.getHLinesForSimpleGrid(WorkSpace.gridNumber);
         layerImages.removeAllViews();
         _imageViews.clear();
         for (int i = 0; (_images == null) || (i < _images.size()); i++) {

@@ -37,7 +37,7 @@ public class WorkSpace {
         new Fragment();
     }
 
-    public static int selectedTab = 0;
+    public static int gridNumber = 0;
     public static int selectedBackground = 0;
     public static final int[] effectResourceIds = {
             R.drawable.effect_1, R.drawable.effect_2, R.drawable.effect_3, R.drawable.effect_4,
