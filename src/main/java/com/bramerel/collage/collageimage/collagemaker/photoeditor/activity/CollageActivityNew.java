@@ -387,7 +387,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         WorkSpace.selectedBackground = 0;
         WorkSpace.selectedEffectIndex = -1;
         WorkSpace.selectedFontIndex = -1;
-        WorkSpace.zoomScale = 0.0f;
+        WorkSpace.cornerRadius = 0.0f;
         WorkSpace.shadowRadius = 0.0f;
         WorkSpace.isAdShown = false;
         WorkSpace.borderWidthRatio = 0.02f;
@@ -1292,7 +1292,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
             WorkSpace.gridImagesView.setGridNumber(WorkSpace.gridNumber);
             // The new view takes the session-wide settings from WorkSpace. A selectedBackground of
             // 0 or more wins over selectedEffectIndex.
-            WorkSpace.gridImagesView.setCornerRadious(WorkSpace.zoomScale);
+            WorkSpace.gridImagesView.setCornerRadious(WorkSpace.cornerRadius);
             if (WorkSpace.selectedBackground >= 0) {
                 WorkSpace.gridImagesView.setCustomBackgroundColorId(WorkSpace.selectedBackground);
             } else if (WorkSpace.selectedEffectIndex >= 0) {

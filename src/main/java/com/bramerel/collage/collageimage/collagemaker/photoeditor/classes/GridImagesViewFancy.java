@@ -83,7 +83,7 @@ public class GridImagesViewFancy extends GridImagesView {
             layerImages.addView(ivx);
         }
         refreshMe();
-        setCornerRadious(WorkSpace.zoomScale);
+        setCornerRadious(WorkSpace.cornerRadius);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class GridImagesViewFancy extends GridImagesView {
 
     @Override
     public void setCornerRadious(float cornerR) {
-        WorkSpace.zoomScale = cornerRadious = cornerR;
+        WorkSpace.cornerRadius = cornerRadious = cornerR;
         for (CustomImageView iv : _imageViews) {
             iv.setCornerRadius(cornerR);
         }

@@ -345,9 +345,9 @@ public class GridImagesViewSimple extends GridImagesView {
         paint.setStyle(Paint.Style.FILL);
         for (int i = 0; i < _images.size(); i++) {
             rf = new RectF(sdx * ((ImageDescription) _images.get(i)).fLeftM, sdy * ((ImageDescription) _images.get(i)).fTopM, 200 - (sdx * ((ImageDescription) _images.get(i)).fRightM), 200 - (sdy * ((ImageDescription) _images.get(i)).fBottomM));
-            // zoomScale holds the corner radius (see setCornerRadious), scaled per axis like the
+            // WorkSpace.cornerRadius (set in setCornerRadious) is scaled per axis like the
             // cells.
-            canvas.drawRoundRect(rf, WorkSpace.zoomScale * sdx, WorkSpace.zoomScale * sdy, paint);
+            canvas.drawRoundRect(rf, WorkSpace.cornerRadius * sdx, WorkSpace.cornerRadius * sdy, paint);
         }
 
         Bitmap bitmapShadow = WorkSpace.createShadowBitmap(bmp, WorkSpace.shadowRadius);
@@ -356,11 +356,11 @@ public class GridImagesViewSimple extends GridImagesView {
 
     @Override
     public void setCornerRadious(float cornerR) {
-        // Also written to WorkSpace.zoomScale because resetShadow reads the radius from there.
-        WorkSpace.zoomScale = cornerRadious = cornerR;
+        // Also written to WorkSpace.cornerRadius because resetShadow reads the radius from there.
+        WorkSpace.cornerRadius = cornerRadious = cornerR;
         if (_imageViews != null) {
             for (CustomImageView iv : (List<CustomImageView>) _imageViews)
-                iv.setCornerRadius(WorkSpace.zoomScale);
+                iv.setCornerRadius(WorkSpace.cornerRadius);
         }
         if (WorkSpace.shadowRadius > 0)
             resetShadow();
@@ -391,7 +391,7 @@ public class GridImagesViewSimple extends GridImagesView {
         refreshMe();
         // Reapplies the current radius to the new views; this also redraws the shadow when
         // enabled.
-        setCornerRadious(WorkSpace.zoomScale);
+        setCornerRadious(WorkSpace.cornerRadius);
     }
 
     @Override

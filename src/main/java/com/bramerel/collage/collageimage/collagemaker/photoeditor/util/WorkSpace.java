@@ -54,7 +54,7 @@ public class WorkSpace {
      * -1 lies outside fontFiles, so it names no font.
      */
     public static int selectedFontIndex = -1;
-    public static float zoomScale = 0;
+    public static float cornerRadius = 0;
     public static StickerImageView activeSticker = null;
     public static boolean isAdShown = false;
     public static Fragment currentFragment = null;
