@@ -386,7 +386,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         WorkSpace.gridPadding = -1;
         WorkSpace.selectedBackground = 0;
         WorkSpace.selectedEffectIndex = -1;
-        WorkSpace.selectedFontIndex = -1;
+        WorkSpace.borderFrameIndex = -1;
         WorkSpace.cornerRadius = 0.0f;
         WorkSpace.shadowRadius = 0.0f;
         WorkSpace.isAdShown = false;
@@ -1299,7 +1299,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                 WorkSpace.gridImagesView.setCustomBackgroundImageId(WorkSpace.selectedEffectIndex);
             }
             if (borderBitmap == null) {
-                WorkSpace.gridImagesView.setCustomBorderId(WorkSpace.selectedFontIndex);
+                WorkSpace.gridImagesView.setCustomBorderId(WorkSpace.borderFrameIndex);
             } else {
                 WorkSpace.gridImagesView.setCustomBorderBitmap(borderBitmap);
             }

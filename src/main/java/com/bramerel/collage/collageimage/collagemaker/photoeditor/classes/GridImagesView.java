@@ -278,11 +278,11 @@ public abstract void setShadowSize(float size);
          // This decode runs synchronously on the calling thread.
          Bitmap bmImg = ImageLoader.getInstance().loadImageSync("assets://" + bkImageName, new ImageSize(resolution, resolution));
          layerBorder.setBackground(new BitmapDrawable(mContext.getResources(), bmImg));
-         // The frame index is kept in selectedFontIndex.
-         WorkSpace.selectedFontIndex = i;
+         // The frame index is kept in borderFrameIndex.
+         WorkSpace.borderFrameIndex = i;
       } else if (i == -1) {
          layerBorder.setBackgroundDrawable(null);
-         WorkSpace.selectedFontIndex = i;
+         WorkSpace.borderFrameIndex = i;
       }
       else {
          customBorderId = i;

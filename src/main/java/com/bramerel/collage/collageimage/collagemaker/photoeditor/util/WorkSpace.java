@@ -51,9 +51,9 @@ public class WorkSpace {
     public static int selectedEffectIndex = -1;
     public static Bitmap workBitmap = null;
     /**
-     * -1 lies outside fontFiles, so it names no font.
+     * -1 names no frame: setCustomBorderId(-1) clears the border.
      */
-    public static int selectedFontIndex = -1;
+    public static int borderFrameIndex = -1;
     public static float cornerRadius = 0;
     public static StickerImageView activeSticker = null;
     public static boolean isAdShown = false;
