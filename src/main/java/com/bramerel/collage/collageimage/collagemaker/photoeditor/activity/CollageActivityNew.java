@@ -77,16 +77,16 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
     public int selectedIndex;
     public int gridIndex;
     public int gridSelectionId;
-    public int frameColorIndex;
-    public int frameShapeIndex = -1;
+    public int frameTab;
+    public int frameItem = -1;
     public int backgroundIndex;
     public int backgroundImageId = -1;
     public LinearLayout bottomBarLayout;
     public RelativeLayout mainWorkLayout;
     public LinearLayout topBarLayout;
-    public int frameBorderIndex;
-    public int borderColorIndex;
-    public int backgroundColorIndex;
+    public int pendingFrameTab;
+    public int pendingFrameItem;
+    public int pendingBackgroundTab;
     public int backgroundImageIndex;
     public int gridTypeIndex;
     public int gridSelectionIndex;
@@ -249,7 +249,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
             case "KEY_FRAME":
                 WorkSpace.gridImagesView.setCustomBorderBitmap(customBorderBitmap);
                 if (frameFragment != null) {
-                    frameFragment.selectItemAt(frameColorIndex, frameShapeIndex);
+                    frameFragment.selectItemAt(frameTab, frameItem);
                 }
                 break;
             case "KEY_GRID":
@@ -326,8 +326,8 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                 }
                 break;
             case "KEY_FRAME":
-                frameColorIndex = frameBorderIndex;
-                frameShapeIndex = borderColorIndex;
+                frameTab = pendingFrameTab;
+                frameItem = pendingFrameItem;
                 break;
             case "KEY_GRID":
                 gridSelectionId = gridSelectionIndex;
@@ -339,7 +339,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                 cornerProgress = cornerProgressValue;
                 break;
             case "KEY_BACKGROUND":
-                backgroundIndex = backgroundColorIndex;
+                backgroundIndex = pendingBackgroundTab;
                 backgroundImageId = backgroundImageIndex;
                 backgroundColorId = -1;
                 if (colorSlider != null) {

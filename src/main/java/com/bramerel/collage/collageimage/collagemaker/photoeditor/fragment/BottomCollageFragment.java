@@ -659,9 +659,9 @@ public class BottomCollageFragment extends Fragment {
             }
             if (WorkSpace.collageActivity != null) {
                 if (optionKey.equals("KEY_BACKGROUND")) {
-                    WorkSpace.collageActivity.backgroundColorIndex = currentTabPosition;
+                    WorkSpace.collageActivity.pendingBackgroundTab = currentTabPosition;
                 } else if (optionKey.equals("KEY_FRAME")) {
-                    WorkSpace.collageActivity.frameBorderIndex = currentTabPosition;
+                    WorkSpace.collageActivity.pendingFrameTab = currentTabPosition;
                 } else if (optionKey.equals("KEY_GRID")) {
                     WorkSpace.collageActivity.gridTypeIndex = currentTabPosition;
                 }
@@ -687,9 +687,9 @@ public class BottomCollageFragment extends Fragment {
             }
             if (WorkSpace.collageActivity != null) {
                 if (optionKey.equals("KEY_BACKGROUND")) {
-                    WorkSpace.collageActivity.backgroundColorIndex = currentTabPosition;
+                    WorkSpace.collageActivity.pendingBackgroundTab = currentTabPosition;
                 } else if (optionKey.equals("KEY_FRAME")) {
-                    WorkSpace.collageActivity.frameBorderIndex = currentTabPosition;
+                    WorkSpace.collageActivity.pendingFrameTab = currentTabPosition;
                 } else if (optionKey.equals("KEY_GRID")) {
                     WorkSpace.collageActivity.gridTypeIndex = currentTabPosition;
                 }

@@ -201,7 +201,7 @@ public class CollageDataFragment extends Fragment {
                                             + fileName;
                                     Bitmap backgroundBitmap = BitmapFactory.decodeFile(PATH);
                                     WorkSpace.gridImagesView.setCustomBorderBitmap(backgroundBitmap);
-                                    ((CollageActivityNew) CollageDataFragment.this.context).borderColorIndex = position;
+                                    ((CollageActivityNew) CollageDataFragment.this.context).pendingFrameItem = position;
                                     shopModel.setSelected(true);
                                 }
 
@@ -284,7 +284,7 @@ public class CollageDataFragment extends Fragment {
                             WorkSpace.gridImagesView.setCustomBorderBitmap(CollageDataFragment
                                     .loadBitmapFromAsset(CollageDataFragment.this.context,
                                             "textures/frames/" + defaultItem.getName()));
-                            ((CollageActivityNew) CollageDataFragment.this.context).borderColorIndex = position;
+                            ((CollageActivityNew) CollageDataFragment.this.context).pendingFrameItem = position;
                         }
 
                         if (defaultItem.getType() == 3) {
