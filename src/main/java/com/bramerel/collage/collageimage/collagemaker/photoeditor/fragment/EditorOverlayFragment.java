@@ -88,7 +88,7 @@ public class EditorOverlayFragment extends Fragment {
                             // Clears the selection in the activity's overlay fragment before this
                             // position is highlighted.
                             if (((SpiralActivity) context).overlayFragment != null) {
-                                ((SpiralActivity) context).overlayFragment.releaseOverlays();
+                                ((SpiralActivity) context).overlayFragment.clearAllSelections();
                             }
                             adapter.setSelectedPosition(position);
                         }

@@ -186,7 +186,7 @@ public class OptionOverlayFragment extends Fragment
 
     private void setupListeners() {
         originImage.setOnClickListener(v -> {
-            releaseOverlays();
+            clearAllSelections();
             if (context instanceof SpiralActivity) {
                 ((SpiralActivity) context).clearOverlayImage();
             }
@@ -456,7 +456,7 @@ public class OptionOverlayFragment extends Fragment
         tab.setCustomView(tabAdapter.createSelectedTabView(position));
     }
 
-    public void releaseOverlays() {
+    public void clearAllSelections() {
         if (tabAdapter != null && tabAdapter.getCount() > 0) {
             for (int i = 0; i < tabAdapter.getCount(); i++) {
                 ((EditorOverlayFragment) tabAdapter.getItem(i)).clearSelection();
