@@ -482,7 +482,7 @@ public class SpiralActivity extends MyBaseActivity {
                     fragmentTransaction.replace(R.id.flFrame, frameFragment);
                     fragmentTransaction.commit();
                 } else if(!frameFragmentReady) {
-                    frameFragment.pauseFrames();
+                    frameFragment.clearTabs();
                     frameFragment.loadAssetFrames();
                 }
                 scaleImageLayout(0.8f);
@@ -546,7 +546,7 @@ public class SpiralActivity extends MyBaseActivity {
                     ft.replace(R.id.flOverlay, overlayFragment);
                     ft.commit();
                 } else if(!overlayFragmentReady) {
-                    overlayFragment.refreshTabs();
+                    overlayFragment.clearTabs();
                     overlayFragment.loadDefaultOverlays();
                 }
                 scaleImageLayout(0.8f);
@@ -622,7 +622,7 @@ public class SpiralActivity extends MyBaseActivity {
                     ft.replace(R.id.flSpiral, spiralFragment);
                     ft.commit();
                 } else if(!spiralOptionOpen) {
-                    spiralFragment.refreshEditors();
+                    spiralFragment.clearTabs();
                     spiralFragment.loadRemoteData();
                 }
                 scaleImageLayout(0.8f);

@@ -321,7 +321,7 @@ public class OptionFrameFragment extends Fragment {
         });
     }
 
-    public void pauseFrames(){
+    public void clearTabs(){
         // With no tabs there is nothing to clear.
         if(tabAdapter != null && tabAdapter.getCount() > 0){
             tabAdapter.clearTabs();

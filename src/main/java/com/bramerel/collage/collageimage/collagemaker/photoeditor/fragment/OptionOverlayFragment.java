@@ -284,7 +284,7 @@ public class OptionOverlayFragment extends Fragment
         });
     }
 
-    public void refreshTabs() {
+    public void clearTabs() {
         if (tabAdapter != null && tabAdapter.getCount() > 0)
             tabAdapter.clearTabs();
     }

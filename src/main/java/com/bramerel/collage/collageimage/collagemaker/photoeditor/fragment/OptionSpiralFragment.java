@@ -173,7 +173,7 @@ public class OptionSpiralFragment extends Fragment {
             }
     }
 
-    public void refreshEditors() {
+    public void clearTabs() {
         if (tabAdapter != null && tabAdapter.getCount() > 0)
             tabAdapter.clearTabs();
     }
