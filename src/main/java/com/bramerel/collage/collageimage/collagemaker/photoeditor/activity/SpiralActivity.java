@@ -150,7 +150,7 @@ public class SpiralActivity extends MyBaseActivity {
 
     private Typeface textTypeface;
     private int textFontNum;
-    Bitmap baseBitmap, maskBitmap;
+    Bitmap baseBitmap, backgroundBitmap;
     private Bitmap sourceBitmap;
     private Bitmap maskedBitmap;
     Thread sketchThread = null;
@@ -859,8 +859,8 @@ public class SpiralActivity extends MyBaseActivity {
             else
                 baseBitmap = sourceBitmap;
             // Without a background image there is nothing to compose with, so the source is
-            // returned unchanged. The request listener sets maskBitmap before it starts this task.
-            if (this.maskBitmap == null)
+            // returned unchanged. The request listener sets backgroundBitmap before it starts this task.
+            if (this.backgroundBitmap == null)
                 return sourceBitmap;
             scaledWidth = baseBitmap.getWidth();
             scaledHeight = baseBitmap.getHeight();
@@ -883,10 +883,10 @@ public class SpiralActivity extends MyBaseActivity {
                 // their sizes match.
                 maskedBitmap = applyMask(baseBitmap, bmp);
             }
-            // maskBitmap is the picture drawn behind the cut-out. It is resized to the base size
+            // backgroundBitmap is the picture drawn behind the cut-out. It is resized to the base size
             // so both layers share one coordinate space.
-            maskBitmap = ImageUtils.resizeBitmap(maskBitmap, scaledWidth, scaledHeight);
-            Bitmap blurBmp = composeWithBlurMask(maskedBitmap, maskBitmap);
+            backgroundBitmap = ImageUtils.resizeBitmap(backgroundBitmap, scaledWidth, scaledHeight);
+            Bitmap blurBmp = composeWithBlurMask(maskedBitmap, backgroundBitmap);
             return blurBmp;
         } catch (Exception e) {
             Log.e(getLocalClassName(), "Some error when segment " + e.getMessage());

@@ -41,9 +41,9 @@ class SpiralImageRequestListener implements RequestListener<Bitmap> {
         activity.imageLayout.getLayoutParams().height = SpiralActivity.filteredBitmap.getHeight();
         activity.mainImageView.setImageBitmap(SpiralActivity.filteredBitmap);
         activity.baseBitmap = SpiralActivity.filteredBitmap;
-        // A non-null maskBitmap is what lets computeSegmentation compose instead of returning the
+        // A non-null backgroundBitmap is what lets computeSegmentation compose instead of returning the
         // source unchanged.
-        activity.maskBitmap = SpiralActivity.filteredBitmap;
+        activity.backgroundBitmap = SpiralActivity.filteredBitmap;
         // doInBackground ignores the string argument.
         activity.new ThreadSegmentation().execute(":D");
         return false;
