@@ -412,7 +412,7 @@ public class SpiralTest {
         File photo = AppTestSupport.makePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "in"), "p.jpg", 600, 800, color);
         ActivityController<SpiralActivity> controller = createBehindGate(intent.putExtra("KEY_DATA_EDITOR", photo.getPath()));
         SpiralActivity activity = controller.get();
-        call(activity, "initViews5");
+        call(activity, "initSpiralViews");
         call(activity, "adjustImageLayout");
         call(activity, "setClickListeners");
         call(activity, "initBlurControls");

@@ -139,7 +139,7 @@ public class ManagerActivity extends MyBaseActivity {
      * The adapter holds this displayItems list, so every refresh mutates it with clear/addAll
      * rather than assigning a new list.
      */
-    private void initViews2() {
+    private void initManagerViews() {
         crossBanner = findViewById(R.id.crossBanner);
         recyclerView = findViewById(R.id.rcvManager);
         adsContainer = findViewById(R.id.llAds);
@@ -377,7 +377,7 @@ public class ManagerActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manager_package);
         context = this;
-        initViews2();
+        initManagerViews();
         loadParentItems();
         setupListeners();
     }

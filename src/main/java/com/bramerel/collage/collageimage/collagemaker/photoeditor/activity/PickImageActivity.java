@@ -208,7 +208,7 @@ public class PickImageActivity extends MyBaseActivity {
         }
     }
 
-    private void initViews3() {
+    private void initPickerViews() {
         crossBanner = findViewById(R.id.crossBanner);
         backButton = findViewById(R.id.imBackPickImage);
         titleText = findViewById(R.id.tvTitlePickImage);
@@ -525,7 +525,7 @@ public class PickImageActivity extends MyBaseActivity {
         }
 
         fullImagePath = getIntent().getStringExtra("fullImagePath");
-        initViews3();
+        initPickerViews();
         loadAlbums();
         setupListeners();
         if (maxImageCount > 1) {

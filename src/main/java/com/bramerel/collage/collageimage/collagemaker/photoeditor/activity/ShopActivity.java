@@ -71,7 +71,7 @@ public class ShopActivity extends MyBaseActivity {
      * The cross banner must be looked up before setupCrossAds, which reads it. onCreate must also
      * have set context already, because the banner ad load uses it.
      */
-    private void initViews4() {
+    private void initShopViews() {
         packageManagerButton = (ImageView) findViewById(R.id.imPackageManager);
         backButton = (ImageView) findViewById(R.id.imBack);
         tabLayout = (TabLayout) findViewById(R.id.tabShop);
@@ -181,7 +181,7 @@ public class ShopActivity extends MyBaseActivity {
             System.exit(0);
         }
 
-        initViews4();
+        initShopViews();
         setupPagerAdapter();
         setupTabs();
         setupListeners();

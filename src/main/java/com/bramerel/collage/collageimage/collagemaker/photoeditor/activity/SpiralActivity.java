@@ -171,7 +171,7 @@ public class SpiralActivity extends MyBaseActivity {
     private GPUImageFilterTools.FilterAdjuster filterAdjuster;
 
     /**
-     * Both start at 20, matching the blur sliders' start values in initViews5.
+     * Both start at 20, matching the blur sliders' start values in initSpiralViews.
      */
     private int blurRadius = 20, blurFilterStrength = 20;
     private boolean openedByBlur = false;
@@ -281,7 +281,7 @@ public class SpiralActivity extends MyBaseActivity {
             return deeplabInterface.initialize(getApplicationContext());
         }
     }
-    private void initViews5() {
+    private void initSpiralViews() {
         AppUtils.initInstance(this);
         titleText = findViewById(R.id.tvTitle);
         parentLayout = findViewById(R.id.layParent);
@@ -906,7 +906,7 @@ public class SpiralActivity extends MyBaseActivity {
             finish();
             System.exit(0);   //Kill application
         }
-        initViews5();
+        initSpiralViews();
         adjustImageLayout();
         setClickListeners();
         WorkSpace.spiralActivity = SpiralActivity.this;
@@ -969,7 +969,7 @@ public class SpiralActivity extends MyBaseActivity {
         });
         effectRecycler.setAdapter(effectAdapter);
 
-        // The adjust sliders run -100..100 (set in initViews5). All four stored values are
+        // The adjust sliders run -100..100 (set in initSpiralViews). All four stored values are
         // recombined on every change so one slider does not undo the others, and the same filter
         // goes to every image layer.
         brightnessSeekbar.setOnSeekBarChangeListener((index, value) -> {
@@ -1155,7 +1155,7 @@ public class SpiralActivity extends MyBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // WorkSpace fields are static and outlive this activity. The shared layout is detached and
-        // the references cleared, and the next instance rebuilds workspaceLayout in initViews5.
+        // the references cleared, and the next instance rebuilds workspaceLayout in initSpiralViews.
         if (WorkSpace.workspaceLayout != null) {
             stickerViewLayout.removeView(WorkSpace.workspaceLayout);
         }

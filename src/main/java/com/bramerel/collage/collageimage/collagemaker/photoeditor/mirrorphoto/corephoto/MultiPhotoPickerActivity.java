@@ -129,7 +129,7 @@ public class MultiPhotoPickerActivity extends MyBaseActivity
      * Runs only after action is known to be non-null. If action matches none of the three modes,
      * no item listener is set, but the grid still loads.
      */
-    protected void initViews6() {
+    protected void initPhotoPickerViews() {
         this.gridView = findViewById(R.id.grid_gallery);
         this.gridView.setFastScrollEnabled(true);
 
@@ -197,7 +197,7 @@ public class MultiPhotoPickerActivity extends MyBaseActivity
             return;
         }
         onPrepare();
-        initViews6();
+        initPhotoPickerViews();
     }
 
     private void onPrepare()
