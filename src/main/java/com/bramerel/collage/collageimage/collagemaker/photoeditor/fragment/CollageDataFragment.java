@@ -214,7 +214,7 @@ public class CollageDataFragment extends Fragment {
                                     Bitmap backgroundBitmap = BitmapFactory.decodeFile(PATH);
                                     BitmapDrawable drawable2 = new BitmapDrawable(backgroundBitmap);
                                     DisplayMetrics metrics = MyUtils
-                                            .getDisplayMetrics2((Activity) CollageDataFragment.this.context);
+                                            .getDisplayMetrics((Activity) CollageDataFragment.this.context);
                                     // A target density twice the screen's draws each tile at half
                                     // the size it would have at the screen density; for example, a
                                     // 480 dpi screen gives a target of 960.

@@ -41,7 +41,7 @@ public class ImageDelegate implements ItemViewDelegate<DisplayableItem> {
         ImagePickerItem imagePickerItem = (ImagePickerItem) item;
         // Each cell is taken as a quarter of the screen width. For example, a screen 1080 px wide
         // gives 270 px. The context must be an Activity, or the cast throws.
-        int w = MyUtils.getDisplayMetrics2((Activity) holder.itemView.getContext()).widthPixels / 4;
+        int w = MyUtils.getDisplayMetrics((Activity) holder.itemView.getContext()).widthPixels / 4;
 
         ((TextView) holder.getView(R.id.imCountSelected)).setText(String.valueOf(imagePickerItem.getCount()));
         // The badge and the selection overlay show only when the count is above zero. A count of

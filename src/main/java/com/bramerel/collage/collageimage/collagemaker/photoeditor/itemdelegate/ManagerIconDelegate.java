@@ -39,9 +39,9 @@ public class ManagerIconDelegate implements ItemViewDelegate<DisplayableItem> {
         ManagerIconItem item = (ManagerIconItem) displayItem;
         // Cell size is a quarter of the screen width less 8 px, e.g. 1080 px gives 1080 / 4 - 8 =
         // 262 px. The holder's context must be an Activity or the cast throws.
-        int w = MyUtils.getDisplayMetrics2((Activity) holder.itemView.getContext()).widthPixels / 4 - 8;
+        int w = MyUtils.getDisplayMetrics((Activity) holder.itemView.getContext()).widthPixels / 4 - 8;
         // Same value as w, so the preview is decoded square.
-        int h = MyUtils.getDisplayMetrics2((Activity) holder.itemView.getContext()).widthPixels / 4 - 8;
+        int h = MyUtils.getDisplayMetrics((Activity) holder.itemView.getContext()).widthPixels / 4 - 8;
 
         ImageView imIcon = holder.getView(R.id.imIconShop);
 

@@ -50,8 +50,8 @@ public class ShopDownloadDelegate implements ItemViewDelegate<DisplayableItem> {
         // Size is a third of the display width minus 8 px, e.g. 1080 / 3 - 8 = 352. The same value
         // is used for width and height, so the thumbnail is square. The item view's context must
         // be an Activity for this cast.
-        int height = MyUtils.getDisplayMetrics2((Activity) holder.itemView.getContext()).widthPixels / 3 - 8;
-        int width = MyUtils.getDisplayMetrics2((Activity) holder.itemView.getContext()).widthPixels / 3 - 8;
+        int height = MyUtils.getDisplayMetrics((Activity) holder.itemView.getContext()).widthPixels / 3 - 8;
+        int width = MyUtils.getDisplayMetrics((Activity) holder.itemView.getContext()).widthPixels / 3 - 8;
 
         // This path is always built under Font/, whatever the package name is. It is only
         // consulted for "Font" items below.

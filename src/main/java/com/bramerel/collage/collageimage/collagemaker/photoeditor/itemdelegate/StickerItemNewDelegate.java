@@ -40,8 +40,8 @@ public class StickerItemNewDelegate implements ItemViewDelegate<DisplayableItem>
     @Override
     public void convert(final ViewHolder holder, final DisplayableItem item, final int position) {
         final DownloadStickerItem downItem = (DownloadStickerItem) item;
-        int height = MyUtils.getDisplayMetrics2((Activity) holder.itemView.getContext()).widthPixels / 3;
-        int width = MyUtils.getDisplayMetrics2((Activity) holder.itemView.getContext()).widthPixels / 3;
+        int height = MyUtils.getDisplayMetrics((Activity) holder.itemView.getContext()).widthPixels / 3;
+        int width = MyUtils.getDisplayMetrics((Activity) holder.itemView.getContext()).widthPixels / 3;
 
         ImageView imItem = (ImageView) holder.getView(R.id.imStickerIcon);
         GlideRequest<Drawable> glideRequest = GlideApp.with(holder.itemView.getContext()).load(downItem.getUrlThumb());

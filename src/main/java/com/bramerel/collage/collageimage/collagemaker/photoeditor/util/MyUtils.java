@@ -529,7 +529,7 @@ public class MyUtils {
         }
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Activity mActivity) {
+    public static DisplayMetrics getDisplayMetrics(Activity mActivity) {
         DisplayMetrics metrics = new DisplayMetrics();
         mActivity.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics;
