@@ -77,16 +77,16 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
     public int selectedIndex;
     public int gridIndex;
     public int gridSelectionId;
-    public int frameColorIndex;
-    public int frameShapeIndex = -1;
+    public int frameTab;
+    public int frameItem = -1;
     public int backgroundIndex;
     public int backgroundImageId = -1;
     public LinearLayout bottomBarLayout;
     public RelativeLayout mainWorkLayout;
     public LinearLayout topBarLayout;
-    public int frameBorderIndex;
-    public int borderColorIndex;
-    public int backgroundColorIndex;
+    public int pendingFrameTab;
+    public int pendingFrameItem;
+    public int pendingBackgroundTab;
     public int backgroundImageIndex;
     public int gridTypeIndex;
     public int gridSelectionIndex;
@@ -249,7 +249,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
             case "KEY_FRAME":
                 WorkSpace.gridImagesView.setCustomBorderBitmap(customBorderBitmap);
                 if (frameFragment != null) {
-                    frameFragment.selectItemAt(frameColorIndex, frameShapeIndex);
+                    frameFragment.selectItemAt(frameTab, frameItem);
                 }
                 break;
             case "KEY_GRID":
@@ -326,8 +326,8 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                 }
                 break;
             case "KEY_FRAME":
-                frameColorIndex = frameBorderIndex;
-                frameShapeIndex = borderColorIndex;
+                frameTab = pendingFrameTab;
+                frameItem = pendingFrameItem;
                 break;
             case "KEY_GRID":
                 gridSelectionId = gridSelectionIndex;
@@ -339,7 +339,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                 cornerProgress = cornerProgressValue;
                 break;
             case "KEY_BACKGROUND":
-                backgroundIndex = backgroundColorIndex;
+                backgroundIndex = pendingBackgroundTab;
                 backgroundImageId = backgroundImageIndex;
                 backgroundColorId = -1;
                 if (colorSlider != null) {
@@ -370,30 +370,30 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         if (this.imageSize == 0) {
             this.imageSize = 640;
         }
-        // screenHeight takes the pixel width and screenWidth the pixel height, and the size
-        // formula below uses them in that order.
-        WorkSpace.screenHeight = this.imageSize;
-        WorkSpace.screenWidth = displayMetrics.heightPixels;
-        // Default collage side is min(screenWidth * 500 / 800, screenHeight), scaled by 0.8 on
+        // screenWidth takes the pixel width and screenHeight the pixel height, and the size
+        // formula below uses both.
+        WorkSpace.screenWidth = this.imageSize;
+        WorkSpace.screenHeight = displayMetrics.heightPixels;
+        // Default collage side is min(screenHeight * 500 / 800, screenWidth), scaled by 0.8 on
         // tablets. With widthPixels 1080 and heightPixels 1920 this gives min(1200, 1080) = 1080,
         // or 864 on a tablet. The three fields share this value, so the default work area is
         // square.
-        WorkSpace.selectedBorderIndex = WorkSpace.selectedFrame = WorkSpace.selectedColorIndex = (int) (Math.min((WorkSpace.screenWidth * 500.0f)
-                / 800.0f, WorkSpace.screenHeight) * (WorkSpace.isTabletDevice(this) ? 0.8d : 1.0d));
+        WorkSpace.collageWidth = WorkSpace.collageHeight = WorkSpace.defaultCollageSide = (int) (Math.min((WorkSpace.screenHeight * 500.0f)
+                / 800.0f, WorkSpace.screenWidth) * (WorkSpace.isTabletDevice(this) ? 0.8d : 1.0d));
         new ImageSize(this.imageSize, this.imageSize);
         WorkSpace.cellWidth = -1;
         WorkSpace.cellHeight = -1;
         WorkSpace.gridPadding = -1;
         WorkSpace.selectedBackground = 0;
         WorkSpace.selectedEffectIndex = -1;
-        WorkSpace.selectedFontIndex = -1;
-        WorkSpace.zoomScale = 0.0f;
+        WorkSpace.borderFrameIndex = -1;
+        WorkSpace.cornerRadius = 0.0f;
         WorkSpace.shadowRadius = 0.0f;
         WorkSpace.isAdShown = false;
         WorkSpace.borderWidthRatio = 0.02f;
         WorkSpace.gridImagesView = null;
         WorkSpace.workspaceLayout = null;
-        // Ratio sizes depend on selectedColorIndex, so they are built only after it is set above.
+        // Ratio sizes depend on defaultCollageSide, so they are built only after it is set above.
         createRatioItems();
     }
 
@@ -608,7 +608,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                 if (WorkSpace.gridImagesView != null) {
                     WorkSpace.gridImagesView.setSize((int) ratioItem.getSizeWidth(),
                             (int) ratioItem.getSizeHeight());
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.selectedBorderIndex, WorkSpace.selectedFrame);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.collageWidth, WorkSpace.collageHeight);
                     // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE. The
                     // workspace layout keeps the default square size while the grid view takes the
                     // ratio size.
@@ -736,33 +736,33 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         ratioItems.clear();
         CollageRatioItem item;
 
-        item = new CollageRatioItem(0, "1x1", WorkSpace.selectedColorIndex, WorkSpace.selectedColorIndex,
+        item = new CollageRatioItem(0, "1x1", WorkSpace.defaultCollageSide, WorkSpace.defaultCollageSide,
                 R.drawable.selector_ratio_1x1);
         item.setSelect(true);
         ratioItems.add(item);
 
-        item = new CollageRatioItem(1, "1x2", (int) (WorkSpace.selectedColorIndex / 2.0f), WorkSpace.selectedColorIndex,
+        item = new CollageRatioItem(1, "1x2", (int) (WorkSpace.defaultCollageSide / 2.0f), WorkSpace.defaultCollageSide,
                 R.drawable.selector_ratio_1x2);
         ratioItems.add(item);
 
-        item = new CollageRatioItem(2, "2x1", (int) WorkSpace.selectedColorIndex,
-                (int) (WorkSpace.selectedColorIndex / 2.0f), R.drawable.selector_ratio_2x1);
+        item = new CollageRatioItem(2, "2x1", (int) WorkSpace.defaultCollageSide,
+                (int) (WorkSpace.defaultCollageSide / 2.0f), R.drawable.selector_ratio_2x1);
         ratioItems.add(item);
 
-        item = new CollageRatioItem(3, "2x3", (int) (WorkSpace.selectedColorIndex * 2.0f / 3.0f),
-                WorkSpace.selectedColorIndex, R.drawable.selector_ratio_2x3);
+        item = new CollageRatioItem(3, "2x3", (int) (WorkSpace.defaultCollageSide * 2.0f / 3.0f),
+                WorkSpace.defaultCollageSide, R.drawable.selector_ratio_2x3);
         ratioItems.add(item);
 
-        item = new CollageRatioItem(4, "3x2", (int) WorkSpace.selectedColorIndex,
-                (int) (WorkSpace.selectedColorIndex * 2.0f / 3.0f), R.drawable.selector_ratio_3x2);
+        item = new CollageRatioItem(4, "3x2", (int) WorkSpace.defaultCollageSide,
+                (int) (WorkSpace.defaultCollageSide * 2.0f / 3.0f), R.drawable.selector_ratio_3x2);
         ratioItems.add(item);
 
-        item = new CollageRatioItem(5, "3x4", (int) (WorkSpace.selectedColorIndex * 3.0f / 4.0f),
-                WorkSpace.selectedColorIndex, R.drawable.selector_ratio_3x4);
+        item = new CollageRatioItem(5, "3x4", (int) (WorkSpace.defaultCollageSide * 3.0f / 4.0f),
+                WorkSpace.defaultCollageSide, R.drawable.selector_ratio_3x4);
         ratioItems.add(item);
 
-        item = new CollageRatioItem(6, "4x3", (int) WorkSpace.selectedColorIndex,
-                (int) (WorkSpace.selectedColorIndex * 3.0f / 4.0f), R.drawable.selector_ratio_4x3);
+        item = new CollageRatioItem(6, "4x3", (int) WorkSpace.defaultCollageSide,
+                (int) (WorkSpace.defaultCollageSide * 3.0f / 4.0f), R.drawable.selector_ratio_4x3);
         ratioItems.add(item);
     }
 
@@ -943,9 +943,9 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                 this.selectedOption = "KEY_RATIO";
                 // A collage size of 0 means the grid view has no explicit size yet, so the default
                 // square side is used.
-                this.collageWidth = WorkSpace.gridImagesView.getCollageWidth() == 0 ? WorkSpace.selectedBorderIndex
+                this.collageWidth = WorkSpace.gridImagesView.getCollageWidth() == 0 ? WorkSpace.collageWidth
                         : WorkSpace.gridImagesView.getCollageWidth();
-                this.collageHeight = WorkSpace.gridImagesView.getCollageHeight() == 0 ? WorkSpace.selectedFrame
+                this.collageHeight = WorkSpace.gridImagesView.getCollageHeight() == 0 ? WorkSpace.collageHeight
                         : WorkSpace.gridImagesView.getCollageHeight();
                 this.ratioLayoutParams = (RelativeLayout.LayoutParams) WorkSpace.workspaceLayout.getLayoutParams();
                 ratioRecyclerView.setVisibility(View.VISIBLE);
@@ -1142,8 +1142,8 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         gridFragment = null;
         stickerFragment = null;
         WorkSpace.currentFragment = null;
-        WorkSpace.screenWidth = 0;
         WorkSpace.screenHeight = 0;
+        WorkSpace.screenWidth = 0;
         WorkSpace.gridImagesView = null;
         WorkSpace.workspaceLayout = null;
         // Fresh 12-slot arrays; the cell index checks in setGridType compare against these
@@ -1252,7 +1252,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
      * and the shared workspace layout moves into it.
      */
     public void setGridType(int tab) {
-        WorkSpace.selectedTab = tab;
+        WorkSpace.gridNumber = tab;
         // An empty click listener still makes the work area clickable, so it takes taps on its own
         // background.
         mainWorkLayout.setOnClickListener(v -> {
@@ -1260,9 +1260,9 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         });
 
         // tabs from 256 on are fancy grids, lower ones simple grids
-        if ((WorkSpace.selectedTab < 256 && WorkSpace.gridImagesView instanceof GridImagesViewSimple)
-                || (WorkSpace.selectedTab >= 256 && WorkSpace.gridImagesView instanceof GridImagesViewFancy)) {
-            WorkSpace.gridImagesView.setGridNumber(WorkSpace.selectedTab);
+        if ((WorkSpace.gridNumber < 256 && WorkSpace.gridImagesView instanceof GridImagesViewSimple)
+                || (WorkSpace.gridNumber >= 256 && WorkSpace.gridImagesView instanceof GridImagesViewFancy)) {
+            WorkSpace.gridImagesView.setGridNumber(WorkSpace.gridNumber);
         } else {
             Bitmap borderBitmap = WorkSpace.gridImagesView != null ? WorkSpace.gridImagesView.getCustomBorderBitmap() : null;
             if (WorkSpace.gridImagesView != null) {
@@ -1273,33 +1273,33 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                 }
                 mainWorkLayout.removeView(WorkSpace.gridImagesView);
             }
-            if (WorkSpace.selectedTab >= 256) {
-                int result = WorkSpace.selectedTab - 256;
+            if (WorkSpace.gridNumber >= 256) {
+                int result = WorkSpace.gridNumber - 256;
                 if (result >= 64) {
                     throw new AssertionError();
                 }
                 WorkSpace.gridImagesView = new GridImagesViewFancy(this);
-            } else if (WorkSpace.selectedTab < 63) {
+            } else if (WorkSpace.gridNumber < 63) {
                 WorkSpace.gridImagesView = new GridImagesViewSimple(this);
             } else {
                 throw new AssertionError();
             }
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.selectedBorderIndex,
-                    WorkSpace.selectedFrame);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.collageWidth,
+                    WorkSpace.collageHeight);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             WorkSpace.gridImagesView.setLayoutParams(layoutParams);
             mainWorkLayout.addView(WorkSpace.gridImagesView);
-            WorkSpace.gridImagesView.setGridNumber(WorkSpace.selectedTab);
+            WorkSpace.gridImagesView.setGridNumber(WorkSpace.gridNumber);
             // The new view takes the session-wide settings from WorkSpace. A selectedBackground of
             // 0 or more wins over selectedEffectIndex.
-            WorkSpace.gridImagesView.setCornerRadious(WorkSpace.zoomScale);
+            WorkSpace.gridImagesView.setCornerRadious(WorkSpace.cornerRadius);
             if (WorkSpace.selectedBackground >= 0) {
                 WorkSpace.gridImagesView.setCustomBackgroundColorId(WorkSpace.selectedBackground);
             } else if (WorkSpace.selectedEffectIndex >= 0) {
                 WorkSpace.gridImagesView.setCustomBackgroundImageId(WorkSpace.selectedEffectIndex);
             }
             if (borderBitmap == null) {
-                WorkSpace.gridImagesView.setCustomBorderId(WorkSpace.selectedFontIndex);
+                WorkSpace.gridImagesView.setCustomBorderId(WorkSpace.borderFrameIndex);
             } else {
                 WorkSpace.gridImagesView.setCustomBorderBitmap(borderBitmap);
             }
@@ -1311,7 +1311,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         // grid view.
         if (WorkSpace.workspaceLayout == null) {
             WorkSpace.workspaceLayout = new RelativeLayout(this);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.selectedBorderIndex, WorkSpace.selectedFrame);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.collageWidth, WorkSpace.collageHeight);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             WorkSpace.workspaceLayout.setLayoutParams(layoutParams);
             WorkSpace.gridImagesView.addView(WorkSpace.workspaceLayout);

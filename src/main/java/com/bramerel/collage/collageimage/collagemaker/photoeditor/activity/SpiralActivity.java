@@ -150,7 +150,7 @@ public class SpiralActivity extends MyBaseActivity {
 
     private Typeface textTypeface;
     private int textFontNum;
-    Bitmap baseBitmap, maskBitmap;
+    Bitmap baseBitmap, backgroundBitmap;
     private Bitmap sourceBitmap;
     private Bitmap maskedBitmap;
     Thread sketchThread = null;
@@ -171,7 +171,7 @@ public class SpiralActivity extends MyBaseActivity {
     private GPUImageFilterTools.FilterAdjuster filterAdjuster;
 
     /**
-     * Both start at 20, matching the blur sliders' start values in initViews5.
+     * Both start at 20, matching the blur sliders' start values in initSpiralViews.
      */
     private int blurRadius = 20, blurFilterStrength = 20;
     private boolean openedByBlur = false;
@@ -281,7 +281,7 @@ public class SpiralActivity extends MyBaseActivity {
             return deeplabInterface.initialize(getApplicationContext());
         }
     }
-    private void initViews5() {
+    private void initSpiralViews() {
         AppUtils.initInstance(this);
         titleText = findViewById(R.id.tvTitle);
         parentLayout = findViewById(R.id.layParent);
@@ -382,19 +382,19 @@ public class SpiralActivity extends MyBaseActivity {
         if(screenWidth == 0)
             screenWidth = 640;
 
-        // WorkSpace.screenHeight takes the display width and WorkSpace.screenWidth the display
+        // WorkSpace.screenWidth takes the display width and WorkSpace.screenHeight the display
         // height, and the sizes below are computed from those fields.
-        WorkSpace.screenHeight = screenWidth;
-        WorkSpace.screenWidth = displaymetrics.heightPixels;
+        WorkSpace.screenWidth = screenWidth;
+        WorkSpace.screenHeight = displaymetrics.heightPixels;
 
 
         // Worked example with a display height of 1600 and width of 1080: min(1600 * 500 / 800,
         // 1080) = min(1000, 1080) = 1000, which becomes 800 on tablets.
-        double maxWidth = Math.min(WorkSpace.screenWidth * 500.0f / 800f, WorkSpace.screenHeight);
+        double maxWidth = Math.min(WorkSpace.screenHeight * 500.0f / 800f, WorkSpace.screenWidth);
         double percentage = WorkSpace.isTabletDevice(this) ? 0.8d : 1.0d;
-        WorkSpace.selectedBorderIndex = (int) (percentage * maxWidth);
-        WorkSpace.selectedColorIndex = (int) (percentage * maxWidth);
-        WorkSpace.selectedFrame = WorkSpace.selectedColorIndex;
+        WorkSpace.collageWidth = (int) (percentage * maxWidth);
+        WorkSpace.defaultCollageSide = (int) (percentage * maxWidth);
+        WorkSpace.collageHeight = WorkSpace.defaultCollageSide;
 
 
         // workspaceLayout is static. It is only created and attached when no earlier instance
@@ -482,7 +482,7 @@ public class SpiralActivity extends MyBaseActivity {
                     fragmentTransaction.replace(R.id.flFrame, frameFragment);
                     fragmentTransaction.commit();
                 } else if(!frameFragmentReady) {
-                    frameFragment.pauseFrames();
+                    frameFragment.clearTabs();
                     frameFragment.loadAssetFrames();
                 }
                 scaleImageLayout(0.8f);
@@ -546,7 +546,7 @@ public class SpiralActivity extends MyBaseActivity {
                     ft.replace(R.id.flOverlay, overlayFragment);
                     ft.commit();
                 } else if(!overlayFragmentReady) {
-                    overlayFragment.refreshTabs();
+                    overlayFragment.clearTabs();
                     overlayFragment.loadDefaultOverlays();
                 }
                 scaleImageLayout(0.8f);
@@ -622,7 +622,7 @@ public class SpiralActivity extends MyBaseActivity {
                     ft.replace(R.id.flSpiral, spiralFragment);
                     ft.commit();
                 } else if(!spiralOptionOpen) {
-                    spiralFragment.refreshEditors();
+                    spiralFragment.clearTabs();
                     spiralFragment.loadRemoteData();
                 }
                 scaleImageLayout(0.8f);
@@ -859,8 +859,8 @@ public class SpiralActivity extends MyBaseActivity {
             else
                 baseBitmap = sourceBitmap;
             // Without a background image there is nothing to compose with, so the source is
-            // returned unchanged. The request listener sets maskBitmap before it starts this task.
-            if (this.maskBitmap == null)
+            // returned unchanged. The request listener sets backgroundBitmap before it starts this task.
+            if (this.backgroundBitmap == null)
                 return sourceBitmap;
             scaledWidth = baseBitmap.getWidth();
             scaledHeight = baseBitmap.getHeight();
@@ -883,10 +883,10 @@ public class SpiralActivity extends MyBaseActivity {
                 // their sizes match.
                 maskedBitmap = applyMask(baseBitmap, bmp);
             }
-            // maskBitmap is the picture drawn behind the cut-out. It is resized to the base size
+            // backgroundBitmap is the picture drawn behind the cut-out. It is resized to the base size
             // so both layers share one coordinate space.
-            maskBitmap = ImageUtils.resizeBitmap(maskBitmap, scaledWidth, scaledHeight);
-            Bitmap blurBmp = composeWithBlurMask(maskedBitmap, maskBitmap);
+            backgroundBitmap = ImageUtils.resizeBitmap(backgroundBitmap, scaledWidth, scaledHeight);
+            Bitmap blurBmp = composeWithBlurMask(maskedBitmap, backgroundBitmap);
             return blurBmp;
         } catch (Exception e) {
             Log.e(getLocalClassName(), "Some error when segment " + e.getMessage());
@@ -906,7 +906,7 @@ public class SpiralActivity extends MyBaseActivity {
             finish();
             System.exit(0);   //Kill application
         }
-        initViews5();
+        initSpiralViews();
         adjustImageLayout();
         setClickListeners();
         WorkSpace.spiralActivity = SpiralActivity.this;
@@ -969,7 +969,7 @@ public class SpiralActivity extends MyBaseActivity {
         });
         effectRecycler.setAdapter(effectAdapter);
 
-        // The adjust sliders run -100..100 (set in initViews5). All four stored values are
+        // The adjust sliders run -100..100 (set in initSpiralViews). All four stored values are
         // recombined on every change so one slider does not undo the others, and the same filter
         // goes to every image layer.
         brightnessSeekbar.setOnSeekBarChangeListener((index, value) -> {
@@ -1155,7 +1155,7 @@ public class SpiralActivity extends MyBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // WorkSpace fields are static and outlive this activity. The shared layout is detached and
-        // the references cleared, and the next instance rebuilds workspaceLayout in initViews5.
+        // the references cleared, and the next instance rebuilds workspaceLayout in initSpiralViews.
         if (WorkSpace.workspaceLayout != null) {
             stickerViewLayout.removeView(WorkSpace.workspaceLayout);
         }

@@ -201,7 +201,7 @@ public class CollageDataFragment extends Fragment {
                                             + fileName;
                                     Bitmap backgroundBitmap = BitmapFactory.decodeFile(PATH);
                                     WorkSpace.gridImagesView.setCustomBorderBitmap(backgroundBitmap);
-                                    ((CollageActivityNew) CollageDataFragment.this.context).borderColorIndex = position;
+                                    ((CollageActivityNew) CollageDataFragment.this.context).pendingFrameItem = position;
                                     shopModel.setSelected(true);
                                 }
 
@@ -214,7 +214,7 @@ public class CollageDataFragment extends Fragment {
                                     Bitmap backgroundBitmap = BitmapFactory.decodeFile(PATH);
                                     BitmapDrawable drawable2 = new BitmapDrawable(backgroundBitmap);
                                     DisplayMetrics metrics = MyUtils
-                                            .getDisplayMetrics2((Activity) CollageDataFragment.this.context);
+                                            .getDisplayMetrics((Activity) CollageDataFragment.this.context);
                                     // A target density twice the screen's draws each tile at half
                                     // the size it would have at the screen density; for example, a
                                     // 480 dpi screen gives a target of 960.
@@ -284,7 +284,7 @@ public class CollageDataFragment extends Fragment {
                             WorkSpace.gridImagesView.setCustomBorderBitmap(CollageDataFragment
                                     .loadBitmapFromAsset(CollageDataFragment.this.context,
                                             "textures/frames/" + defaultItem.getName()));
-                            ((CollageActivityNew) CollageDataFragment.this.context).borderColorIndex = position;
+                            ((CollageActivityNew) CollageDataFragment.this.context).pendingFrameItem = position;
                         }
 
                         if (defaultItem.getType() == 3) {
@@ -292,7 +292,7 @@ public class CollageDataFragment extends Fragment {
                                     CollageDataFragment.this.context,
                                     defaultItem.getName().replace("file:///android_asset/", ""));
                             BitmapDrawable drawable1 = new BitmapDrawable(backgroundBitmap);
-                            drawable1.setTargetDensity(WorkSpace.selectedColorIndex / 5);
+                            drawable1.setTargetDensity(WorkSpace.defaultCollageSide / 5);
                             drawable1.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                             if (WorkSpace.gridImagesView != null) {
                                 WorkSpace.gridImagesView.setDrawableBackground(drawable1);

@@ -37,7 +37,7 @@ public class WorkSpace {
         new Fragment();
     }
 
-    public static int selectedTab = 0;
+    public static int gridNumber = 0;
     public static int selectedBackground = 0;
     public static final int[] effectResourceIds = {
             R.drawable.effect_1, R.drawable.effect_2, R.drawable.effect_3, R.drawable.effect_4,
@@ -51,10 +51,10 @@ public class WorkSpace {
     public static int selectedEffectIndex = -1;
     public static Bitmap workBitmap = null;
     /**
-     * -1 lies outside fontFiles, so it names no font.
+     * -1 names no frame: setCustomBorderId(-1) clears the border.
      */
-    public static int selectedFontIndex = -1;
-    public static float zoomScale = 0;
+    public static int borderFrameIndex = -1;
+    public static float cornerRadius = 0;
     public static StickerImageView activeSticker = null;
     public static boolean isAdShown = false;
     public static Fragment currentFragment = null;
@@ -91,7 +91,7 @@ public class WorkSpace {
     }
 
     public static String[] fontFiles = {"Acme.ttf", "Anton.ttf", "Caveat.ttf", "FredokaOne.ttf", "IMFellFrenchCanonSC.ttf", "Lobster.ttf", "PlayfairDisplay.ttf", "Raleway.ttf", "Sacramento.ttf", "Satisfy.ttf", "SpecialElite.ttf", "ZillaSlabHighlight.ttf"};
-    public static int selectedFrame = 0;
+    public static int collageHeight = 0;
     /**
      * Both arrays have 12 fixed slots, and an index of 12 or more throws.
      */
@@ -99,10 +99,9 @@ public class WorkSpace {
     public static Uri[] gridUris = new Uri[12];
     public static RelativeLayout workspaceLayout = null;
     public static float borderWidthRatio = 0.02f;
-    public static int selectedColorIndex = 0;
+    public static int defaultCollageSide = 0;
     /**
-     * Colors packed as ARGB ints and written in signed decimal. selectedColorIndex indexes this
-     * array.
+     * Colors packed as ARGB ints and written in signed decimal.
      */
     public static final int[] colorPalette = new int[]{
             -1, -2500135, -5723992, -11250604, -14277082, -16777216, -6094848, -65536,
@@ -121,7 +120,7 @@ public class WorkSpace {
      * The box a new sticker is fitted into, in pixels.
      */
     public static float stickerMaxWidth = 300.0f, stickerMaxHeight = 300.0f;
-    public static int selectedBorderIndex = 0;
+    public static int collageWidth = 0;
 
     public static GridImagesView gridImagesView = null;
 
