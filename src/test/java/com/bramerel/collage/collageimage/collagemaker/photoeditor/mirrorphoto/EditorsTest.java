@@ -143,7 +143,7 @@ public class EditorsTest {
         assertTrue(Arrays.asList(applied).contains(effects.get(20)));
         Set<Object> units = new HashSet<>(Arrays.asList(0, field(surface, "stickerTextureUnit"), field(surface, "textTextureUnit")));
         for (IOperation operation : applied) {
-            assertTrue(operation.getName(), operation.getTextureNames() == null || units.add(operation.getType()));
+            assertTrue(operation.getName(), operation.getTextureNames() == null || units.add(operation.getTextureUnit()));
         }
 
         // Frame and resolution menus open their lists.
@@ -350,7 +350,7 @@ public class EditorsTest {
         assertEquals("texel=effect(texel);\n", ((IOperation) effects.get(5)).getShaderCode());
         // The lookup-table effects sample their table on the unit they bring it on.
         IOperation table = (IOperation) effects.get(20);
-        assertTrue(table.getFooterCode().contains("inputImageTexture" + table.getType() + ","));
+        assertTrue(table.getFooterCode().contains("inputImageTexture" + table.getTextureUnit() + ","));
         assertEquals("effects/102/lut.png", table.getTextureNames()[0]);
         // Bypassed effects leave the whole picture to the mirror's half effect.
         List<?> bypassed = HelperUtils.createEffects(true);

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  */
 public interface IOperation {
 
-	int getType();
+	int getTextureUnit();
 
 	String[] getTextureNames();
 

@@ -32,7 +32,7 @@ public class OriginalOperation implements IOperation {
     }
 
     @Override
-    public int getType() {
+    public int getTextureUnit() {
         return 0;
     }
 

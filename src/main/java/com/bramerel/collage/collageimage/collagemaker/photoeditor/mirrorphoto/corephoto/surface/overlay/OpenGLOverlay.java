@@ -85,10 +85,10 @@ public class OpenGLOverlay extends Overlay
 
                 if (o.getTextureNames() != null)
                 {
-                    // One operation's textures go to consecutive units starting at getType().
+                    // One operation's textures go to consecutive units starting at getTextureUnit().
                     // bindTextures walks the same order, so each handle index stays matched to the
                     // unit it was uploaded for.
-                    int startingTextureId = o.getType();
+                    int startingTextureId = o.getTextureUnit();
                     int j = 0;
                     for (String textureName : o.getTextureNames())
                     {
@@ -288,7 +288,7 @@ public class OpenGLOverlay extends Overlay
             {
                 if (o.getTextureNames() != null)
                 {
-                    int startingTextureId = o.getType();
+                    int startingTextureId = o.getTextureUnit();
                     int j = 0;
                     for (String textureName : o.getTextureNames())
                     {

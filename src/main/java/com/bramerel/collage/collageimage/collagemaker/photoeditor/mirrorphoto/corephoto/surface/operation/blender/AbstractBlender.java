@@ -23,7 +23,7 @@ public abstract class AbstractBlender implements IBlender {
 	}
 
 	@Override
-	public int getType() {
+	public int getTextureUnit() {
 		return 0;
 	}
 

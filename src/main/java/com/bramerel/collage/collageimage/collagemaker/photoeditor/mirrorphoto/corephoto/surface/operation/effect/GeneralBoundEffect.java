@@ -21,7 +21,7 @@ public class GeneralBoundEffect extends AbstractEffect {
     }
 
     @Override
-    public int getType() {
+    public int getTextureUnit() {
         return 2;
     }
 

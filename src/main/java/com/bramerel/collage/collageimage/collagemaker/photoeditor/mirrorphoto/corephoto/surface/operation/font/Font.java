@@ -80,7 +80,7 @@ public class Font implements IFont {
     }
 
     @Override
-    public int getType() {
+    public int getTextureUnit() {
         return 0;
     }
 

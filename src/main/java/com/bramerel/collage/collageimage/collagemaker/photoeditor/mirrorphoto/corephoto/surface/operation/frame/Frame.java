@@ -37,7 +37,7 @@ public class Frame implements IFrame{
     }
 
     @Override
-    public int getType() {
+    public int getTextureUnit() {
         return 1;
     }
 

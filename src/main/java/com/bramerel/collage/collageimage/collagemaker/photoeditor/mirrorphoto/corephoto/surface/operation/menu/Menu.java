@@ -63,7 +63,7 @@ public class Menu implements IMenu{
     }
 
     @Override
-    public int getType() {
+    public int getTextureUnit() {
         return 0;
     }
 }

@@ -21,7 +21,7 @@ public class Pattern implements IPattern{
     }
 
     @Override
-    public int getType() {
+    public int getTextureUnit() {
         // Returns the texture unit, which the shader below samples as inputImageTexture<unit>.
         return textureUnit;
     }

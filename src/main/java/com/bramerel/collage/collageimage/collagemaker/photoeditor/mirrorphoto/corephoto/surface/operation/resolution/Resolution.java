@@ -51,7 +51,7 @@ public class Resolution implements IResolution {
     }
 
     @Override
-    public int getType() {
+    public int getTextureUnit() {
         return 0;
     }
 

@@ -21,7 +21,7 @@ public class Shape implements IShape {
     }
 
     @Override
-    public int getType() {
+    public int getTextureUnit() {
         return textureUnit;
     }
 

@@ -17,7 +17,7 @@ public class Sticker implements ISticker {
     }
 
     @Override
-    public int getType() {
+    public int getTextureUnit() {
         return 0;
     }
 

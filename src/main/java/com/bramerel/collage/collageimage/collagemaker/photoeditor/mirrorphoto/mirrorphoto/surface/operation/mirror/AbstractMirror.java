@@ -72,7 +72,7 @@ public abstract class AbstractMirror implements IMirror {
     }
 
     @Override
-    public int getType() {
+    public int getTextureUnit() {
         return 0;
     }
 
