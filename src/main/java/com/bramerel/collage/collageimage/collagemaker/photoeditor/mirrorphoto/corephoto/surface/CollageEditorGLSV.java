@@ -328,7 +328,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     }
 
     @Override
-    public void applyEffect(final int effect) {
+    public void applyBackground(final int effect) {
         // The top byte picks the kind of effect. With 0, the whole int is passed on as a colour.
         // With 1, the low 24 bits index operations. Example: 0x01000003 selects operations index
         // 3.

@@ -226,7 +226,7 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
     /**
      * The top byte picks the kind: 0 a colour, 1 the pattern operations[low 24 bits].
      */
-    public void applyEffect(final int effect) {
+    public void applyBackground(final int effect) {
         if (((effect >> 24) & 0xFF) == 0) {
             backgroundOverlay.setColor(effect);
             requestRender();

@@ -229,7 +229,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
       super.onReady();
       // The stored background color is applied after the base setup has run.
       int color = CfManager.getInstance().getInt("PREF_COLLAGE_BG_COLOR", 16777232);
-      this.collageSurface.applyEffect(color);
+      this.collageSurface.applyBackground(color);
    }
 
    @Override

@@ -237,7 +237,7 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
         // Falls back to the built-in colour when no background colour is stored.
         int color = CfManager.getInstance()
                 .getInt("PREF_COLLAGE_BG_COLOR", 16777232);
-        editorSurface.applyEffect(color);
+        editorSurface.applyBackground(color);
     }
 
 

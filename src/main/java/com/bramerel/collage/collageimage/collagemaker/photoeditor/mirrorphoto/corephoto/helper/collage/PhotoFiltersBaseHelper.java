@@ -149,6 +149,6 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
 
         int color = CfManager.getInstance()
                 .getInt("PREF_COLLAGE_CAMERA_BG_COLOR", 5536256);
-        editorSurface.applyEffect(color);
+        editorSurface.applyBackground(color);
     }
 }

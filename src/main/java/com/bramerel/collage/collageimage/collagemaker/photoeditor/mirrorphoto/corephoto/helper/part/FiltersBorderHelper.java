@@ -66,7 +66,7 @@ public class FiltersBorderHelper extends PartHelper {
         // pattern codes, which start at 16777216.
         color = color & 0xFFFFFF;
         CfManager.getInstance().setInt("PREF_COLLAGE_CAMERA_BG_COLOR", color);
-        filtersSurface.applyEffect(color);
+        filtersSurface.applyBackground(color);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class FiltersBorderHelper extends PartHelper {
                 // patternList must keep its order for saved values to map back.
                 int patternRes = 16777216 + selectedIndex;
                 CfManager.getInstance().setInt("PREF_COLLAGE_CAMERA_BG_COLOR", patternRes);
-                filtersSurface.applyEffect(patternRes);
+                filtersSurface.applyBackground(patternRes);
                 break;
         }
     }

@@ -87,7 +87,7 @@ public class PartBorderHelper extends PartHelper {
         // Masking to 0xFFFFFF keeps colors below the pattern codes written in onItemPicked.
         color = color & 0xFFFFFF;
         CfManager.getInstance().setInt("PREF_COLLAGE_BG_COLOR", color);
-        borderSurface.applyEffect(color);
+        borderSurface.applyBackground(color);
         borderSurface.requestRender();
     }
 
@@ -119,7 +119,7 @@ public class PartBorderHelper extends PartHelper {
                 // each other in PREF_COLLAGE_BG_COLOR.
                 int patternRes = 16777216 + selectedIndex;
                 CfManager.getInstance().setInt("PREF_COLLAGE_BG_COLOR", patternRes);
-                borderSurface.applyEffect(patternRes);
+                borderSurface.applyBackground(patternRes);
                 borderSurface.requestRender();
                 break;
         }

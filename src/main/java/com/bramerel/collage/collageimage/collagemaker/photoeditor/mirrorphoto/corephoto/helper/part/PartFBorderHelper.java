@@ -103,7 +103,7 @@ public class PartFBorderHelper extends PartHelper {
                 // 16777216 + index marks a pattern. Colors from setBackgroundColor never reach that range.
                 int patternRes = 16777216 + selectedIndex;
                 CfManager.getInstance().setInt("PREF_FREE_COLLAGE_BG_COLOR", patternRes);
-                freeSurface.applyEffect(patternRes);
+                freeSurface.applyBackground(patternRes);
                 break;
         }
     }
@@ -111,10 +111,10 @@ public class PartFBorderHelper extends PartHelper {
     // reapplies the saved background color and frame
     public void restoreBackground() {
 
-        // The stored value may be a masked color or a pattern code, and applyEffect receives
+        // The stored value may be a masked color or a pattern code, and applyBackground receives
         // either one, as in setBackgroundColor and onItemPicked.
         int color = CfManager.getInstance().getInt("PREF_FREE_COLLAGE_BG_COLOR", 16777232);
-        freeSurface.applyEffect(color);
+        freeSurface.applyBackground(color);
         freeSurface.setBgOperation(new IOperation[]{currentFrame});
     }
 
@@ -123,6 +123,6 @@ public class PartFBorderHelper extends PartHelper {
         color = 0 + color;
         color = color & 0xFFFFFF;
         CfManager.getInstance().setInt("PREF_FREE_COLLAGE_BG_COLOR", color);
-        freeSurface.applyEffect(color);
+        freeSurface.applyBackground(color);
     }
 }

@@ -80,7 +80,7 @@ public class PartSBorderHelper extends PartHelper {
                 // pattern index is stored above the RGB range
                 int bg = pos + 16777216;
                 CfManager.getInstance().setInt("PREF_COLLAGE_BG_COLOR", bg);
-                collageSurface.applyEffect(bg);
+                collageSurface.applyBackground(bg);
                 break;
             default:
                 break;
@@ -105,7 +105,7 @@ public class PartSBorderHelper extends PartHelper {
         // keep only the RGB part
         bg &= 0x00FFFFFF;
         CfManager.getInstance().setInt("PREF_COLLAGE_BG_COLOR", bg);
-        collageSurface.applyEffect(bg);
+        collageSurface.applyBackground(bg);
     }
 
     @Override
