@@ -268,7 +268,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
     public void onReady() {
         // With 8 or fewer, only the original operation is offered as an effect, and the template
         // list is rebuilt.
-        if (cameraSurface.getMaxNumOfText() <= 8) {
+        if (cameraSurface.getMaxTextureUnits() <= 8) {
             effects = new ArrayList<>();
             effects.add(new OriginalOperation(""));
             effectOperation = (IOperation) effects.get(0);

@@ -42,7 +42,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
     public void applyOperations() {
         // With 8 or fewer, the effect is forced to NoEffect. The curve collage is handed to the
         // surface through setCollage, not through this array.
-        if (cameraSurface.getMaxNumOfText() <= 8) {
+        if (cameraSurface.getMaxTextureUnits() <= 8) {
             effectOperation = new NoEffect();
         }
         cameraSurface.setOperation(new IOperation[]{effectOperation});
@@ -242,7 +242,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
         ((CollageCameraSGLSV) cameraSurface).setBgColor(bgColor);
         // The effect button is hidden because applyOperations forces NoEffect when 8 or fewer are
         // reported.
-        if (cameraSurface.getMaxNumOfText() <= 8) {
+        if (cameraSurface.getMaxTextureUnits() <= 8) {
             baseActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

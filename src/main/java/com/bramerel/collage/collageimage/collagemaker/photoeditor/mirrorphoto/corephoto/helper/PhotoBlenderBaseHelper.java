@@ -192,7 +192,7 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
         // Inserts the text entry only when menuItems holds exactly one more item than createMenus
         // builds. After the insert the counts no longer match, so a later onReady does not add it
         // again. With three menus the entry lands at index 2.
-        if (menus.size() > 0 && editorSurface.getMaxNumOfText() > 8 &&
+        if (menus.size() > 0 && editorSurface.getMaxTextureUnits() > 8 &&
                 menuItems.size() == menus.size() + 1) {
             Menu item = new Menu(activity.getString(R.string.editor_common_text),
                     "thumbs/menus/menu_text.png", null, 5);

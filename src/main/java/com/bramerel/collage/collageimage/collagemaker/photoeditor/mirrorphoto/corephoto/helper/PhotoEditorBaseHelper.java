@@ -487,7 +487,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
         hideMenus();
 
         List menus = createMenus();
-        if (menus.size() > 0 && editorSurface.getMaxNumOfText() > 8 &&
+        if (menus.size() > 0 && editorSurface.getMaxTextureUnits() > 8 &&
                 menuItems.size() == menus.size()) {
             // Enough texture units leave one for the sticker atlas, so stickers are offered.
             menuItems.add(new Menu(activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9));

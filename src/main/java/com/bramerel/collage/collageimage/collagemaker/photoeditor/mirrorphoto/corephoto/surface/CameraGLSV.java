@@ -198,7 +198,7 @@ public class CameraGLSV extends CmGLSV implements GLSurfaceView.Renderer, Surfac
         listener.onDrawFinished();
     }
 
-    public int getMaxNumOfText() {
+    public int getMaxTextureUnits() {
         return maxTextureUnits;
     }
 

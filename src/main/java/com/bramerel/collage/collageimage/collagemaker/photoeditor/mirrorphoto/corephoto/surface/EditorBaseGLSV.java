@@ -433,7 +433,7 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
     /**
      * The number of texture units a fragment shader can use here.
      */
-    public int getMaxNumOfText() {
+    public int getMaxTextureUnits() {
         return maxTextureUnits;
     }
 

@@ -204,11 +204,11 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
 
    @Override
    public void onReady() {
-      int maxNumOfText = this.collageSurface.getMaxNumOfText();
+      int maxTextureUnits = this.collageSurface.getMaxTextureUnits();
       int size = this.imageFiles.size();
-      // Caps the image count at getMaxNumOfText() - 3. For example, 16 gives at most 13 images. A
+      // Caps the image count at getMaxTextureUnits() - 3. For example, 16 gives at most 13 images. A
       // value below 3 makes subList throw.
-      int maxImages = maxNumOfText - 3;
+      int maxImages = maxTextureUnits - 3;
       if (size > maxImages) {
          // subList returns a view backed by the original list.
          this.imageFiles = this.imageFiles.subList(0, maxImages);

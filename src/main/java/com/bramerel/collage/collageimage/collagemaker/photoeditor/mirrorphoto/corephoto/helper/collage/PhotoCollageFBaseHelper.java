@@ -155,10 +155,10 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
 
    @Override
    public void onReady() {
-      int maxNumOfText = this.editorSurface.getMaxNumOfText();
+      int maxTextureUnits = this.editorSurface.getMaxTextureUnits();
       int size;
       // More than 8 leaves room for the effect, text and sticker menus.
-      if (maxNumOfText > 8) {
+      if (maxTextureUnits > 8) {
          // Enough texture units: offer the extra effect, text and sticker menus.
          if (this.menuItems.size() == 2) {
             this.menuItems.add(new Menu(this.activity.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1));
@@ -175,19 +175,19 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
          }
 
          size = this.imageFiles.size();
-         // With extras enabled, at most maxNumOfText - 11 images are kept. For example, 16 gives
+         // With extras enabled, at most maxTextureUnits - 11 images are kept. For example, 16 gives
          // 5.
-         maxNumOfText -= 11;
-         if (size > maxNumOfText) {
-            this.imageFiles = this.imageFiles.subList(0, maxNumOfText);
+         maxTextureUnits -= 11;
+         if (size > maxTextureUnits) {
+            this.imageFiles = this.imageFiles.subList(0, maxTextureUnits);
          }
       } else {
          size = this.imageFiles.size();
-         // Without extras, at most maxNumOfText - 4 images are kept, and effects are disabled. For
+         // Without extras, at most maxTextureUnits - 4 images are kept, and effects are disabled. For
          // example, 8 gives 4.
-         maxNumOfText -= 4;
-         if (size > maxNumOfText) {
-            this.imageFiles = this.imageFiles.subList(0, maxNumOfText);
+         maxTextureUnits -= 4;
+         if (size > maxTextureUnits) {
+            this.imageFiles = this.imageFiles.subList(0, maxTextureUnits);
          }
 
          this.currentEffect = new NoEffect();

@@ -141,7 +141,7 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
 
         // The size check stops a repeat call from adding Text twice, since the list grows to 5
         // after the insert. It goes before the last entry.
-        if (editorSurface.getMaxNumOfText() > 8
+        if (editorSurface.getMaxTextureUnits() > 8
                 && menuItems.size() == 4) {
             menuItems.add(menuItems.size() - 1, new Menu("Text",
                     "thumbs/menus/menu_text.png", null, 5));
