@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Free collage: each photo is a PartFOverlay scattered over the background, drawn into the
  * framebuffer with the background frame and the selection border, then shown on screen.
- * Each photo keeps its own texture unit, starting at stateFlag.
+ * Each photo keeps its own texture unit, starting at firstImageTextureUnit.
  */
 public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
     private static final String FRAME_SHADER = "precision mediump float;\n" +
@@ -39,7 +39,7 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         textTextureUnit = 1;
         stickerTextureUnit = 2;
-        stateFlag = 3;
+        firstImageTextureUnit = 3;
         // The frame is drawn with its own alpha over the background.
         frameOverlay = new OpenGLOverlay("", -1, 0, 0, 0, 1) {
             @Override
@@ -74,7 +74,7 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
 
     @Override
     protected OpenGLOverlay newOverlay(String imagePath) {
-        return new PartFOverlay(imagePath, (int) surfaceWidth, (int) surfaceHeight, stateFlag + overlays.size());
+        return new PartFOverlay(imagePath, (int) surfaceWidth, (int) surfaceHeight, firstImageTextureUnit + overlays.size());
     }
 
     @Override

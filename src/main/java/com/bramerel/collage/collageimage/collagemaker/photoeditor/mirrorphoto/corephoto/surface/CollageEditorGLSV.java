@@ -194,9 +194,9 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 
         if (maxTextureUnits > 8) {
             stickerTextureUnit = 2;
-            stateFlag = 3;
+            firstImageTextureUnit = 3;
         } else {
-            stateFlag = 2;
+            firstImageTextureUnit = 2;
         }
 
         maskOverlay = new MaskOverlay();
@@ -247,13 +247,13 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
                             imagePath = imageFiles[i].getAbsolutePath();
                         }
 
-                        // Flags run on from stateFlag. Example: stateFlag 3 with four images gives
-                        // flags 3, 4, 5, 6.
-                        int flag = stateFlag + i;
+                        // Texture units run on from firstImageTextureUnit. Example: firstImageTextureUnit 3
+                        // with four images gives units 3, 4, 5, 6.
+                        int textureUnit = firstImageTextureUnit + i;
 
                         RectF rect = layout.getRect(i);
                         PartOverlay overlay = new PartOverlay(imagePath, (int) (surfaceWidth * rect.right),
-                                (int) (surfaceHeight * rect.bottom), flag);
+                                (int) (surfaceHeight * rect.bottom), textureUnit);
 
                         overlays.add(overlay);
 

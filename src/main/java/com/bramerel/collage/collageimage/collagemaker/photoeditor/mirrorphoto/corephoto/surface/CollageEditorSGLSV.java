@@ -121,9 +121,9 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
 
         if (maxTextureUnits > 8) {
             stickerTextureUnit = 4;
-            stateFlag = 5;
+            firstImageTextureUnit = 5;
         } else {
-            stateFlag = 4;
+            firstImageTextureUnit = 4;
         }
 
         stencilOverlay = new StencilOverlay(stencilMode);
@@ -263,11 +263,11 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
                             imagePath = imageFiles[i].getAbsolutePath();
                         }
 
-                        int flag = stateFlag + i;
+                        int textureUnit = firstImageTextureUnit + i;
 
                         // Every slot overlay covers the whole view, and the stencil clips it to
                         // its shape.
-                        PartSOverlay overlay = new PartSOverlay(imagePath, (int) surfaceWidth, (int) surfaceHeight, flag);
+                        PartSOverlay overlay = new PartSOverlay(imagePath, (int) surfaceWidth, (int) surfaceHeight, textureUnit);
 
                         overlays.add(overlay);
                     }

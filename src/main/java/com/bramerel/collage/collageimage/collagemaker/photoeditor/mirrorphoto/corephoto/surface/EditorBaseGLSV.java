@@ -55,7 +55,7 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
     protected int maxTextureUnits;
     protected int textTextureUnit = 6;
     protected int stickerTextureUnit = 5;
-    protected int stateFlag;
+    protected int firstImageTextureUnit;
     protected boolean hideSelection;
     protected boolean touchEnabled = true;
     protected MultiTouchController touchController;
