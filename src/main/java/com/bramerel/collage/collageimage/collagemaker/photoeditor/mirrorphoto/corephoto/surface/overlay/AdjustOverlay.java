@@ -36,8 +36,8 @@ public class AdjustOverlay extends OpenGLOverlay{
 
 
 
-    public AdjustOverlay(final String filePath,final int overlayIndex, int width, int height) {
-        super(filePath, overlayIndex, width, height);
+    public AdjustOverlay(final String filePath,final int viewWidth, int viewHeight, int textureUnit) {
+        super(filePath, viewWidth, viewHeight, textureUnit);
         // Disabled so the adjustment covers the full image and cannot be moved, rotated or scaled.
         translateEnabled=false;
         rotateEnabled=false;

@@ -229,8 +229,8 @@ public class BlenderOverlay extends OpenGLOverlay {
     /**
      * Image mode: loads a photo and a mask from files, with gestures disabled.
      */
-    public BlenderOverlay(int maskTexID,int cameraId) {
-        super(null, maskTexID, cameraId, 0);
+    public BlenderOverlay(int viewWidth,int viewHeight) {
+        super(null, viewWidth, viewHeight, 0);
         externalTexture=false;
         translateEnabled=false;
         rotateEnabled=false;

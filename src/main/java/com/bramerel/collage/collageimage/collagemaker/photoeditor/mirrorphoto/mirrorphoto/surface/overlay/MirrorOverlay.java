@@ -7,8 +7,8 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
  * cannot move, rotate or scale it.
  */
 public class MirrorOverlay extends OpenGLOverlay {
-    public MirrorOverlay(String name, int width, int height, int textureNormalWidth) {
-        super(name, 0, width, height, textureNormalWidth, 1);
+    public MirrorOverlay(String name, int width, int height, int textureUnit) {
+        super(name, 0, width, height, textureUnit, 1);
         // All three flags are cleared after the super call, so they override whatever the base
         // constructor set.
         this.translateEnabled = false;

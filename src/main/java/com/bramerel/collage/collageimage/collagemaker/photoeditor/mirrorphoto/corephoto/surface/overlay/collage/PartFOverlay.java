@@ -13,8 +13,8 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
 public class PartFOverlay extends FBOOverlay {
     private boolean randomized;
 
-    public PartFOverlay(String imagePath, int imageType, int width, int height) {
-        super(imagePath, 0, imageType, width, height, 2);
+    public PartFOverlay(String imagePath, int viewWidth, int viewHeight, int textureUnit) {
+        super(imagePath, 0, viewWidth, viewHeight, textureUnit, 2);
     }
 
     @Override

@@ -9,8 +9,8 @@ public class PartOverlay extends OpenGLOverlay {
     private int borderColor = 0xFF888888;
     private int slotIndex;
 
-    public PartOverlay(String imagePath, int imageType, int width, int height) {
-        super(imagePath, imageType, width, height);
+    public PartOverlay(String imagePath, int viewWidth, int viewHeight, int textureUnit) {
+        super(imagePath, viewWidth, viewHeight, textureUnit);
 
         this.rotateEnabled = false;
     }

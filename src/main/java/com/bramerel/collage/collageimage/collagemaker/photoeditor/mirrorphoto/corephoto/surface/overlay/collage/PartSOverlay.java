@@ -14,8 +14,8 @@ public class PartSOverlay extends OpenGLOverlay {
     private int borderColor = 0xFF888888;
     private int slotIndex;
 
-    public PartSOverlay(String imagePath, int imageType, int width, int height) {
-        super(imagePath, 0, imageType, width, height, 1);
+    public PartSOverlay(String imagePath, int viewWidth, int viewHeight, int textureUnit) {
+        super(imagePath, 0, viewWidth, viewHeight, textureUnit, 1);
         this.rotateEnabled = false;
     }
 
