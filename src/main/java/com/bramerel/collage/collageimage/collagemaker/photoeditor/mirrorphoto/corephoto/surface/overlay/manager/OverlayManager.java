@@ -23,8 +23,8 @@ public class OverlayManager {
     protected int cursorY;
     protected int releaseTextures;
     protected int format;
-    protected int maxHeight;
-    protected int maxWidth;
+    protected int viewWidth;
+    protected int viewHeight;
     protected List overlays;
     protected int textureId;
     protected int textureUnit;
@@ -83,8 +83,8 @@ public class OverlayManager {
             SubOverlay subOverlay = (SubOverlay) overlay;
             Rect rect = subOverlay.getBounds();
             if (rect != null) {
-                overlay.setViewHeight(this.maxWidth);
-                overlay.setViewWidth(this.maxHeight);
+                overlay.setViewHeight(this.viewHeight);
+                overlay.setViewWidth(this.viewWidth);
                 if (placeRect(rect)) {
                     subOverlay.loadTexture(this.textureId, rect.left, rect.top);
                 }
@@ -107,23 +107,23 @@ public class OverlayManager {
             Overlay overlay = (Overlay) this.overlays.get(i);
             // The touch point is shifted by half the view size, so the hit test works around a
             // centered origin.
-            if (overlay.containsPoint(touchPoint.getX() - (this.maxHeight / 2), touchPoint.getY() - (this.maxWidth / 2))) {
+            if (overlay.containsPoint(touchPoint.getX() - (this.viewWidth / 2), touchPoint.getY() - (this.viewHeight / 2))) {
                 return overlay;
             }
         }
         return null;
     }
 
-    public void setup(int h, int w, int canvasSize) {
+    public void setup(int viewWidth, int viewHeight, int canvasSize) {
         this.atlasHeight = canvasSize / 2;
         this.atlasWidth = this.atlasHeight;
         // Half the canvas is used, unless the view would not fit; then the full canvas is used.
-        if (this.atlasWidth < h || this.atlasWidth < w) {
+        if (this.atlasWidth < viewWidth || this.atlasWidth < viewHeight) {
             this.atlasWidth = canvasSize;
             this.atlasHeight = canvasSize;
         }
-        this.maxHeight = h;
-        this.maxWidth = w;
+        this.viewWidth = viewWidth;
+        this.viewHeight = viewHeight;
         // Zero means no texture yet. An earlier atlas is deleted before the new one is made.
         if (this.textureId != 0) {
             int[] textures = {this.textureId};

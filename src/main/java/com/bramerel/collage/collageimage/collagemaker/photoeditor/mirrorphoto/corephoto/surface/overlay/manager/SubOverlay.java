@@ -24,8 +24,8 @@ public class SubOverlay extends OpenGLOverlay {
     protected float blue;
     protected float alpha;
 
-    public SubOverlay(String sourceString, int _height, int _width, int texUnit, int atlasWidth, int atlasHeight) {
-        super(sourceString, _height, _width, texUnit);
+    public SubOverlay(String sourceString, int viewWidth, int viewHeight, int texUnit, int atlasWidth, int atlasHeight) {
+        super(sourceString, viewWidth, viewHeight, texUnit);
         this.canvasWidth = atlasWidth;
         this.canvasHeight = atlasHeight;
     }

@@ -17,7 +17,7 @@ public class StickerManager extends OverlayManager {
      * dropped without notice.
      */
     public void addSticker(String fileName) {
-        StickerOverlay rtr = new StickerOverlay(fileName, this.maxHeight, this.maxWidth, this.textureUnit, this.atlasWidth, this.atlasHeight);
+        StickerOverlay rtr = new StickerOverlay(fileName, this.viewWidth, this.viewHeight, this.textureUnit, this.atlasWidth, this.atlasHeight);
         Rect r = rtr.getBounds();
         if (r != null) {
             if (placeRect(r)) {

@@ -16,8 +16,8 @@ public class StickerOverlay extends SubOverlay {
      */
     public static String fragmentShader = "precision mediump float;\n varying vec2 textureCoordinate;\n uniform sampler2D inputImageTexture;\n uniform vec4 bgColor;\n" + OpenGLESConstants.shaderUniforms + OpenGLESConstants.shaderVariables + "void main() { \n\tfloat coordX= sX+ textureCoordinate.s*fW;\n\tfloat coordY= sY+ textureCoordinate.t*fH;\n texel = texture2D(inputImageTexture, vec2(coordX, coordY)).rgb;\n alpha = texture2D(inputImageTexture, vec2(coordX, coordY)).a;\n if(alpha==0.0){texel=bgColor.rgb;alpha=bgColor.a;}\n gl_FragColor= vec4(texel, alpha); \n}\n";
 
-    public StickerOverlay(String sourceName, int h, int w, int texUnit, int atlasWidth, int atlasHeight) {
-        super(sourceName, h, w, texUnit, atlasWidth, atlasHeight);
+    public StickerOverlay(String sourceName, int viewWidth, int viewHeight, int texUnit, int atlasWidth, int atlasHeight) {
+        super(sourceName, viewWidth, viewHeight, texUnit, atlasWidth, atlasHeight);
     }
 
     @Override // com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.manager.SubOverlay

@@ -51,7 +51,7 @@ public class TextManager extends OverlayManager {
         // A saved index past the end of the list adds no text.
         if (defaultFont < this.fontPaths.size()) {
             String fontPath = this.fontPaths.get(defaultFont);
-            TextOverlay rtr = new TextOverlay(this.context, text, fontPath, this.textureUnit, this.maxHeight, this.maxWidth, this.atlasWidth, this.atlasHeight);
+            TextOverlay rtr = new TextOverlay(this.context, text, fontPath, this.textureUnit, this.viewWidth, this.viewHeight, this.atlasWidth, this.atlasHeight);
             Rect r = rtr.getBounds();
             if (r != null) {
                 if (placeRect(r)) {

@@ -32,8 +32,8 @@ public class TextOverlay extends SubOverlay {
     private Context context;
     private String fontName;
 
-    public TextOverlay(Context c, String t, String fontName, int texUnit, int _height, int _width, int atlasWidth, int atlasHeight) {
-        super("", _height, _width, texUnit, atlasWidth, atlasHeight);
+    public TextOverlay(Context c, String t, String fontName, int texUnit, int viewWidth, int viewHeight, int atlasWidth, int atlasHeight) {
+        super("", viewWidth, viewHeight, texUnit, atlasWidth, atlasHeight);
         this.context = c;
         this.text = t;
         // By default the background is 0, which is fully transparent, and the text is -1, which is
