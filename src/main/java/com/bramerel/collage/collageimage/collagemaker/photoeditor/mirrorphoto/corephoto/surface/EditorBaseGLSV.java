@@ -144,9 +144,9 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
     protected void drawTexts() {
         GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
         if (stickerManager != null) {
-            stickerManager.updateAll();
+            stickerManager.drawAll();
         }
-        textManager.updateAll();
+        textManager.drawAll();
         if (!hideSelection && (selectedOverlay instanceof TextOverlay || selectedOverlay instanceof StickerOverlay)) {
             fitFrame(borderOverlay, selectedOverlay);
             borderOverlay.draw2();

@@ -21,7 +21,7 @@ public class OverlayManager {
     protected Context context;
     protected int cursorX;
     protected int cursorY;
-    protected int releaseTextures;
+    protected int rowHeight;
     protected int format;
     protected int viewWidth;
     protected int viewHeight;
@@ -45,28 +45,28 @@ public class OverlayManager {
             r.left = this.cursorX;
             r.top = this.cursorY;
             this.cursorX += width;
-            // releaseTextures holds the tallest height in the current row, which is where the next
+            // rowHeight holds the tallest height in the current row, which is where the next
             // row will start.
-            if (height > this.releaseTextures) {
-                this.releaseTextures = height;
+            if (height > this.rowHeight) {
+                this.rowHeight = height;
             }
             return true;
         }
         // Otherwise a new row is opened below the current one. Example: in a 512 atlas with
         // cursorX 400 and row height 100, a 200x80 rect goes to (0,100), leaving cursorX 200 and
         // row height 80.
-        if (0 + this.atlasWidth >= width && (this.atlasHeight - this.cursorY) - this.releaseTextures >= height) {
+        if (0 + this.atlasWidth >= width && (this.atlasHeight - this.cursorY) - this.rowHeight >= height) {
             r.left = 0;
-            r.top = this.cursorY + this.releaseTextures;
+            r.top = this.cursorY + this.rowHeight;
             this.cursorX = width;
-            this.cursorY += this.releaseTextures;
-            this.releaseTextures = height;
+            this.cursorY += this.rowHeight;
+            this.rowHeight = height;
             return true;
         }
         return false;
     }
 
-    public void releaseOverlays() {
+    public void scaleAllToFill() {
         for (Overlay overlay : (List<Overlay>) this.overlays) {
             OpenGLOverlay glOverlay = (OpenGLOverlay) overlay;
             glOverlay.scaleToFill();
@@ -76,7 +76,7 @@ public class OverlayManager {
     public void relayout() {
         this.cursorX = 0;
         this.cursorY = 0;
-        this.releaseTextures = 0;
+        this.rowHeight = 0;
         for (Overlay overlay : (List<Overlay>) this.overlays) {
             // Every entry must be a SubOverlay or this cast throws. Rects that no longer fit are
             // skipped without loading.
@@ -92,7 +92,7 @@ public class OverlayManager {
         }
     }
 
-    public void updateAll() {
+    public void drawAll() {
         for (Overlay o : (List<Overlay>) this.overlays) {
             o.draw2();
         }
