@@ -105,7 +105,7 @@ public class CameraGLSV extends CmGLSV implements GLSurfaceView.Renderer, Surfac
         overlay.setSampleScaleY(sampleScaleY);
         overlay.setFilterWidth(filterWidth);
         overlay.setFilterHeight(filterHeight);
-        overlay.draw2();
+        overlay.draw();
     }
 
     /**

@@ -69,7 +69,7 @@ public class CollageCameraGLSV extends CameraGLSV {
     protected void drawFrame() {
         GLES20.glViewport(0, 0, surfaceWidth, surfaceHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        backgroundOverlay.draw2();
+        backgroundOverlay.draw();
         cameraTexture.updateTexImage();
         if (layout != null && curIndex < layout.getCount()) {
             RectF rect = layout.getRect(curIndex);

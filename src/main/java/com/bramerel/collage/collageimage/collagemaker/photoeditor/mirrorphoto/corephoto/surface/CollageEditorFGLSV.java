@@ -81,17 +81,17 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
     protected void drawOverlays() {
         GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        backgroundOverlay.draw2();
+        backgroundOverlay.draw();
         if (bgOperations != null) {
-            frameOverlay.draw2();
+            frameOverlay.draw();
         }
         for (Overlay o : overlays) {
-            o.draw2();
+            o.draw();
         }
         if (!hideSelection && selectedOverlay instanceof PartFOverlay) {
             fitFrame(selectionOverlay, selectedOverlay);
             selectionOverlay.setBorderSize(6);
-            selectionOverlay.draw2();
+            selectionOverlay.draw();
         }
     }
 

@@ -51,7 +51,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
         GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-        backgroundOverlay.draw2();
+        backgroundOverlay.draw();
 
         for (int i = 0; i < overlays.size(); ++i) {
             PartOverlay o = (PartOverlay) overlays.get(i);
@@ -72,9 +72,9 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
                 // Draw order matters: the border-colour fill goes first, then the image, then the
                 // rounded mask on top.
                 backgroundOverlay3.setColor(o.getBorderColor());
-                backgroundOverlay3.draw2();
+                backgroundOverlay3.draw();
 
-                o.draw2();
+                o.draw();
 
                 // The shorter side gets the ratio and the longer side gets 1. Example: w=400,
                 // h=200 gives a mask size of (0.5, 1).
@@ -88,7 +88,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
                 // slot. Example: 0.02 * 1000 / 500 = 0.04.
                 maskOverlay.setCornerRadius(borderRadius * surfaceWidth / w);
 
-                maskOverlay.draw2();
+                maskOverlay.draw();
             }
         }
 
@@ -120,7 +120,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
                 borderOverlay.setScaleY(1);
 
                 ((BorderOverlay) borderOverlay).setBorderSize(9);
-                borderOverlay.draw2();
+                borderOverlay.draw();
             }
         }
     }

@@ -177,7 +177,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
         GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-        backgroundOverlay.draw2();
+        backgroundOverlay.draw();
 
         // The first pass writes slot ids into the stencil with colour and depth writes off. The
         // second pass paints each slot only where the stencil holds its id.
@@ -197,7 +197,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
 
             stencilOverlay.setThreshold(i * 1f / 256f);
-            stencilOverlay.draw2();
+            stencilOverlay.draw();
         }
 
         // The selection (value 10) is written after the layers, so it replaces their ids where it
@@ -207,7 +207,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
 
             stencilOverlay.setThreshold(10 / 256f);
-            stencilOverlay.draw2();
+            stencilOverlay.draw();
         }
 
 
@@ -223,7 +223,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
 
             backgroundOverlay4.setColor(0xFF888888);
-            backgroundOverlay4.draw2();
+            backgroundOverlay4.draw();
 
             final int index = i - 1;
 
@@ -231,11 +231,11 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
                 PartSOverlay overlay = (PartSOverlay) overlays.get(index);
 
                 backgroundOverlay4.setColor(overlay.getBorderColor());
-                backgroundOverlay4.draw2();
+                backgroundOverlay4.draw();
 
                 // An empty slot shows only its border-colour fill.
                 if (overlay.getImagePath() != null) {
-                    overlay.draw2();
+                    overlay.draw();
                 }
             }
         }
@@ -244,7 +244,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             GLES20.glStencilFunc(GLES20.GL_EQUAL, 10, -1);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
             backgroundOverlay4.setColor(0xFFFF0000);
-            backgroundOverlay4.draw2();
+            backgroundOverlay4.draw();
         }
 
         // The stencil test is turned off, so later drawing is not clipped.

@@ -132,9 +132,9 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
         GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
         GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        backgroundOverlay.draw2();
+        backgroundOverlay.draw();
         for (Overlay overlay : overlays) {
-            overlay.draw2();
+            overlay.draw();
         }
     }
 
@@ -149,7 +149,7 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
         textManager.drawAll();
         if (!hideSelection && (selectedOverlay instanceof TextOverlay || selectedOverlay instanceof StickerOverlay)) {
             fitFrame(borderOverlay, selectedOverlay);
-            borderOverlay.draw2();
+            borderOverlay.draw();
         }
     }
 

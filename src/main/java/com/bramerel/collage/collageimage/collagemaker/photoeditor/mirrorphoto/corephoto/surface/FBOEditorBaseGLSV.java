@@ -80,6 +80,6 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        overlay.draw2();
+        overlay.draw();
     }
 }

@@ -168,7 +168,7 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
         }
         GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
-        backgroundOverlay.draw2();
+        backgroundOverlay.draw();
 
         GLES20.glEnable(GLES20.GL_STENCIL_TEST);
         GLES20.glColorMask(false, false, false, false);
@@ -176,7 +176,7 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
             GLES20.glStencilFunc(GLES20.GL_ALWAYS, i, -1);
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
             stencilOverlay.setThreshold(i / 256f);
-            stencilOverlay.draw2();
+            stencilOverlay.draw();
         }
         GLES20.glColorMask(true, true, true, true);
 
@@ -184,7 +184,7 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
         for (int i = 1; i <= layerCount && i <= filterOverlays.size(); ++i) {
             GLES20.glStencilFunc(GLES20.GL_EQUAL, i, -1);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
-            filterOverlays.get(i - 1).draw2();
+            filterOverlays.get(i - 1).draw();
         }
         GLES20.glDisable(GLES20.GL_STENCIL_TEST);
     }

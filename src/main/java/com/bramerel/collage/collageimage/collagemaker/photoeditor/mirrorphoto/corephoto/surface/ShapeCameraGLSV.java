@@ -35,7 +35,7 @@ public class ShapeCameraGLSV extends CameraGLSV {
 		overlay.setFilterWidth(filterWidth);
 
 		((ShapeOverlay) overlay).setSplitValue(splitValue);
-		overlay.draw2();
+		overlay.draw();
 	}
 
 	@Override

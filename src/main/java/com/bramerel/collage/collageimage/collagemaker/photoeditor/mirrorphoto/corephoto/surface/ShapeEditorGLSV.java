@@ -65,13 +65,13 @@ public class ShapeEditorGLSV extends FBOEditorBaseGLSV {
 		GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
 		// Drawn in list order, so later overlays cover earlier ones.
 		for (Overlay overlay : (List<Overlay>) overlays) {
-			overlay.draw2();
+			overlay.draw();
 		}
 		// Rebinding 0 sends the following shape draw to the screen instead of the framebuffer.
 		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 		// finally draw the result
 		((ShapeOverlay) overlay).setSplitValue(splitValue);
-		overlay.draw2();
+		overlay.draw();
 	}
 
 	/*****

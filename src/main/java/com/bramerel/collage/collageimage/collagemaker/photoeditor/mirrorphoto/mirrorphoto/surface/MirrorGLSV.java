@@ -59,7 +59,7 @@ public class MirrorGLSV extends EditorBaseGLSV {
     private OpenGLOverlay dragOverlay = new OpenGLOverlay("", 0, 0, 1) {
 
 		@Override
-		public void draw2() {
+		public void draw() {
 		}
 
 		@Override
@@ -189,7 +189,7 @@ public class MirrorGLSV extends EditorBaseGLSV {
             // coordinate range. With two columns and texScaleX 0.28125, filterWidth is 0.5625.
             mainOverlay.setFilterHeight(texScaleY * tileCountX);
             mainOverlay.setFilterWidth(texScaleX * tileCountY);
-            mainOverlay.draw2();
+            mainOverlay.draw();
         }
     }
 

@@ -93,16 +93,16 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
          // This pass goes to whatever framebuffer is bound on entry. After each frame that is
          // framebuffer 0, because fboOverlay's bindTextures binds it.
          GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-         this.backgroundOverlay.draw2();
+         this.backgroundOverlay.draw();
          // From here on, drawing goes into the offscreen texture. The background is drawn again so
          // the texture holds it too.
          GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffer.get(0));
          GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-         this.backgroundOverlay.draw2();
+         this.backgroundOverlay.draw();
 
          // Overlays draw in list order, so later entries paint over earlier ones.
          for (Overlay overlay : (List<Overlay>) this.overlays) {
-            overlay.draw2();
+            overlay.draw();
          }
 
          // These sampling and filter values are set again on every frame, just before the texture
@@ -111,9 +111,9 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
          this.fboOverlay.setSampleScaleY(0.0F);
          this.fboOverlay.setFilterWidth(1.0F);
          this.fboOverlay.setFilterHeight(1.0F);
-         // draw2 runs the bindTextures override, which switches to framebuffer 0 so this quad
+         // draw runs the bindTextures override, which switches to framebuffer 0 so this quad
          // lands on screen.
-         this.fboOverlay.draw2();
+         this.fboOverlay.draw();
       }
 
       @Override

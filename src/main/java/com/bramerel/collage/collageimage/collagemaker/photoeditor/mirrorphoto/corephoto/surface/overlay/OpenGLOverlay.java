@@ -151,7 +151,7 @@ public class OpenGLOverlay extends Overlay
     }
 
     @Override
-    public void draw2()
+    public void draw()
     {
         try {
             GLES20.glUseProgram(program);

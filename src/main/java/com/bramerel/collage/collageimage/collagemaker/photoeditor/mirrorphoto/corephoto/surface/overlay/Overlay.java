@@ -62,7 +62,7 @@ public abstract class Overlay
         needsReset = true;
     }
 
-    public abstract void draw2();
+    public abstract void draw();
 
     public abstract void loadImage();
 

@@ -94,7 +94,7 @@ public class OverlayManager {
 
     public void drawAll() {
         for (Overlay o : (List<Overlay>) this.overlays) {
-            o.draw2();
+            o.draw();
         }
     }
 
