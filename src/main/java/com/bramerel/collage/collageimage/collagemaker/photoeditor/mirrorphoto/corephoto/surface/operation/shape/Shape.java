@@ -7,9 +7,9 @@ import android.graphics.Bitmap;
  * there.
  */
 public class Shape implements IShape {
-    private String name;
+    private String group;
     private int index;
-    private String label;
+    private String name;
     private int textureUnit;
     private boolean simple;
 
@@ -17,7 +17,7 @@ public class Shape implements IShape {
     public String[] getTextureNames() {
         // Group and index are joined without a separator, e.g. group "heart", index 2 gives
         // thumbs/shapes/heart2.jpg.
-        return new String[]{"thumbs/shapes/"+name+index+".jpg"};
+        return new String[]{"thumbs/shapes/"+group+index+".jpg"};
     }
 
     @Override
@@ -26,12 +26,12 @@ public class Shape implements IShape {
     }
 
     /**
-     * The group argument is stored in name and the name argument in label.
+     * The group argument is stored in group and the name argument in name.
      */
     public Shape(String group, String name, int index, int unit, boolean simple){
         this.index= index;
-        this.label= name;
-        this.name= group;
+        this.name= name;
+        this.group= group;
         this.textureUnit= unit;
         this.simple= simple;
     }
@@ -74,6 +74,6 @@ public class Shape implements IShape {
 
     @Override
     public String getThumbPath() {
-        return "thumbs/shapes/"+name+index+".jpg";
+        return "thumbs/shapes/"+group+index+".jpg";
     }
 }
