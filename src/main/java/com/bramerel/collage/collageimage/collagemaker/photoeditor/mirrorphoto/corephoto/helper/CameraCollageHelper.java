@@ -248,7 +248,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void setSplitValue(float progress) {
+    protected void onSliderChanged(float progress) {
         if (menuType == 504) {
             // This is the inverse of the mapping used when the slider opens. Progress 0.5 stores a
             // width of 0.1.

@@ -164,7 +164,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void setSplitValue(float progress) {
+    protected void onSliderChanged(float progress) {
         if (menuType == 504) {
             // The slider's 0..1 is mapped to a stored width of 0..0.2, so 0.5 stores 0.1.
             CfManager.getInstance().setFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", progress * 0.2F);

@@ -80,7 +80,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
     @Override
     protected List createMenus() {
         // The codes 101, 102, 103, 106 and 107 must match the cases in onMenuItemSelected and
-        // setSplitValue.
+        // onSliderChanged.
         ArrayList list = new ArrayList();
         list.add(new Menu(activity.getString(R.string.editor_adjust_contrast), "thumbs/menus/adjust_contrast.png", null,
                 101));
@@ -152,7 +152,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
                     public void onAnimationEnd(Animator animation) {
                         AdjustBaseGLSV surface = (AdjustBaseGLSV) editorSurface;
                         // The shown value is contrast / 2, the inverse of the 2x in
-                        // setSplitValue: contrast 1.0 shows as 0.5.
+                        // onSliderChanged: contrast 1.0 shows as 0.5.
                         showSlider(101, R.array.adjustV, new float[]{surface.getContrast() / 2.0f});
                     }
                 });
@@ -205,7 +205,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
      * shift.
      */
     @Override
-    protected void setSplitValue(float progress) {
+    protected void onSliderChanged(float progress) {
         switch (menuType) {
             case 101:
                 ((AdjustBaseGLSV) editorSurface).setContrast(2.0f * progress);

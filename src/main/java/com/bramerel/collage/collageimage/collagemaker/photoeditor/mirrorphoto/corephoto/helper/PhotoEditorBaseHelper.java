@@ -243,7 +243,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
     }
 
     @Override
-    protected void setSplitValue(float splitV) {
+    protected void onSliderChanged(float splitV) {
         editorSurface.setSplitV(splitV);
         editorSurface.requestRender();
     }

@@ -34,7 +34,7 @@ import java.util.List;
  * menuItems; a sub-menu sets currentList and selectedIndex and calls switchMenu with its id, which
  * becomes menuType. The strip shows the items as thumbnails in operationsLayout: a tap at the top
  * level calls onMenuItemSelected, in a sub-menu onItemPicked. Panels for a slider, a colour choice
- * and a text take the strip's place and report through setSplitValue, setBackgroundColor and
+ * and a text take the strip's place and report through onSliderChanged, setBackgroundColor and
  * applyText; a text list (camera settings) reports through applySettingItem.
  */
 public class UIHelper {
@@ -295,7 +295,7 @@ public class UIHelper {
 
     /**
      * A slider panel for one value in 0..1, titled by the first entry of labelsRes. Changes reach
-     * setSplitValue while menuType is the panel's id.
+     * onSliderChanged while menuType is the panel's id.
      */
     protected void showSlider(int id, int labelsRes, float[] values) {
         menuType = id;
@@ -315,7 +315,7 @@ public class UIHelper {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    setSplitValue(progress / 100.0f);
+                    onSliderChanged(progress / 100.0f);
                 }
             }
 
@@ -435,7 +435,7 @@ public class UIHelper {
     protected void setBackgroundColor(int color) {
     }
 
-    protected void setSplitValue(float value) {
+    protected void onSliderChanged(float value) {
     }
 
     protected void applyText(String text) {

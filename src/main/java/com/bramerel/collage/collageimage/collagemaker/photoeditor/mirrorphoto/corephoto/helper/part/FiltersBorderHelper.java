@@ -52,7 +52,7 @@ public class FiltersBorderHelper extends PartHelper {
                 break;
             case 504:
                 // The slider works in tenths: a surface width of 0.3 shows as 3, and
-                // setSplitValue divides by 10 to map it back.
+                // onSliderChanged divides by 10 to map it back.
                 showSlider(504, R.array.collageBorderWidth,
                         new float[]{filtersSurface.getBorderWidth() * 10});
                 break;
@@ -70,7 +70,7 @@ public class FiltersBorderHelper extends PartHelper {
     }
 
     @Override
-    protected void setSplitValue(float value) {
+    protected void onSliderChanged(float value) {
         filtersSurface.setBorderWidth(value / 10f);
         filtersSurface.updateMask();
     }

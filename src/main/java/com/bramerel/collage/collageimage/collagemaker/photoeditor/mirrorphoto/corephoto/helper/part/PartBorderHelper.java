@@ -92,7 +92,7 @@ public class PartBorderHelper extends PartHelper {
     }
 
     @Override
-    protected void setSplitValue(float value) {
+    protected void onSliderChanged(float value) {
         // menuType tells which slider is open. Any other value only re-renders.
         if (menuType == 504) {
             borderSurface.setBorderWidth(value / 10f);

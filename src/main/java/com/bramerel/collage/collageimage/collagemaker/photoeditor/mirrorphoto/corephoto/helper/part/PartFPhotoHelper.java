@@ -64,7 +64,7 @@ public class PartFPhotoHelper extends PartHelper {
     }
 
     @Override
-    protected void setSplitValue(float value) {
+    protected void onSliderChanged(float value) {
         // Slider 0 gives 0.5 and slider 1 gives 3.5. X and Y get the same value, which the slider
         // relies on when it reads back only X.
         float stretch = 0.5f + value * (3f);

@@ -61,7 +61,7 @@ public class PartSBorderHelper extends PartHelper {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The slider works in tenths of the surface border width. For example, a
-                        // width of 0.5 is shown as 5; setSplitValue divides by 10 again.
+                        // width of 0.5 is shown as 5; onSliderChanged divides by 10 again.
                         showSlider(504, R.array.collageBorderWidth, new float[]{collageSurface.getBorderWidth() * 10});
                     }
                 });
@@ -109,7 +109,7 @@ public class PartSBorderHelper extends PartHelper {
     }
 
     @Override
-    protected void setSplitValue(float percent) {
+    protected void onSliderChanged(float percent) {
         // Preference and surface get the same value so a later getBorderWidth() * 10 gives the
         // slider back its percent. For example, 5 becomes 0.5.
         CfManager.getInstance().setFloat("PREF_COLLAGE_BG_BORDER_WIDTH", percent / 10);

@@ -122,7 +122,7 @@ public class PartShapeBgHelper extends PartHelper {
     }
 
     @Override
-    protected void setSplitValue(float percent) {
+    protected void onSliderChanged(float percent) {
         shapeSurface.setSplitV(percent);
         CfManager.getInstance().setFloat("PREF_SHAPE_BG_TRANSPARENT", percent);
         shapeSurface.requestRender();

@@ -136,7 +136,7 @@ public class PartStickerHelper extends PartHelper {
                     showColorPicker(CfManager.getInstance().getInt("PREF_STICKER_BG_COLOR", 0), true);
                     break;
                 case 403:
-                    // Inverse of setSplitValue, so the slider opens at the current size: stretch
+                    // Inverse of onSliderChanged, so the slider opens at the current size: stretch
                     // 2.0 gives (2.0 - 0.5) / 3 = 0.5.
                     showSlider(403, R.array.overlaySize, new float[]{(overlay.getStretchX() - 0.5f) / 3.0f});
                     break;
@@ -181,7 +181,7 @@ public class PartStickerHelper extends PartHelper {
     }
 
     @Override
-    protected void setSplitValue(float progress) {
+    protected void onSliderChanged(float progress) {
         // Maps the slider onto the stretch: progress 0 gives 0.5 and progress 0.5 gives 2.0. Width
         // and height get the same value, so the aspect ratio is kept.
         float scale = (progress * 3.0f) + 0.5f;

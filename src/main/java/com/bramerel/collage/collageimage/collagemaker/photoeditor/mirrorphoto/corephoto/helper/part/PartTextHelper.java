@@ -183,7 +183,7 @@ public class PartTextHelper extends PartHelper {
     }
 
     @Override
-    protected void setSplitValue(float progress) {
+    protected void onSliderChanged(float progress) {
         // Same mapping as the sticker size: progress 0 gives 0.5, and 0.5 gives 2.0. Menu 206
         // opens at (stretch - 0.5) / 3.
         float scale = (3.0f * progress) + 0.5f;
