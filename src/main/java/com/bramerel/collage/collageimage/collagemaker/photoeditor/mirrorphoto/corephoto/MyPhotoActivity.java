@@ -193,7 +193,7 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
             if (this.currentFile != null) {
                 switch (v.getId()) {
                     case R.id.btn_adjust:
-                        showCrossAds();
+                        onAdjustClicked();
                         break;
                     case R.id.btn_edit:
                         onEditClicked();
@@ -273,7 +273,7 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
         return true;
     }
 
-    protected void showCrossAds()
+    protected void onAdjustClicked()
     {
     }
 

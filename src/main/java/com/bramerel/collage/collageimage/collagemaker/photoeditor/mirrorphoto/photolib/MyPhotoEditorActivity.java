@@ -32,7 +32,7 @@ public class MyPhotoEditorActivity extends MyPhotoActivity {
     }
 
     @Override
-    protected void showCrossAds() {
+    protected void onAdjustClicked() {
         // Overridden to launch the external editor with request code 3, which onActivityResult
         // checks for.
         MyTracking.logEvent("MY_CREATIVE_EDIT");
