@@ -201,7 +201,7 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
             return super.onKeyDown(i, keyEvent);
         }
         // Returning true keeps this key from the default handling.
-        this.helper.disposeSurface();
+        this.helper.toggleTouchMode();
         return true;
     }
 
@@ -216,6 +216,6 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
     @Override
     public void onPause() {
         super.onPause();
-        this.helper.onReady2();
+        this.helper.pauseSurface();
     }
 }

@@ -38,7 +38,7 @@ public class MirrorEditorActivity extends MyPhotoEditorBaseActivity {
     public void onPause() {
         super.onPause();
         // The helper hook runs only after the base pause has finished.
-        helper.onReady2();
+        helper.pauseSurface();
     }
 
     @Override

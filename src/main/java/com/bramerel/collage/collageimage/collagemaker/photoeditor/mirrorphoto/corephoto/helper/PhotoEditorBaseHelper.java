@@ -295,7 +295,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
         });
     }
 
-    public void disposeSurface() {
+    public void toggleTouchMode() {
         editorSurface.toggleTouchMode();
     }
 
@@ -479,7 +479,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
     public void onSurfaceChanged(int width, int height) {
     }
 
-    public void onReady2() {
+    public void pauseSurface() {
     }
 
     @Override
