@@ -12,7 +12,7 @@ public class CameraSelfieActivity extends CameraSelfieBaseActivity {
         helper = new CameraSelfieHelper(this);
         // Runs right after the helper is created, still inside onCreate and before the orientation
         // listener exists.
-        helper.saveCameraMode();
+        helper.useFrontCamera();
     }
 
     /**

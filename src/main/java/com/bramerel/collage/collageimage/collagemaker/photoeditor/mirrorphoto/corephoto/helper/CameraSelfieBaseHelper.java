@@ -99,7 +99,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
         }
     }
 
-    public void saveCameraMode() {
+    public void useFrontCamera() {
         CfManager.getInstance().setCameraId(Camera.CameraInfo.CAMERA_FACING_FRONT);
     }
 
