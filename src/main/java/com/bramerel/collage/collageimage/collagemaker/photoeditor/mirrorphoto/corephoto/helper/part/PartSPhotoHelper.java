@@ -60,7 +60,7 @@ public class PartSPhotoHelper extends PartHelper {
             // "Gallery" for an empty slot and "change" for a filled one both pick a new image the
             // same way.
             case 203:
-                openGallery();
+                launchGalleryPicker();
                 return;
             case 204:
                 openEditActivity();
@@ -122,7 +122,7 @@ public class PartSPhotoHelper extends PartHelper {
         return super.closeMenu();
     }
 
-    private void openGallery() {
+    private void launchGalleryPicker() {
         Intent photoPickerIntent = new Intent();
         photoPickerIntent.setType("image/*");
         photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
