@@ -248,7 +248,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void setSplitValue(float progress) {
+    protected void onSliderChanged(float progress) {
         if (menuType == 504) {
             // This is the inverse of the mapping used when the slider opens. Progress 0.5 stores a
             // width of 0.1.
@@ -268,7 +268,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
     public void onReady() {
         // With 8 or fewer, only the original operation is offered as an effect, and the template
         // list is rebuilt.
-        if (cameraSurface.getMaxNumOfText() <= 8) {
+        if (cameraSurface.getMaxTextureUnits() <= 8) {
             effects = new ArrayList<>();
             effects.add(new OriginalOperation(""));
             effectOperation = (IOperation) effects.get(0);

@@ -42,7 +42,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
     public void applyOperations() {
         // With 8 or fewer, the effect is forced to NoEffect. The curve collage is handed to the
         // surface through setCollage, not through this array.
-        if (cameraSurface.getMaxNumOfText() <= 8) {
+        if (cameraSurface.getMaxTextureUnits() <= 8) {
             effectOperation = new NoEffect();
         }
         cameraSurface.setOperation(new IOperation[]{effectOperation});
@@ -164,7 +164,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void setSplitValue(float progress) {
+    protected void onSliderChanged(float progress) {
         if (menuType == 504) {
             // The slider's 0..1 is mapped to a stored width of 0..0.2, so 0.5 stores 0.1.
             CfManager.getInstance().setFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", progress * 0.2F);
@@ -242,7 +242,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
         ((CollageCameraSGLSV) cameraSurface).setBgColor(bgColor);
         // The effect button is hidden because applyOperations forces NoEffect when 8 or fewer are
         // reported.
-        if (cameraSurface.getMaxNumOfText() <= 8) {
+        if (cameraSurface.getMaxTextureUnits() <= 8) {
             baseActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -243,7 +243,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
     }
 
     @Override
-    protected void setSplitValue(float splitV) {
+    protected void onSliderChanged(float splitV) {
         editorSurface.setSplitV(splitV);
         editorSurface.requestRender();
     }
@@ -295,7 +295,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
         });
     }
 
-    public void disposeSurface() {
+    public void toggleTouchMode() {
         editorSurface.toggleTouchMode();
     }
 
@@ -479,7 +479,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
     public void onSurfaceChanged(int width, int height) {
     }
 
-    public void onReady2() {
+    public void pauseSurface() {
     }
 
     @Override
@@ -487,7 +487,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
         hideMenus();
 
         List menus = createMenus();
-        if (menus.size() > 0 && editorSurface.getMaxNumOfText() > 8 &&
+        if (menus.size() > 0 && editorSurface.getMaxTextureUnits() > 8 &&
                 menuItems.size() == menus.size()) {
             // Enough texture units leave one for the sticker atlas, so stickers are offered.
             menuItems.add(new Menu(activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9));

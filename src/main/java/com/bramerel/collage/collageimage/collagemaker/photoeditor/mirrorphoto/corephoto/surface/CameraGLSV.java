@@ -105,7 +105,7 @@ public class CameraGLSV extends CmGLSV implements GLSurfaceView.Renderer, Surfac
         overlay.setSampleScaleY(sampleScaleY);
         overlay.setFilterWidth(filterWidth);
         overlay.setFilterHeight(filterHeight);
-        overlay.draw2();
+        overlay.draw();
     }
 
     /**
@@ -198,7 +198,7 @@ public class CameraGLSV extends CmGLSV implements GLSurfaceView.Renderer, Surfac
         listener.onDrawFinished();
     }
 
-    public int getMaxNumOfText() {
+    public int getMaxTextureUnits() {
         return maxTextureUnits;
     }
 

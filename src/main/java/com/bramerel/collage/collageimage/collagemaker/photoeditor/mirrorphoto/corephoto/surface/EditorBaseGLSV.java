@@ -55,7 +55,7 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
     protected int maxTextureUnits;
     protected int textTextureUnit = 6;
     protected int stickerTextureUnit = 5;
-    protected int stateFlag;
+    protected int firstImageTextureUnit;
     protected boolean hideSelection;
     protected boolean touchEnabled = true;
     protected MultiTouchController touchController;
@@ -132,9 +132,9 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
         GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
         GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        backgroundOverlay.draw2();
+        backgroundOverlay.draw();
         for (Overlay overlay : overlays) {
-            overlay.draw2();
+            overlay.draw();
         }
     }
 
@@ -144,12 +144,12 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
     protected void drawTexts() {
         GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
         if (stickerManager != null) {
-            stickerManager.updateAll();
+            stickerManager.drawAll();
         }
-        textManager.updateAll();
+        textManager.drawAll();
         if (!hideSelection && (selectedOverlay instanceof TextOverlay || selectedOverlay instanceof StickerOverlay)) {
             fitFrame(borderOverlay, selectedOverlay);
-            borderOverlay.draw2();
+            borderOverlay.draw();
         }
     }
 
@@ -226,7 +226,7 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
     /**
      * The top byte picks the kind: 0 a colour, 1 the pattern operations[low 24 bits].
      */
-    public void applyEffect(final int effect) {
+    public void applyBackground(final int effect) {
         if (((effect >> 24) & 0xFF) == 0) {
             backgroundOverlay.setColor(effect);
             requestRender();
@@ -433,7 +433,7 @@ public class EditorBaseGLSV extends CmGLSV implements GLSurfaceView.Renderer, Mu
     /**
      * The number of texture units a fragment shader can use here.
      */
-    public int getMaxNumOfText() {
+    public int getMaxTextureUnits() {
         return maxTextureUnits;
     }
 

@@ -52,7 +52,7 @@ public class FiltersBorderHelper extends PartHelper {
                 break;
             case 504:
                 // The slider works in tenths: a surface width of 0.3 shows as 3, and
-                // setSplitValue divides by 10 to map it back.
+                // onSliderChanged divides by 10 to map it back.
                 showSlider(504, R.array.collageBorderWidth,
                         new float[]{filtersSurface.getBorderWidth() * 10});
                 break;
@@ -66,11 +66,11 @@ public class FiltersBorderHelper extends PartHelper {
         // pattern codes, which start at 16777216.
         color = color & 0xFFFFFF;
         CfManager.getInstance().setInt("PREF_COLLAGE_CAMERA_BG_COLOR", color);
-        filtersSurface.applyEffect(color);
+        filtersSurface.applyBackground(color);
     }
 
     @Override
-    protected void setSplitValue(float value) {
+    protected void onSliderChanged(float value) {
         filtersSurface.setBorderWidth(value / 10f);
         filtersSurface.updateMask();
     }
@@ -86,7 +86,7 @@ public class FiltersBorderHelper extends PartHelper {
                 // patternList must keep its order for saved values to map back.
                 int patternRes = 16777216 + selectedIndex;
                 CfManager.getInstance().setInt("PREF_COLLAGE_CAMERA_BG_COLOR", patternRes);
-                filtersSurface.applyEffect(patternRes);
+                filtersSurface.applyBackground(patternRes);
                 break;
         }
     }

@@ -21,10 +21,10 @@ public class OverlayManager {
     protected Context context;
     protected int cursorX;
     protected int cursorY;
-    protected int releaseTextures;
+    protected int rowHeight;
     protected int format;
-    protected int maxHeight;
-    protected int maxWidth;
+    protected int viewWidth;
+    protected int viewHeight;
     protected List overlays;
     protected int textureId;
     protected int textureUnit;
@@ -45,28 +45,28 @@ public class OverlayManager {
             r.left = this.cursorX;
             r.top = this.cursorY;
             this.cursorX += width;
-            // releaseTextures holds the tallest height in the current row, which is where the next
+            // rowHeight holds the tallest height in the current row, which is where the next
             // row will start.
-            if (height > this.releaseTextures) {
-                this.releaseTextures = height;
+            if (height > this.rowHeight) {
+                this.rowHeight = height;
             }
             return true;
         }
         // Otherwise a new row is opened below the current one. Example: in a 512 atlas with
         // cursorX 400 and row height 100, a 200x80 rect goes to (0,100), leaving cursorX 200 and
         // row height 80.
-        if (0 + this.atlasWidth >= width && (this.atlasHeight - this.cursorY) - this.releaseTextures >= height) {
+        if (0 + this.atlasWidth >= width && (this.atlasHeight - this.cursorY) - this.rowHeight >= height) {
             r.left = 0;
-            r.top = this.cursorY + this.releaseTextures;
+            r.top = this.cursorY + this.rowHeight;
             this.cursorX = width;
-            this.cursorY += this.releaseTextures;
-            this.releaseTextures = height;
+            this.cursorY += this.rowHeight;
+            this.rowHeight = height;
             return true;
         }
         return false;
     }
 
-    public void releaseOverlays() {
+    public void scaleAllToFill() {
         for (Overlay overlay : (List<Overlay>) this.overlays) {
             OpenGLOverlay glOverlay = (OpenGLOverlay) overlay;
             glOverlay.scaleToFill();
@@ -76,15 +76,15 @@ public class OverlayManager {
     public void relayout() {
         this.cursorX = 0;
         this.cursorY = 0;
-        this.releaseTextures = 0;
+        this.rowHeight = 0;
         for (Overlay overlay : (List<Overlay>) this.overlays) {
             // Every entry must be a SubOverlay or this cast throws. Rects that no longer fit are
             // skipped without loading.
             SubOverlay subOverlay = (SubOverlay) overlay;
             Rect rect = subOverlay.getBounds();
             if (rect != null) {
-                overlay.setViewHeight(this.maxWidth);
-                overlay.setViewWidth(this.maxHeight);
+                overlay.setViewHeight(this.viewHeight);
+                overlay.setViewWidth(this.viewWidth);
                 if (placeRect(rect)) {
                     subOverlay.loadTexture(this.textureId, rect.left, rect.top);
                 }
@@ -92,9 +92,9 @@ public class OverlayManager {
         }
     }
 
-    public void updateAll() {
+    public void drawAll() {
         for (Overlay o : (List<Overlay>) this.overlays) {
-            o.draw2();
+            o.draw();
         }
     }
 
@@ -107,23 +107,23 @@ public class OverlayManager {
             Overlay overlay = (Overlay) this.overlays.get(i);
             // The touch point is shifted by half the view size, so the hit test works around a
             // centered origin.
-            if (overlay.containsPoint(touchPoint.getX() - (this.maxHeight / 2), touchPoint.getY() - (this.maxWidth / 2))) {
+            if (overlay.containsPoint(touchPoint.getX() - (this.viewWidth / 2), touchPoint.getY() - (this.viewHeight / 2))) {
                 return overlay;
             }
         }
         return null;
     }
 
-    public void setup(int h, int w, int canvasSize) {
+    public void setup(int viewWidth, int viewHeight, int canvasSize) {
         this.atlasHeight = canvasSize / 2;
         this.atlasWidth = this.atlasHeight;
         // Half the canvas is used, unless the view would not fit; then the full canvas is used.
-        if (this.atlasWidth < h || this.atlasWidth < w) {
+        if (this.atlasWidth < viewWidth || this.atlasWidth < viewHeight) {
             this.atlasWidth = canvasSize;
             this.atlasHeight = canvasSize;
         }
-        this.maxHeight = h;
-        this.maxWidth = w;
+        this.viewWidth = viewWidth;
+        this.viewHeight = viewHeight;
         // Zero means no texture yet. An earlier atlas is deleted before the new one is made.
         if (this.textureId != 0) {
             int[] textures = {this.textureId};
