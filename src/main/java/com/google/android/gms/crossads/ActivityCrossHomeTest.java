@@ -152,10 +152,10 @@ public class ActivityCrossHomeTest extends AppCompatActivity{
     }
 
     private void initCrossView() {
-        crossNativeView = (CrossNativeView) findViewById(R.id.crossNative);
-        crossBannerView = (CrossBannerView) findViewById(R.id.crossBanner);
-        crossIconView = (CrossIconView) findViewById(R.id.crossIconView);
-        mButtonCrossMore = (Button) findViewById(R.id.showCrossMore);
+        crossNativeView = findViewById(R.id.crossNative);
+        crossBannerView = findViewById(R.id.crossBanner);
+        crossIconView = findViewById(R.id.crossIconView);
+        mButtonCrossMore = findViewById(R.id.showCrossMore);
         // Stays hidden until fillCrossData finds at least one otherList entry.
         mButtonCrossMore.setVisibility(View.GONE);
         mButtonCrossMore.setOnClickListener(new View.OnClickListener() {

@@ -21,7 +21,7 @@ public class ActivityCrossMoreList extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cross_list);
-        crossMoreView = (CrossMoreView) findViewById(R.id.crossMoreView);
+        crossMoreView = findViewById(R.id.crossMoreView);
         findViewById(R.id.btnCrossBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

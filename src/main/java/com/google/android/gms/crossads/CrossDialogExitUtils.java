@@ -29,7 +29,7 @@ public class CrossDialogExitUtils {
         LayoutInflater inflater = ctx.getLayoutInflater();
         // Inflated with a null parent because setView attaches it to the dialog.
         View crossViewCustom = inflater.inflate(R.layout.cross_dialog_exit, null);
-        crossExitView = (CrossExitView) crossViewCustom.findViewById(R.id.crossExitView);
+        crossExitView = crossViewCustom.findViewById(R.id.crossExitView);
         mBuilder.setView(crossViewCustom);
         mBuilder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
             @Override

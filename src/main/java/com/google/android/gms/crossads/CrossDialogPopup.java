@@ -25,7 +25,7 @@ public class CrossDialogPopup {
         mBuilder = new AlertDialog.Builder(mContext, android.R.style.Theme_Light_NoTitleBar);
         LayoutInflater inflater = ctx.getLayoutInflater();
         View crossViewCustom = inflater.inflate(R.layout.cross_dialog_popup, null);
-        crossPopupView = (CrossPopupView) crossViewCustom.findViewById(R.id.crossPopupView);
+        crossPopupView = crossViewCustom.findViewById(R.id.crossPopupView);
         mBuilder.setView(crossViewCustom);
         mAlertDialog = mBuilder.create();
         // Back and outside taps are ignored, which leaves onClose as the only way out.

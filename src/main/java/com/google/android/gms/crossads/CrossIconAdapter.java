@@ -82,9 +82,9 @@ public class CrossIconAdapter extends RecyclerView.Adapter<CrossIconAdapter.Cros
     public CrossIconHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.cross_icon_view_child, parent, false);
         CrossIconHolder orderViewHolder = new CrossIconHolder(view);
-        orderViewHolder.iconUrl = (ImageView) view.findViewById(R.id.ivPromotion);
-        orderViewHolder.appName = (TextView) view.findViewById(R.id.tvCrossIconTitle);
-        orderViewHolder.progressBar = (ProgressBar) view.findViewById(R.id.prLoadingAds);
+        orderViewHolder.iconUrl = view.findViewById(R.id.ivPromotion);
+        orderViewHolder.appName = view.findViewById(R.id.tvCrossIconTitle);
+        orderViewHolder.progressBar = view.findViewById(R.id.prLoadingAds);
         orderViewHolder.viewRoot = view.findViewById(R.id.rlDetailCustom);
         return orderViewHolder;
     }

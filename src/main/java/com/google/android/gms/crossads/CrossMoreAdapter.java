@@ -106,13 +106,13 @@ public class CrossMoreAdapter extends RecyclerView.Adapter<CrossMoreAdapter.Cros
     public CrossIconHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.cross_more_view_child, parent, false);
         CrossIconHolder orderViewHolder = new CrossIconHolder(view);
-        orderViewHolder.ivPromotion = (ImageView) view.findViewById(R.id.ivPromotion);
-        orderViewHolder.ivWatermarkTopLeft = (ImageView) view.findViewById(R.id.ivWatermarkTopLeft);
-        orderViewHolder.ivLogo = (ImageView) view.findViewById(R.id.ivLogo);
-        orderViewHolder.prLoadingAds = (ProgressBar) view.findViewById(R.id.prLoadingAds);
-        orderViewHolder.tvHeadline = (TextView) view.findViewById(R.id.tvHeadline);
-        orderViewHolder.tvAdvertiser = (TextView) view.findViewById(R.id.tvAdvertiser);
-        orderViewHolder.tvActionCall = (TextView) view.findViewById(R.id.tvActionCall);
+        orderViewHolder.ivPromotion = view.findViewById(R.id.ivPromotion);
+        orderViewHolder.ivWatermarkTopLeft = view.findViewById(R.id.ivWatermarkTopLeft);
+        orderViewHolder.ivLogo = view.findViewById(R.id.ivLogo);
+        orderViewHolder.prLoadingAds = view.findViewById(R.id.prLoadingAds);
+        orderViewHolder.tvHeadline = view.findViewById(R.id.tvHeadline);
+        orderViewHolder.tvAdvertiser = view.findViewById(R.id.tvAdvertiser);
+        orderViewHolder.tvActionCall = view.findViewById(R.id.tvActionCall);
         orderViewHolder.rlDetailCustom = view.findViewById(R.id.rlDetailCustom);
         return orderViewHolder;
     }

@@ -413,16 +413,16 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
     }
 
     private void bindViews() {
-        crossBannerView = (CrossBannerView) findViewById(R.id.crossBanner);
+        crossBannerView = findViewById(R.id.crossBanner);
         bottomOptionView = findViewById(R.id.viewBottomOption);
-        bottomBarLayout = (LinearLayout) findViewById(R.id.llBottomBar);
-        titleCollageView = (TextView) findViewById(R.id.tvTitleCollage);
-        closeButton = (ImageView) findViewById(R.id.imCLose);
-        doneButton = (ImageView) findViewById(R.id.imDone);
-        backButton = (ImageView) findViewById(R.id.imBackCollage);
-        saveButton = (ImageView) findViewById(R.id.imSaveCollage);
-        mainWorkLayout = (RelativeLayout) findViewById(R.id.relativeLayoutMainWork);
-        topBarLayout = (LinearLayout) findViewById(R.id.llTopBarCollage);
+        bottomBarLayout = findViewById(R.id.llBottomBar);
+        titleCollageView = findViewById(R.id.tvTitleCollage);
+        closeButton = findViewById(R.id.imCLose);
+        doneButton = findViewById(R.id.imDone);
+        backButton = findViewById(R.id.imBackCollage);
+        saveButton = findViewById(R.id.imSaveCollage);
+        mainWorkLayout = findViewById(R.id.relativeLayoutMainWork);
+        topBarLayout = findViewById(R.id.llTopBarCollage);
         backgroundContainer = findViewById(R.id.flBackground);
         textContainer = findViewById(R.id.flText);
         frameContainer = findViewById(R.id.flFrame);
@@ -432,13 +432,13 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         colorContainer = findViewById(R.id.clColor);
         ratioRecyclerView = findViewById(R.id.rcvRatio);
         actionSettingLayout = findViewById(R.id.linearLayoutActionSetting);
-        borderSeekBar = (SeekBar) findViewById(R.id.seekBarBorder);
-        cornerSeekBar = (SeekBar) findViewById(R.id.seekBarCorner);
-        shadowSeekBar = (SeekBar) findViewById(R.id.seekBarShadow);
-        opacitySeekBar = (SeekBar) findViewById(R.id.sbOpacity);
-        pickColorButton = (ImageView) findViewById(R.id.imPickColor);
-        colorSlider = (ColorSlider) findViewById(R.id.colorSeekBarBGColor);
-        titleView2 = (TextView) findViewById(R.id.tvTitle);
+        borderSeekBar = findViewById(R.id.seekBarBorder);
+        cornerSeekBar = findViewById(R.id.seekBarCorner);
+        shadowSeekBar = findViewById(R.id.seekBarShadow);
+        opacitySeekBar = findViewById(R.id.sbOpacity);
+        pickColorButton = findViewById(R.id.imPickColor);
+        colorSlider = findViewById(R.id.colorSeekBarBGColor);
+        titleView2 = findViewById(R.id.tvTitle);
         editDialog = new CollageEditDialog(this);
         adsContainer = findViewById(R.id.llParentAds);
         loadCrossBanner();

@@ -116,11 +116,11 @@ public class DetailImageActivity extends AppCompatActivity {
     private void initViews() {
         bannerView = findViewById(R.id.crossBanner);
         crossNativeView = findViewById(R.id.crossNative);
-        myCreativeView = (TextView) findViewById(R.id.tvMyCreative);
-        recreateView = (TextView) findViewById(R.id.tvRecreate);
-        savedMessageView = (TextView) findViewById(R.id.saved_message);
-        imagePreview = (ImageView) findViewById(R.id.imageViewPreview);
-        recyclerAdsView = (RecyclerView) findViewById(R.id.recyclerviewAds);
+        myCreativeView = findViewById(R.id.tvMyCreative);
+        recreateView = findViewById(R.id.tvRecreate);
+        savedMessageView = findViewById(R.id.saved_message);
+        imagePreview = findViewById(R.id.imageViewPreview);
+        recyclerAdsView = findViewById(R.id.recyclerviewAds);
 
         items = new ArrayList<DisplayableItem>();
         // The adapter gets this same list instance, and items must really be an ArrayList for this
@@ -129,8 +129,8 @@ public class DetailImageActivity extends AppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
         recyclerAdsView.setLayoutManager(mLayoutManager);
         recyclerAdsView.setAdapter(homeAdapter);
-        backgroundAdsView = (ImageView) findViewById(R.id.imBackgroundAds);
-        nativeAdsContainer = (FrameLayout) findViewById(R.id.llAdsNativeExport);
+        backgroundAdsView = findViewById(R.id.imBackgroundAds);
+        nativeAdsContainer = findViewById(R.id.llAdsNativeExport);
         loadCrossData();
         Advertisement.showNativeAdOrCached(appContext, nativeAdsContainer, backgroundAdsView);
 

@@ -29,9 +29,9 @@ public class MyAppRatePopup extends Activity {
         // Mode 0 is a private preferences file.
         final SharedPreferences.Editor prefsEditor = context.getSharedPreferences("apprater", 0).edit();
         dialog.setContentView(R.layout.activity_rate_now);
-        final Button rate = (Button)dialog.findViewById(R.id.buttonRate);
-        final Button cancel = (Button)dialog.findViewById(R.id.buttonCancel);
-        final Button NoRateBtn = (Button)dialog.findViewById(R.id.buttonOK);
+        final Button rate = dialog.findViewById(R.id.buttonRate);
+        final Button cancel = dialog.findViewById(R.id.buttonCancel);
+        final Button NoRateBtn = dialog.findViewById(R.id.buttonOK);
 
         rate.setOnClickListener(new View.OnClickListener() {
 

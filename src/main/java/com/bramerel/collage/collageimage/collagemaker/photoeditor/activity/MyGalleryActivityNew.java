@@ -218,24 +218,24 @@ public class MyGalleryActivityNew extends MyBaseActivity {
         this.photoFiles = AppUtils.listImagesNewestFirst(
                 AppUtils.getInstance().getSaveDirectory(), getImagePrefix());
 
-        this.cancelTextView = (TextView) findViewById(R.id.tvCancel);
-        this.selectAllTextView = (TextView) findViewById(R.id.tvSelectAll);
-        this.trashImageView = (ImageView) findViewById(R.id.imTrashImageSelect);
-        this.shareImageView = (ImageView) findViewById(R.id.imShareImageSelect);
-        this.removeOptionLayout = (LinearLayout) findViewById(R.id.llRemoveOption);
-        this.emptyLayout = (LinearLayout) findViewById(R.id.llEmpty);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.backImageView = (ImageView) findViewById(R.id.imBackGallery);
-        this.titleTextView = (TextView) findViewById(R.id.tvTitleMyCreate);
-        this.adsLayout = (LinearLayout) findViewById(R.id.llAdsView);
-        this.crossBannerView = (CrossBannerView) findViewById(R.id.crossBanner);
+        this.cancelTextView = findViewById(R.id.tvCancel);
+        this.selectAllTextView = findViewById(R.id.tvSelectAll);
+        this.trashImageView = findViewById(R.id.imTrashImageSelect);
+        this.shareImageView = findViewById(R.id.imShareImageSelect);
+        this.removeOptionLayout = findViewById(R.id.llRemoveOption);
+        this.emptyLayout = findViewById(R.id.llEmpty);
+        this.recyclerView = findViewById(R.id.recyclerView);
+        this.backImageView = findViewById(R.id.imBackGallery);
+        this.titleTextView = findViewById(R.id.tvTitleMyCreate);
+        this.adsLayout = findViewById(R.id.llAdsView);
+        this.crossBannerView = findViewById(R.id.crossBanner);
         showCrossBanner();
         // After this, displayItems is only cleared and refilled, never reassigned.
         displayItems = new ArrayList<>();
         galleryAdapter = new MyGalleryAdapter(activity, displayItems);
         this.recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         this.recyclerView.setAdapter(galleryAdapter);
-        this.parentAdsLayout = (FrameLayout) findViewById(R.id.llParentAds);
+        this.parentAdsLayout = findViewById(R.id.llParentAds);
         Advertisement.loadBannerAdInGroup(activity, parentAdsLayout);
         refreshPhotos();
         setupListeners();

@@ -72,16 +72,16 @@ public class ShopActivity extends MyBaseActivity {
      * have set context already, because the banner ad load uses it.
      */
     private void initShopViews() {
-        packageManagerButton = (ImageView) findViewById(R.id.imPackageManager);
-        backButton = (ImageView) findViewById(R.id.imBack);
-        tabLayout = (TabLayout) findViewById(R.id.tabShop);
-        viewPager = (ViewPager) findViewById(R.id.viewpagerShop);
+        packageManagerButton = findViewById(R.id.imPackageManager);
+        backButton = findViewById(R.id.imBack);
+        tabLayout = findViewById(R.id.tabShop);
+        viewPager = findViewById(R.id.viewpagerShop);
         dataLayout = findViewById(R.id.flData);
 
-        crossBanner = (CrossBannerView) findViewById(R.id.crossBanner);
+        crossBanner = findViewById(R.id.crossBanner);
         setupCrossAds();
 
-        adsLayout = (FrameLayout) findViewById(R.id.llParentAds);
+        adsLayout = findViewById(R.id.llParentAds);
         Advertisement.loadBannerAdInGroup(context, adsLayout);
 
     }

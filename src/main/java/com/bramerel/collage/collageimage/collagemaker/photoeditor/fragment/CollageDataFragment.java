@@ -316,7 +316,7 @@ public class CollageDataFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_data_collage, container, false);
         this.context = view.getContext();
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.rcvShop);
+        this.recyclerView = view.findViewById(R.id.rcvShop);
         return view;
     }
 

@@ -65,7 +65,7 @@ public class EditorFrameFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_data_collage, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rcvShop);
+        recyclerView = view.findViewById(R.id.rcvShop);
         // The context from newInstance must already be set here, because the layout manager and
         // the adapter both take it.
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));

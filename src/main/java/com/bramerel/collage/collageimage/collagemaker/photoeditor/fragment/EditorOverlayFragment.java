@@ -67,7 +67,7 @@ public class EditorOverlayFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_data_collage, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rcvShop);
+        recyclerView = view.findViewById(R.id.rcvShop);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         if (this.items != null) {
             adapter = new OverlayAdapter(this.context, selectByIndex, items, new CommonItemListenner() {

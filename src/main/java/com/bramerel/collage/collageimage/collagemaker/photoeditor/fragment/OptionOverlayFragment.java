@@ -77,17 +77,17 @@ public class OptionOverlayFragment extends Fragment
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_option_editor, container, false);
-        originImage = (ImageView) view.findViewById(R.id.imOrigin);
-        previewImage = (ImageView) view.findViewById(R.id.imPreview);
-        downloadLayout = (LinearLayout) view.findViewById(R.id.llDownload);
-        watchVideoText = (TextView) view.findViewById(R.id.tvWatchVideo);
-        dataLayout = (LinearLayout) view.findViewById(R.id.llData);
-        frameLayout = (FrameLayout) view.findViewById(R.id.flData);
-        bottomPreviewLayout = (LinearLayout) view.findViewById(R.id.llBottomPreview);
-        closePreviewImage = (ImageView) view.findViewById(R.id.imClosePreview);
-        titleText = (TextView) view.findViewById(R.id.tvTitlePreview);
-        viewPager = (ViewPager) view.findViewById(R.id.vpData);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabSelector);
+        originImage = view.findViewById(R.id.imOrigin);
+        previewImage = view.findViewById(R.id.imPreview);
+        downloadLayout = view.findViewById(R.id.llDownload);
+        watchVideoText = view.findViewById(R.id.tvWatchVideo);
+        dataLayout = view.findViewById(R.id.llData);
+        frameLayout = view.findViewById(R.id.flData);
+        bottomPreviewLayout = view.findViewById(R.id.llBottomPreview);
+        closePreviewImage = view.findViewById(R.id.imClosePreview);
+        titleText = view.findViewById(R.id.tvTitlePreview);
+        viewPager = view.findViewById(R.id.vpData);
+        tabLayout = view.findViewById(R.id.tabSelector);
         tabAdapter = new TabAdapter(getChildFragmentManager(), getActivity());
         titleText.setText(R.string.text_overlay);
         loadDefaultOverlays();

@@ -131,9 +131,9 @@ public class ChangeLanguageAdapter extends RecyclerView.Adapter<ChangeLanguageAd
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            checkIcon = (ImageView) itemView.findViewById(R.id.cb_selected_language);
-            languageName = (TextView) itemView.findViewById(R.id.tv_language);
-            itemLayout = (ConstraintLayout) itemView.findViewById(R.id.ll_item_change_language);
+            checkIcon = itemView.findViewById(R.id.cb_selected_language);
+            languageName = itemView.findViewById(R.id.tv_language);
+            itemLayout = itemView.findViewById(R.id.ll_item_change_language);
         }
 
         public void bind(int position) {

@@ -70,8 +70,8 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.Holder> {
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            layoutMain = (FrameLayout) itemView.findViewById(R.id.laymain);
-            thumb = (ImageView) itemView.findViewById(R.id.setthumb);
+            layoutMain = itemView.findViewById(R.id.laymain);
+            thumb = itemView.findViewById(R.id.setthumb);
         }
     }
 

@@ -78,8 +78,8 @@ public class FramesAdapter extends RecyclerView.Adapter<FramesAdapter.Holder> {
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            layoutMain = (LinearLayout) itemView.findViewById(R.id.laymain);
-            thumb = (ImageView) itemView.findViewById(R.id.setthumb);
+            layoutMain = itemView.findViewById(R.id.laymain);
+            thumb = itemView.findViewById(R.id.setthumb);
         }
     }
 

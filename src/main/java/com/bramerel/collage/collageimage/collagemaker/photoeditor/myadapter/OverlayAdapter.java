@@ -89,8 +89,8 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.Holder> 
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            this.layMain = (LinearLayout) itemView.findViewById(R.id.laymain);
-            this.thumb = (ImageView) itemView.findViewById(R.id.setthumb);
+            this.layMain = itemView.findViewById(R.id.laymain);
+            this.thumb = itemView.findViewById(R.id.setthumb);
         }
     }
 

@@ -97,9 +97,9 @@ public class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.Holder
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            this.layMain = (CardView) itemView.findViewById(R.id.laymain);
-            this.thumb = (ImageView) itemView.findViewById(R.id.setthumb);
-            this.title = (TextView) itemView.findViewById(R.id.tvPortrait);
+            this.layMain = itemView.findViewById(R.id.laymain);
+            this.thumb = itemView.findViewById(R.id.setthumb);
+            this.title = itemView.findViewById(R.id.tvPortrait);
         }
     }
 }

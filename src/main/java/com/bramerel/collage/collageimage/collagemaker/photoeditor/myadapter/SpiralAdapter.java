@@ -85,8 +85,8 @@ public class SpiralAdapter extends RecyclerView.Adapter<SpiralAdapter.Holder> {
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            this.layMain = (LinearLayout) itemView.findViewById(R.id.laymain);
-            this.thumb = (ImageView) itemView.findViewById(R.id.setthumb);
+            this.layMain = itemView.findViewById(R.id.laymain);
+            this.thumb = itemView.findViewById(R.id.setthumb);
         }
     }
 }

@@ -101,14 +101,14 @@ public class TabAdapter extends FragmentStatePagerAdapter {
      */
     public View createSelectedTabView(int position) {
         View tabView = LayoutInflater.from(this.context).inflate(R.layout.view_custom_tab, null);
-        this.titleView = (TextView) tabView.findViewById(R.id.tvTabTitle);
+        this.titleView = tabView.findViewById(R.id.tvTabTitle);
         if (this.titles.get(position) != null) {
             this.titleView.setText(this.titles.get(position));
         }
         TextView textView = this.titleView;
         String str = "#000000";
         textView.setTextColor(Color.parseColor(str));
-        this.downloadIcon = (ImageView) tabView.findViewById(R.id.imCheckDownload);
+        this.downloadIcon = tabView.findViewById(R.id.imCheckDownload);
         this.downloadIcon.setVisibility(this.downloadFlags.get(position).booleanValue() ? View.GONE : View.VISIBLE);
         this.selectedIndicator = tabView.findViewById(R.id.vewTabSelected);
         this.selectedIndicator.setVisibility(View.VISIBLE);
@@ -124,14 +124,14 @@ public class TabAdapter extends FragmentStatePagerAdapter {
      */
     public View createUnselectedTabView(int position) {
         View tabView = LayoutInflater.from(this.context).inflate(R.layout.view_custom_tab, null);
-        this.titleView = (TextView) tabView.findViewById(R.id.tvTabTitle);
+        this.titleView = tabView.findViewById(R.id.tvTabTitle);
         if (this.titles.get(position) != null) {
             this.titleView.setText(this.titles.get(position));
         }
         TextView textView = this.titleView;
         String str = "#707070";
         textView.setTextColor(Color.parseColor(str));
-        this.downloadIcon = (ImageView) tabView.findViewById(R.id.imCheckDownload);
+        this.downloadIcon = tabView.findViewById(R.id.imCheckDownload);
         this.downloadIcon.setVisibility(this.downloadFlags.get(position).booleanValue() ? View.GONE : View.VISIBLE);
         this.selectedIndicator = tabView.findViewById(R.id.vewTabSelected);
         this.selectedIndicator.setVisibility(View.GONE);

@@ -75,7 +75,7 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
      */
     private void setupCameraControls() {
         if (camera != null) {
-            zoomSeekBar = (SeekBar) findViewById(R.id.camera_zoom_vsb);
+            zoomSeekBar = findViewById(R.id.camera_zoom_vsb);
             zoomSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -136,7 +136,7 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
             if (camera.getParameters().getSupportedFlashModes() == null) findViewById(R.id.flash_mode_btn).setVisibility(View.GONE);
             else findViewById(R.id.flash_mode_btn).setVisibility(View.VISIBLE);
         }
-        ImageButton flashButton = (ImageButton) findViewById(R.id.flash_mode_btn);
+        ImageButton flashButton = findViewById(R.id.flash_mode_btn);
         String flashMode = CfManager.getInstance().getFlashMode();
         if (flashMode != null) {
             if (flashMode.equals(Camera.Parameters.FLASH_MODE_AUTO)) flashButton.setImageResource(R.drawable.btn_flash_auto);
@@ -146,7 +146,7 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
         } else {
             flashButton.setImageResource(R.drawable.flash_off_d);
         }
-        ImageButton timerButton = (ImageButton) findViewById(R.id.self_timer_btn);
+        ImageButton timerButton = findViewById(R.id.self_timer_btn);
         timerButton.setVisibility(View.VISIBLE);
         int timer = CfManager.getInstance().getSelfTimer();
         if (timer <= 0) timerButton.setImageResource(R.drawable.btn_timer_off);

@@ -241,7 +241,7 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
         int currentIndex = getIntent().getExtras().getInt("INTENT_POSITION");
         getIntent().getExtras().getBoolean("INTENT_IS_AFTER_EDIT", false);
         this.photoFiles = AppUtils.listImagesNewestFirst(AppUtils.getInstance().getSaveDirectory(), "");
-        this.photosPager = (ViewPager) findViewById(R.id.photos_pager);
+        this.photosPager = findViewById(R.id.photos_pager);
         this.pagerAdapter = new PhotoAdapter(getSupportFragmentManager());
         this.photosPager.setAdapter(this.pagerAdapter);
         // Must follow setAdapter. ViewPager clamps an index past the end to the last page.

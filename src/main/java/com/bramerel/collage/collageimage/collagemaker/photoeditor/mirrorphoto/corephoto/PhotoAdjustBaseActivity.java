@@ -32,9 +32,9 @@ public class PhotoAdjustBaseActivity extends PhotoEditorBaseActivity
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout layout_random = (LinearLayout) findViewById(R.id.action_random);
-        LinearLayout layout_reset = (LinearLayout) findViewById(R.id.action_reset);
-        LinearLayout layout_change = (LinearLayout) findViewById(R.id.action_change);
+        LinearLayout layout_random = findViewById(R.id.action_random);
+        LinearLayout layout_reset = findViewById(R.id.action_reset);
+        LinearLayout layout_change = findViewById(R.id.action_change);
         // Of the three actions, only reset is shown; random and change are hidden.
         layout_reset.setVisibility(View.VISIBLE);
         layout_change.setVisibility(View.GONE);

@@ -94,10 +94,10 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
         super.onCreate(bundle);
         setContentView(R.layout.activity_photo_editor);
         AppUtils.initInstance(this);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.action_cancel);
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.action_done);
-        adsLayout = (FrameLayout) findViewById(R.id.llParentAds);
-        crossBanner = (CrossBannerView) findViewById(R.id.crossBanner);
+        LinearLayout linearLayout = findViewById(R.id.action_cancel);
+        LinearLayout linearLayout2 = findViewById(R.id.action_done);
+        adsLayout = findViewById(R.id.llParentAds);
+        crossBanner = findViewById(R.id.crossBanner);
         linearLayout.setOnClickListener(this);
         linearLayout2.setOnClickListener(this);
         // Creates the helper. onResume, onPause and the click handlers dereference it without a

@@ -22,8 +22,8 @@ public class PhotoShapeBaseActivity extends PhotoEditorBaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         ((TextView) findViewById(R.id.tvTitle)).setText(R.string.text_edit_shape);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.action_change);
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.action_random);
+        LinearLayout linearLayout = findViewById(R.id.action_change);
+        LinearLayout linearLayout2 = findViewById(R.id.action_random);
         linearLayout.setVisibility(View.INVISIBLE);
         linearLayout2.setVisibility(View.INVISIBLE);
     }

@@ -46,7 +46,7 @@ public class PromoAppActivity extends Activity {
         }
         getActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_promo_app);
-        this.listView = (ListView) findViewById(R.id.promo_lv);
+        this.listView = findViewById(R.id.promo_lv);
         this.adapter = new ArrayAdapter(this, R.layout.item_promo_app, this.apps) {
             @Override
             public View getView(int i, View view, ViewGroup viewGroup) {
@@ -57,9 +57,9 @@ public class PromoAppActivity extends Activity {
                 } else {
                     linearLayout = (LinearLayout) view;
                 }
-                TextView textView = (TextView) linearLayout.findViewById(R.id.promo_item_tv1);
-                TextView textView2 = (TextView) linearLayout.findViewById(R.id.promo_item_tv2);
-                ImageView imageView = (ImageView) linearLayout.findViewById(R.id.promo_item_iv);
+                TextView textView = linearLayout.findViewById(R.id.promo_item_tv1);
+                TextView textView2 = linearLayout.findViewById(R.id.promo_item_tv2);
+                ImageView imageView = linearLayout.findViewById(R.id.promo_item_iv);
                 AppModel appModel = (AppModel) getItem(i);
                 if (appModel != null) {
                     textView.setText(appModel.getName());

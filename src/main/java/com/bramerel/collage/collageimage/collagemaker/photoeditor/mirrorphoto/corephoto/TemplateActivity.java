@@ -48,7 +48,7 @@ public class TemplateActivity extends FragmentActivity implements ViewPager.OnPa
     }
 
     private void setupTabs() {
-        this.tabHost = (TabHost) findViewById(android.R.id.tabhost);
+        this.tabHost = findViewById(android.R.id.tabhost);
         this.tabHost.setup();
         addTab(this, this.tabHost, this.tabHost.newTabSpec("tab1").setIndicator("T1"));
         addTab(this, this.tabHost, this.tabHost.newTabSpec("tab2").setIndicator("T2"));
@@ -69,7 +69,7 @@ public class TemplateActivity extends FragmentActivity implements ViewPager.OnPa
         if (getActionBar() != null) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        this.viewPager = findViewById(R.id.viewpager);
         // Tabs must exist before the pager listener is set, because onPageScrolled writes to
         // tabHost.
         setupTabs();

@@ -28,7 +28,7 @@ public class MirrorEditorActivity extends MyPhotoEditorBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set header text.
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         // tvTitle must be in the layout set by super.onCreate, or this throws
         // NullPointerException.
         tvTitle.setText(R.string.text_edit_mirror);

@@ -139,7 +139,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home2);
         AppUtils.initInstance(this);
-        RelativeLayout homeRL = (RelativeLayout) findViewById(R.id.home_rl);
+        RelativeLayout homeRL = findViewById(R.id.home_rl);
         TypedArray bgRes = getResources().obtainTypedArray(R.array.bgImages);
         // bgImages must not be empty, because nextInt(0) throws.
         homeRL.setBackgroundResource(bgRes.getResourceId(new Random().nextInt(bgRes.length()), -1));
@@ -148,7 +148,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
         // The pager is shown only when photos exist; otherwise photosPager and adapter stay null.
         if (this.photoFiles != null && this.photoFiles.size() > 0) {
             findViewById(R.id.photos_pager).setVisibility(View.VISIBLE);
-            this.photosPager = (ViewPager) findViewById(R.id.photos_pager);
+            this.photosPager = findViewById(R.id.photos_pager);
             this.adapter = new PhotoAdapter(getSupportFragmentManager());
             this.photosPager.setAdapter(this.adapter);
             // Math.random() is below 1, so the start page runs from 0 to size - 1. For example, 5

@@ -77,8 +77,8 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
 
     private View createDoubleRangeView() {
         View view = activity.getLayoutInflater().inflate(R.layout.part_operations_double_range, null);
-        SeekBar sb1 = (SeekBar) view.findViewById(R.id.operation_sb1);
-        SeekBar sb2 = (SeekBar) view.findViewById(R.id.operation_sb2);
+        SeekBar sb1 = view.findViewById(R.id.operation_sb1);
+        SeekBar sb2 = view.findViewById(R.id.operation_sb2);
         // Slider positions invert the listener's scaling, and the int cast truncates: a split of
         // 0.257 shows as 25.
         sb1.setProgress((int) (editorSurface.getSplitV() * 100));

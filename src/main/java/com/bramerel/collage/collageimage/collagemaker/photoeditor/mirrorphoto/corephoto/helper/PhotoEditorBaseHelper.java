@@ -95,12 +95,12 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
         createSurface(null);
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        RelativeLayout centerLayout = (RelativeLayout) holder.findViewById(R.id.center_rl);
+        RelativeLayout centerLayout = holder.findViewById(R.id.center_rl);
         // Index 0 places the surface beneath the other children of center_rl.
         centerLayout.addView(editorSurface, 0, layoutParams);
 
-        this.operationsLayout = (ViewGroup) holder.findViewById(R.id.operations_ll);
-        this.menusLayout = (ViewGroup) holder.findViewById(R.id.menus_ll);
+        this.operationsLayout = holder.findViewById(R.id.operations_ll);
+        this.menusLayout = holder.findViewById(R.id.menus_ll);
 
         this.frameOperations = HelperUtils.createFrames(20);
         this.effectOperations = HelperUtils.createEffects(false);
@@ -119,7 +119,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
         // this.
         this.activeHelper = this;
 
-        FrameLayout frameLayout = (FrameLayout) holder.findViewById(R.id.flSticker);
+        FrameLayout frameLayout = holder.findViewById(R.id.flSticker);
 
         this.textHelper = new PartTextHelper(activityHolder, editorSurface);
         this.stickerHelper = new PartStickerHelper(activityHolder, editorSurface, frameLayout);

@@ -52,7 +52,7 @@ public class HelperUtils {
      * out, because before that its size reads as 0.
      */
     public static void fitSurfaceToLayout(EditorBaseActivityHolder holder, CmGLSV surface, float frameRatio) {
-        RelativeLayout auxLayout = (RelativeLayout) holder.findViewById(R.id.center_rl);
+        RelativeLayout auxLayout = holder.findViewById(R.id.center_rl);
         float layoutWidth = auxLayout.getWidth();
         float layoutHeight = auxLayout.getHeight();
 

@@ -82,8 +82,8 @@ public class GalleryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.item_gallery, null);
             holder = new ViewHolder();
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.img_queue);
-            holder.checkMark = (ImageView) convertView.findViewById(R.id.img_queue_multi_selected);
+            holder.thumbnail = convertView.findViewById(R.id.img_queue);
+            holder.checkMark = convertView.findViewById(R.id.img_queue_multi_selected);
             if (this.multiSelect) {
                 holder.checkMark.setVisibility(View.VISIBLE);
             } else {

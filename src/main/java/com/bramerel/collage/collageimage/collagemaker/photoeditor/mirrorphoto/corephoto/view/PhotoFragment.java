@@ -54,7 +54,7 @@ public class PhotoFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_photo, container, false);
-        this.imageView = (ImageViewTouch) rootView.findViewById(R.id.photo_iv);
+        this.imageView = rootView.findViewById(R.id.photo_iv);
         // Called only after imageView is found, because showImage uses it unguarded.
         showImage();
         return rootView;

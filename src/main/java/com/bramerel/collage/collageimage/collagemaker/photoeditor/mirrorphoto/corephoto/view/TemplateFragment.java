@@ -49,7 +49,7 @@ public class TemplateFragment extends Fragment implements AdapterView.OnItemClic
                 this.templates = TemplateGenerator.getTemplatesUpTo(numOfTextures);
                 break;
         }
-        GridView gridView = (GridView) view.findViewById(R.id.ops_gv);
+        GridView gridView = view.findViewById(R.id.ops_gv);
         gridView.setAdapter(new BaseAdapter() {
             public int getCount() {
                 // A null list yields an empty grid, so no clicks can reach onItemClick.

@@ -34,7 +34,7 @@ public class PhotoFragment extends com.bramerel.collage.collageimage.collagemake
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_photo, container, false);
 
-        imageView = (ImageViewTouch) view.findViewById(R.id.photo_iv);
+        imageView = view.findViewById(R.id.photo_iv);
         // CENTER_CROP fills the view and crops the edges of images whose aspect ratio differs.
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setSingleTapListener(new ImageViewTouch.OnImageViewTouchSingleTapListener() {

@@ -27,8 +27,8 @@ public class PartHelper extends UIHelper {
         // createMenus runs inside this constructor, before any subclass field is assigned, so
         // overrides may use only state set up by UIHelper and this class.
         this.menuItems = createMenus();
-        operationsLayout = (ViewGroup) activity.findViewById(R.id.operations_ll);
-        menusLayout = (ViewGroup) activity.findViewById(R.id.menus_ll);
+        operationsLayout = activity.findViewById(R.id.operations_ll);
+        menusLayout = activity.findViewById(R.id.menus_ll);
     }
 
     public void setOverlay(final Overlay overlay) {
