@@ -542,11 +542,7 @@ public class MyUtils {
     public static long getDirectorySize(File folder) {
         long size = 0;
         if (folder.exists()) {
-            File[] files = folder.listFiles((dir, name) -> !name.endsWith(".zip"));
-            for (File file : files) {
-                size += file.isDirectory() ? getDirectoryBytes(file) : file.length();
-            }
-            size = size / 1024;
+            size = getDirectoryBytes(folder) / 1024;
         }
         return size;
 
