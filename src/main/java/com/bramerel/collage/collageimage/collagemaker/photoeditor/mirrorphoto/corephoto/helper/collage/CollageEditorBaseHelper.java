@@ -19,6 +19,7 @@ import java.io.File;
 import java.nio.IntBuffer;
 import java.util.List;
 
+import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -48,6 +49,13 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
          super(context, listener);
          // The offscreen texture is created on unit 7 (GL_TEXTURE7) in onSurfaceChanged.
          this.textTextureUnit = 8;
+      }
+
+      @Override
+      public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+         // A new context has none of the old names; the old texture's name may now be another's.
+         this.fboTexture = 0;
+         super.onSurfaceCreated(gl, config);
       }
 
       @Override
