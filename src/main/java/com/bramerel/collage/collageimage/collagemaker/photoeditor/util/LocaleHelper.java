@@ -74,7 +74,7 @@ public class LocaleHelper {
                     // codes look like "en" or "en-rGB"
                     String[] locFragments = str.split("-");
                     if (locFragments.length > 1) {
-                        locale = new Locale(locFragments[0], locFragments[1].startsWith("r") ? locFragments[1].substring(1) : locFragments[1]);
+                        locale = new Locale(locFragments[0], regionOf(locFragments[1]));
 
                     } else {
                         locale = new Locale(locFragments[0]);
@@ -94,6 +94,13 @@ public class LocaleHelper {
     }
 
     @SuppressLint("ApplySharedPref")
+    /**
+     * The country of a code's "rREGION" part, with the leading "r" dropped.
+     */
+    private static String regionOf(String fragment) {
+        return fragment.startsWith("r") ? fragment.substring(1) : fragment;
+    }
+
     private static void saveLanguage(Context paramContext, String paramString) {
         Paper.book().write(languageKey, paramString);
     }
@@ -116,7 +123,7 @@ public class LocaleHelper {
             Locale locale;
             String[] localeArray = language.split("-");
             if (localeArray.length > 1) {
-                locale = new Locale(localeArray[0], localeArray[1].startsWith("r") ? localeArray[1].substring(1) : localeArray[1]);
+                locale = new Locale(localeArray[0], regionOf(localeArray[1]));
             } else {
                 locale = new Locale(language);
             }
@@ -153,7 +160,7 @@ public class LocaleHelper {
             Locale locale;
             String[] localeArray = language.split("-");
             if (localeArray.length > 1) {
-                locale = new Locale(localeArray[0], localeArray[1].startsWith("r") ? localeArray[1].substring(1) : localeArray[1]);
+                locale = new Locale(localeArray[0], regionOf(localeArray[1]));
             } else {
                 locale = new Locale(language);
             }
