@@ -203,7 +203,13 @@ public class CollageCameraGLSV extends CameraGLSV {
      * Starts again at the first slot with no picture taken.
      */
     public void resetIndex() {
-        final int count = layout == null ? 0 : layout.getCount();
+        resetShots(layout == null ? 0 : layout.getCount());
+    }
+
+    /**
+     * On the GL thread, starts again at the first of count empty slots.
+     */
+    protected void resetShots(final int count) {
         queueEvent(new Runnable() {
             @Override
             public void run() {

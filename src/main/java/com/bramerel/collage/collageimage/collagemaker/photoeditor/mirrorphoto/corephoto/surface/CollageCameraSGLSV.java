@@ -94,14 +94,6 @@ public class CollageCameraSGLSV extends CollageCameraGLSV {
 
     @Override
     public void resetIndex() {
-        final int count = curve == null ? 0 : curve.getLayerCount();
-        queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                curIndex = 0;
-                shots = new Bitmap[count];
-                requestRender();
-            }
-        });
+        resetShots(curve == null ? 0 : curve.getLayerCount());
     }
 }
