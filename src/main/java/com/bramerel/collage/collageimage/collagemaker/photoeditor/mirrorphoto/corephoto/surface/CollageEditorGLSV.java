@@ -20,7 +20,6 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.co
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.surface.overlay.collage.PartOverlay;
 
 import java.io.File;
-import java.util.Collections;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -315,14 +314,9 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     }
 
     @Override
-    public void swapOverlays(final int position1, final int position2) {
+    public void swapOverlays(int position1, int position2) {
         // Slots can differ in size, so swapped overlays must be resized and reloaded.
-        queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                Collections.swap(overlays, position1, position2);
-            }
-        });
+        super.swapOverlays(position1, position2);
 
         updateOverlaySizes();
     }

@@ -18,7 +18,6 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.MyUtils;
 
 import java.io.File;
 import java.nio.ByteBuffer;
-import java.util.Collections;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -356,14 +355,9 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     }
 
     @Override
-    public void swapOverlays(final int position1, final int position2) {
+    public void swapOverlays(int position1, int position2) {
         // No resize is needed here because every overlay already has full view size.
-        queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                Collections.swap(overlays, position1, position2);
-            }
-        });
+        super.swapOverlays(position1, position2);
     }
 
     /**
