@@ -77,7 +77,6 @@ public class OptionFrameFragment extends Fragment {
     private List<String> previewUrls = new ArrayList<>();
 
     private LiveData<PackageObject> packageLiveData;
-    private Observer<PackageObject> packageObserver;
 
     @Nullable
     @Override
@@ -547,16 +546,15 @@ public class OptionFrameFragment extends Fragment {
             // The button label follows the stored package record for this URL: with no record it
             // reads "watch video", and with a record it reads "download".
             if(packageLiveData != null){
-                packageLiveData.removeObserver(packageObserver);
+                packageLiveData.removeObservers(this);
             }
             packageLiveData = DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao().findByUrl(downloadUrl);
-            packageObserver = new Observer<PackageObject>() {
+            packageLiveData.observe(this, new Observer<PackageObject>() {
                         @Override
                         public void onChanged(@Nullable PackageObject packageObject) {
                             watchVideoText.setText(packageObject == null ? R.string.text_watch_video : R.string.btn_download);
                         }
-                    };
-            packageLiveData.observe(this, packageObserver);
+                    });
         }
     }
 }

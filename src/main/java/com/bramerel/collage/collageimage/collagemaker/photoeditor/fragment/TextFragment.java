@@ -99,12 +99,6 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
     private String downloadUrl;
     private File downloadFile;
     private LiveData<PackageObject> packageLiveData;
-    private final Observer<PackageObject> packageObserver = new Observer<PackageObject>() {
-        @Override
-        public void onChanged(@Nullable PackageObject packageObject) {
-            watchVideoView.setText(packageObject == null ? R.string.text_watch_video : R.string.btn_download);
-        }
-    };
 
     @Nullable
     @Override
@@ -316,9 +310,14 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
             // The label shows the download text when a package record exists for this URL, and the
             // watch-video text when none does. Only the last selected tab's URL is observed.
             if (packageLiveData != null)
-                packageLiveData.removeObserver(packageObserver);
+                packageLiveData.removeObservers(this);
             packageLiveData = DatabasePackageDownloaded.getInstance(MyApplication.getAppContext()).getDao().findByUrl(downloadUrl);
-            packageLiveData.observe(this, packageObserver);
+            packageLiveData.observe(this, new Observer<PackageObject>() {
+                @Override
+                public void onChanged(@Nullable PackageObject packageObject) {
+                    watchVideoView.setText(packageObject == null ? R.string.text_watch_video : R.string.btn_download);
+                }
+            });
             refreshTabs(position);
 
         }
