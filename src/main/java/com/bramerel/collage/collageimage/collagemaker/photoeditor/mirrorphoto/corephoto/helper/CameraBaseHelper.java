@@ -150,8 +150,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
                     updatePreview();
                 }
             });
-            // -1 is Activity.RESULT_OK. The caller receives the File, and the gallery is not
-            // opened.
+            // The caller receives the File, and the gallery is not opened.
             if (returnResult) {
                 Intent intent = new Intent();
                 intent.putExtra("INTENT_FILE", outputFile);
@@ -169,15 +168,23 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            baseActivity.runOnUiThread(new Runnable() {
-                public void run() {
-                    Toast.makeText(baseActivity, R.string.some_error, Toast.LENGTH_LONG).show();
-                }
-            });
-            if (returnResult) {
-                baseActivity.setResult(Activity.RESULT_CANCELED);
-                baseActivity.finish();
+            onSaveFailed();
+        }
+    }
+
+    /**
+     * Tells the user the picture was not saved; a caller waiting for a result gets
+     * RESULT_CANCELED.
+     */
+    protected void onSaveFailed() {
+        baseActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(baseActivity, R.string.some_error, Toast.LENGTH_LONG).show();
             }
+        });
+        if (returnResult) {
+            baseActivity.setResult(Activity.RESULT_CANCELED);
+            baseActivity.finish();
         }
     }
 

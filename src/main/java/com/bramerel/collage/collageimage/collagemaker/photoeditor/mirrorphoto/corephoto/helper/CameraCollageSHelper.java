@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.view.View;
-import android.widget.Toast;
 
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.R;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.corephoto.CameraBaseActivity;
@@ -205,10 +204,8 @@ public class CameraCollageSHelper extends CameraBaseHelper {
                 if (!returnResult) {
                     if (CfManager.getInstance().getBoolean("PREF_SHOW_AFTER_CAPTURE", true)) {
                         openGallery(outputFile);
-                        outputFile = new File(AppUtils.getInstance().getSaveDirectory(), AppUtils.getTimestamp() + ".jpg");
-                    } else {
-                        outputFile = new File(AppUtils.getInstance().getSaveDirectory(), AppUtils.getTimestamp() + ".jpg");
                     }
+                    outputFile = new File(AppUtils.getInstance().getSaveDirectory(), AppUtils.getTimestamp() + ".jpg");
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("INTENT_FILE", outputFile);
@@ -219,17 +216,8 @@ public class CameraCollageSHelper extends CameraBaseHelper {
             }
         }catch (Exception e){
             e.printStackTrace();
-            baseActivity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    hideProgress();
-                    Toast.makeText(baseActivity, R.string.some_error, Toast.LENGTH_LONG).show();
-                }
-            });
-            if (returnResult) {
-                baseActivity.setResult(Activity.RESULT_CANCELED);
-                baseActivity.finish();
-            }
+            hideProgress();
+            onSaveFailed();
 
         }
     }
