@@ -609,10 +609,9 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
                     WorkSpace.gridImagesView.setSize((int) ratioItem.getSizeWidth(),
                             (int) ratioItem.getSizeHeight());
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.collageWidth, WorkSpace.collageHeight);
-                    // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE. The
-                    // workspace layout keeps the default square size while the grid view takes the
-                    // ratio size.
-                    layoutParams.addRule(13, -1);
+                    // The workspace layout keeps the default square size while the grid view takes
+                    // the ratio size.
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     WorkSpace.workspaceLayout.setLayoutParams(layoutParams);
                 }
                 for (int i = 0; i < ratioItems.size(); i++) {
@@ -1286,7 +1285,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
             }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.collageWidth,
                     WorkSpace.collageHeight);
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.gridImagesView.setLayoutParams(layoutParams);
             mainWorkLayout.addView(WorkSpace.gridImagesView);
             WorkSpace.gridImagesView.setGridNumber(WorkSpace.gridNumber);
@@ -1312,7 +1311,7 @@ public class CollageActivityNew extends MyBaseActivity implements OnGridImagesVi
         if (WorkSpace.workspaceLayout == null) {
             WorkSpace.workspaceLayout = new RelativeLayout(this);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.collageWidth, WorkSpace.collageHeight);
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.workspaceLayout.setLayoutParams(layoutParams);
             WorkSpace.gridImagesView.addView(WorkSpace.workspaceLayout);
         }

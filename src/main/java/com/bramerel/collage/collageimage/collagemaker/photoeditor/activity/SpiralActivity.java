@@ -402,8 +402,8 @@ public class SpiralActivity extends MyBaseActivity {
         if (WorkSpace.workspaceLayout == null) {
 
             WorkSpace.workspaceLayout = new RelativeLayout(this);
-            RelativeLayout.LayoutParams rLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            rLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            RelativeLayout.LayoutParams rLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            rLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.workspaceLayout.setLayoutParams(rLayoutParams);
             stickerViewLayout.addView(WorkSpace.workspaceLayout);
         }

@@ -134,8 +134,8 @@ public class CameraUIHelper extends UIHelper
         centerLayout = activity.findViewById(R.id.center_rl);
         operationsLayout = activity.findViewById(R.id.operations_ll);
         initMenus();
-        // -1 is MATCH_PARENT; index 0 puts the preview behind the other children of preview_rl.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        // Index 0 puts the preview behind the other children of preview_rl.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         RelativeLayout ll = activity.findViewById(R.id.preview_rl);
         ll.addView(cameraSurface, 0, params);
         cameraSurface.setOnTouchListener(previewTouchListener);
@@ -167,7 +167,7 @@ public class CameraUIHelper extends UIHelper
         centerLayout = activity.findViewById(R.id.center_rl);
         operationsLayout = activity.findViewById(R.id.operations_ll);
         initMenus();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         RelativeLayout ll = activity.findViewById(R.id.preview_rl);
         ll.addView(cameraSurface, 0, params);
         cameraSurface.setOnTouchListener(previewTouchListener);

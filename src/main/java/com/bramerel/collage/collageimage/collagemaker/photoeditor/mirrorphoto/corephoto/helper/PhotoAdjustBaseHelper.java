@@ -33,7 +33,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
     private void showRgbShiftControls() {
         menuType = 107;
         View inflate = activity.getLayoutInflater().inflate(R.layout.part_operations_rgbshift_range, null);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(0, 0, 0, 0);
         inflate.setBackgroundDrawable(backgroundDrawable);
         inflate.setPadding(18, 18, 18, 18);

@@ -265,13 +265,11 @@ public class PartStickerHelper extends PartHelper {
             WorkSpace.defaultCollageSide = (int) (Math.min(((float) WorkSpace.screenHeight) * 500.0f / 800.0f, (float) WorkSpace.screenWidth) * (WorkSpace.isTabletDevice(act) ? 0.8d : 1.0d));
             WorkSpace.collageWidth = WorkSpace.defaultCollageSide;
             WorkSpace.collageHeight = WorkSpace.defaultCollageSide;
-            android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(-1, -1);
-            // Rule 13 is CENTER_IN_PARENT and -1 is TRUE. In the LayoutParams, -1 is MATCH_PARENT
-            // and -2 is WRAP_CONTENT.
-            lp.addRule(13, -1);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.workspaceLayout.setLayoutParams(lp);
-            android.widget.RelativeLayout.LayoutParams lp_ = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-            lp_.addRule(13, -1);
+            RelativeLayout.LayoutParams lp_ = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            lp_.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.gridImagesView.setLayoutParams(lp_);
             WorkSpace.gridImagesView.addView(WorkSpace.workspaceLayout);
             container.addView(WorkSpace.gridImagesView);
