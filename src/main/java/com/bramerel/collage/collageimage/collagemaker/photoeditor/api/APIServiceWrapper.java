@@ -74,7 +74,7 @@ public class APIServiceWrapper {
 
     public void getFonts( final ParsedRequestListener<FontResponse> listener) {
         long timestamp = System.currentTimeMillis();
-        String urlWithTimestamp = "http://data.app.example/202007collagemakerlayout/data/40917_font_data.json" + "?t=" + timestamp;
+        String urlWithTimestamp = "https://data.app.example/202007collagemakerlayout/data/40917_font_data.json" + "?t=" + timestamp;
 
         AndroidNetworking.get(contentUrl(urlWithTimestamp))
                 .setTag("27625_data")
@@ -99,7 +99,7 @@ public class APIServiceWrapper {
     }
 
     public void getStickers(String linkData, final ParsedRequestListener<ArrayList<Gifs>> listener) {
-        AndroidNetworking.get(contentUrl("http://data.app.example/photocollage/data/stickers.json"))
+        AndroidNetworking.get(contentUrl("https://data.app.example/photocollage/data/stickers.json"))
                 .setTag("getApiSticker")
                 .setUserAgent("Android66")
                 .setPriority(Priority.IMMEDIATE)

@@ -337,7 +337,7 @@ public class BottomCollageFragment extends Fragment {
         previewUrls.add("");
         tabAdapter.addFragment(dataFragment, MyUtils.getAppString(R.string.auto), true);
         APIServiceWrapper apiServiceWrapper = APIServiceWrapper.getInstance(context);
-        apiServiceWrapper.getApiData("http://content.example/202007collagemakerlayout/data/40917_background_data.json", new ParsedRequestListener<APIResponse>() {
+        apiServiceWrapper.getApiData("https://content.example/202007collagemakerlayout/data/40917_background_data.json", new ParsedRequestListener<APIResponse>() {
             @Override
             public void onResponse(APIResponse response) {
                 if (response != null) {
@@ -390,7 +390,7 @@ public class BottomCollageFragment extends Fragment {
         tabAdapter.addFragment(dataFragment, MyUtils.getAppString(R.string.auto), true);
         previewUrls.add("");
         APIServiceWrapper apiServiceWrapper = APIServiceWrapper.getInstance(context);
-        apiServiceWrapper.getApiData("http://content.example/202007collagemakerlayout/data/40917_frame_data.json", new ParsedRequestListener<APIResponse>() {
+        apiServiceWrapper.getApiData("https://content.example/202007collagemakerlayout/data/40917_frame_data.json", new ParsedRequestListener<APIResponse>() {
             @Override
             public void onResponse(APIResponse response) {
                 if (response != null) {

@@ -163,16 +163,16 @@ public class FragmentTabShop extends Fragment{
 
         switch (index) {
             case 0:
-                dataUrl = "http://data.example/202007collagemakerlayout/data/40917_font_data.json";
+                dataUrl = "https://data.example/202007collagemakerlayout/data/40917_font_data.json";
                 categoryName = "Font";
                 MyTracking.logEvent("SHOP_SCREEN_FONT");
                 loadFonts();
                 break;
             case 1:
                 MyTracking.logEvent("SHOP_SCREEN_BACKGROUND");
-                dataUrl = "http://data.example/202007collagemakerlayout/data/40917_background_data.json";
+                dataUrl = "https://data.example/202007collagemakerlayout/data/40917_background_data.json";
                 categoryName = "Background";
-                fetchPackages("http://data.example/202007collagemakerlayout/data/40917_background_data.json", "Background");
+                fetchPackages("https://data.example/202007collagemakerlayout/data/40917_background_data.json", "Background");
                 break;
 
             case 2:
@@ -180,28 +180,28 @@ public class FragmentTabShop extends Fragment{
 
                 MyTracking.logEvent("SHOP_SCREEN_FRAME");
 
-                dataUrl = "http://data.example/202007collagemakerlayout/data/40917_frame_data.json";
+                dataUrl = "https://data.example/202007collagemakerlayout/data/40917_frame_data.json";
                 categoryName = "Frame";
-                fetchPackages("http://data.example/202007collagemakerlayout/data/40917_frame_data.json", "Frame");
+                fetchPackages("https://data.example/202007collagemakerlayout/data/40917_frame_data.json", "Frame");
                 break;
             case 3:
                 MyTracking.logEvent("SHOP_SCREEN_OVERLAY");
 
-                dataUrl = "http://data.example/202007collagemakerlayout/data/40917_overlay_data.json";
+                dataUrl = "https://data.example/202007collagemakerlayout/data/40917_overlay_data.json";
                 categoryName = "Overlay";
-                fetchPackages("http://data.example/202007collagemakerlayout/data/40917_overlay_data.json", "Overlay");
+                fetchPackages("https://data.example/202007collagemakerlayout/data/40917_overlay_data.json", "Overlay");
                 break;
             case 4:
                 MyTracking.logEvent("SHOP_SCREEN_STICKER");
 
-                dataUrl = "http://data.example/202007collagemakerlayout/data/40917_sticker_data.json";
+                dataUrl = "https://data.example/202007collagemakerlayout/data/40917_sticker_data.json";
                 categoryName = "Sticker";
-                fetchPackages("http://data.example/202007collagemakerlayout/data/40917_sticker_data.json", "Sticker");
+                fetchPackages("https://data.example/202007collagemakerlayout/data/40917_sticker_data.json", "Sticker");
                 break;
             default:
-                dataUrl = "http://data.example/202007collagemakerlayout/data/40917_frame_data.json";
+                dataUrl = "https://data.example/202007collagemakerlayout/data/40917_frame_data.json";
                 categoryName = "Frame";
-                fetchPackages("http://data.example/202007collagemakerlayout/data/40917_frame_data.json", "Frame");
+                fetchPackages("https://data.example/202007collagemakerlayout/data/40917_frame_data.json", "Frame");
         }
     }
 

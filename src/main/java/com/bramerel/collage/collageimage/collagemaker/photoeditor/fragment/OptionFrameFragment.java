@@ -258,7 +258,7 @@ public class OptionFrameFragment extends Fragment {
     }
 
     public void fetchFrameData(){
-        APIServiceWrapper.getInstance(context).getApiData("http://data.example/202007collagemakerlayout/data/40917_frame_data.json", new ParsedRequestListener<APIResponse>() {
+        APIServiceWrapper.getInstance(context).getApiData("https://data.example/202007collagemakerlayout/data/40917_frame_data.json", new ParsedRequestListener<APIResponse>() {
             @Override
             public void onResponse(APIResponse response) {
                 if(response != null){

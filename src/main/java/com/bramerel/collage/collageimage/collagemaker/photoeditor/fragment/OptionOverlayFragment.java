@@ -235,7 +235,7 @@ public class OptionOverlayFragment extends Fragment
     }
 
     public void fetchOverlayData() {
-        APIServiceWrapper.getInstance(context).getApiData("http://data.example/202007collagemakerlayout/data/40917_overlay_data.json", new ParsedRequestListener<APIResponse>() {
+        APIServiceWrapper.getInstance(context).getApiData("https://data.example/202007collagemakerlayout/data/40917_overlay_data.json", new ParsedRequestListener<APIResponse>() {
             @Override
             public void onResponse(APIResponse response) {
                 if (response == null) return;

@@ -127,7 +127,7 @@ public class OptionSpiralFragment extends Fragment {
 
     public void loadRemoteData() {
         loadDefaultData();
-        APIServiceWrapper.getInstance(context).getSpiralData("http://data.example/202007collagemakerlayout/data/40917_spriral_data.json", new ParsedRequestListener<SpiralResponse>() {
+        APIServiceWrapper.getInstance(context).getSpiralData("https://data.example/202007collagemakerlayout/data/40917_spriral_data.json", new ParsedRequestListener<SpiralResponse>() {
             @Override
             public void onResponse(SpiralResponse spiralBaseObject) {
                 if (spiralBaseObject != null) {

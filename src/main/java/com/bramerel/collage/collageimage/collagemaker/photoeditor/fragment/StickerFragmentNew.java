@@ -308,7 +308,7 @@ public class StickerFragmentNew extends Fragment {
     private List<StickerImageView> placedViews = new ArrayList<>();
 
     public void loadRemoteStickers() {
-        APIServiceWrapper.getInstance(context).getApiData("http://data.example/202007collagemakerlayout/data/40917_sticker_data.json", new ParsedRequestListener<APIResponse>() {
+        APIServiceWrapper.getInstance(context).getApiData("https://data.example/202007collagemakerlayout/data/40917_sticker_data.json", new ParsedRequestListener<APIResponse>() {
             @Override
             public void onResponse(APIResponse apiBaseObject) {
                 if (apiBaseObject != null && apiBaseObject.data.size() > 0) {

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContentServerTest {
-    private static final String DATA = "http://data.example/202007collagemakerlayout/data/40917_";
+    private static final String DATA = "https://data.example/202007collagemakerlayout/data/40917_";
 
     private static <T> ParsedRequestListener<T> into(final AtomicReference<Object> result) {
         return new ParsedRequestListener<T>() {
@@ -51,7 +51,7 @@ public class ContentServerTest {
         APIServiceWrapper api = APIServiceWrapper.getInstance(RuntimeEnvironment.getApplication());
 
         AtomicReference<Object> frames = new AtomicReference<>();
-        api.getApiData("http://content.example/202007collagemakerlayout/data/40917_frame_data.json", into(frames));
+        api.getApiData("https://content.example/202007collagemakerlayout/data/40917_frame_data.json", into(frames));
         APIResponse frameList = (APIResponse) await(frames);
         assertEquals(root, frameList.urlRoot);
         assertEquals("Summer_1", frameList.data.get(0).eventName);
