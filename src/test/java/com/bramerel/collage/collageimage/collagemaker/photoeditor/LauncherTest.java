@@ -28,6 +28,7 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.myadapter.Chan
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.myadapter.MyHomeAdapter;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.rating.DialogRateFragment;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.LocaleHelper;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.util.PreferencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class LauncherTest {
         MyHomeActivity activity = AppTestSupport.launch(MyHomeActivity.class, home).get();
         RecyclerView tiles = activity.findViewById(R.id.recyclerViewHome);
         assertEquals(10, tiles.getAdapter().getItemCount());
+
+        // each start adds one to the stored count of app opens
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, PreferencesHelper.getInstance().getInt("COUNT_OPEN_APP", activity, 0));
     }
 
     @Test

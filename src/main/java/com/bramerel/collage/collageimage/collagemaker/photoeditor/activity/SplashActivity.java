@@ -72,6 +72,7 @@ public class SplashActivity extends MyBaseActivity {
         setContentView(R.layout.activity_splash);
 
         activity = this;
+        openCount = PreferencesHelper.getInstance().getInt("COUNT_OPEN_APP", activity, 0);
 
         progressBar = findViewById(R.id.pbLoading);
         progressBar.setMax(100);
