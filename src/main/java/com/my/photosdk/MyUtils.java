@@ -77,7 +77,7 @@ public class MyUtils {
                                 int overlay1Index = Integer.parseInt(o2.getName().replaceFirst("", "").split("_")[1]);
                                 int overlay2Index = Integer.parseInt(o1.getName().replaceFirst("", "").split("_")[1]);
                                 return Integer.compare(overlay1Index, overlay2Index);
-                            } catch (NumberFormatException e) {
+                            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                                 e.printStackTrace();
                                 return o2.getName().compareTo(o1.getName());
                             }
@@ -86,7 +86,7 @@ public class MyUtils {
                 }
                 if (overlayFiles != null) {
                     for (int i = 0; i < overlayFiles.length; i++) {
-                        OverlayConfig config1 = new OverlayConfig(i + "", overlayFiles[i].getName().replaceFirst("", ""), ImageSource.create(Uri.fromFile(overlayFiles[i])),
+                        OverlayConfig config1 = new OverlayConfig(overlays.size() + "", overlayFiles[i].getName().replaceFirst("", ""), ImageSource.create(Uri.fromFile(overlayFiles[i])),
                                 ImageSource.create(Uri.fromFile(overlayFiles[i])), BlendMode.OVERLAY, 1.0F);
                         overlays.add(0, config1);
                         Log.d("", Uri.fromFile(overlayFiles[i]).toString());
@@ -147,7 +147,7 @@ public class MyUtils {
                 if (!stickerFiles[0].isDirectory()) {
                     StickerCategoryConfig stickerCategoryConfig = new StickerCategoryConfig(stickerDir.getName(), ImageSource.create(stickerFiles[0]), stickersConfig);
                     stickers.add(stickerCategoryConfig);
-                } else {
+                } else if (stickerFiles[0].listFiles().length > 0) {
                     StickerCategoryConfig stickerCategoryConfig = new StickerCategoryConfig(stickerDir.getName(), ImageSource.create(stickerFiles[0].listFiles()[0]), stickersConfig);
                     stickers.add(stickerCategoryConfig);
                 }
@@ -235,7 +235,7 @@ public class MyUtils {
                 if (listFrameFiles != null) {
                     for (int i = 0; i < listFrameFiles.length; i++) {
                         ImageSource imageSource = ImageSource.create(listFrameFiles[i]);
-                        FrameConfigNew frameConfig = new FrameConfigNew("frame_" + i, R$string.imgly_frame_new_noname, imageSource, imageSource, null, 0.5f, 1);
+                        FrameConfigNew frameConfig = new FrameConfigNew("frame_" + frames.size(), R$string.imgly_frame_new_noname, imageSource, imageSource, null, 0.5f, 1);
                         frames.add(frameConfig);
                     }
                 }
@@ -318,7 +318,7 @@ public class MyUtils {
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mediaScanIntent.setData(resultUri);
                 activity.sendBroadcast(mediaScanIntent);
-                File result = new File(resultUri.toString());
+                File result = new File(resultUri.getPath());
                 return result;
             } else {
                 return null;

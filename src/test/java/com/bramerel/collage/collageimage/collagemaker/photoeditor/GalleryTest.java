@@ -29,6 +29,10 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.ph
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.mirrorphoto.photolib.MyPhotoEditorActivity;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
+import ly.img.android.sdk.models.config.FrameConfigNew;
+import ly.img.android.sdk.models.config.OverlayConfig;
+import ly.img.android.sdk.models.state.PESDKConfig;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * "My creative" and the saved-photo viewer, on images saved in the save folder.
@@ -180,6 +186,39 @@ public class GalleryTest {
         assertEquals("com.bramerel.collage.collageimage.collagemaker.photoeditor.activity.DetailImageActivity", detail.getComponent().getClassName());
         assertEquals(result.toString(), detail.getStringExtra("imageUri"));
         assertEquals("SAVE_BY_CREATIVE", detail.getStringExtra("SAVE_BY_CREATIVE"));
+    }
+
+    /** The photo editor offers every downloaded pack, each item under its own id, and its result is read back as a file. */
+    @Test
+    public void photoEditorOffersEveryDownloadedPackUnderDistinctIds() throws Exception {
+        MyPhotoEditorActivity viewer = AppTestSupport.launch(MyPhotoEditorActivity.class, new Intent().putExtra("INTENT_POSITION", 0)).get();
+        File files = viewer.getFilesDir();
+        String[][] packs = {{"Overlay/Summer", "overlay_1.png", "overlay_2.png", "preview.png"}, {"Overlay/Winter", "overlay_1.png"},
+                {"Frame/Summer", "frame_1.png"}, {"Frame/Winter", "frame_1.png", "frame_2.png"}, {"Sticker/Emoji", "s_1.png"}, {"Sticker/Empty/inner"}};
+        for (String[] pack : packs) {
+            File dir = new File(files, pack[0]);
+            assertTrue(dir.mkdirs());
+            for (int i = 1; i < pack.length; i++) {
+                assertTrue(new File(dir, pack[i]).createNewFile());
+            }
+        }
+
+        PESDKConfig config = com.my.photosdk.MyUtils.loadSettings(viewer).getConfig();
+        Set<String> overlayIds = new HashSet<>();
+        for (OverlayConfig overlay : config.getOverlays()) {
+            overlayIds.add(overlay.id);
+        }
+        assertEquals(4, overlayIds.size());
+        Set<String> frameIds = new HashSet<>();
+        for (FrameConfigNew frame : config.getFrameConfig()) {
+            frameIds.add(frame.id);
+        }
+        assertEquals(3, frameIds.size());
+        assertEquals(1, config.getStickerConfig().size());
+        assertEquals("Emoji", config.getStickerConfig().get(0).name);
+
+        Intent result = new Intent().putExtra("RESULT_IMAGE_URI", Uri.fromFile(saved.get(0)));
+        assertTrue(com.my.photosdk.MyUtils.getResultFile(viewer, result).exists());
     }
 
     @Test
