@@ -13,6 +13,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -31,6 +33,8 @@ import com.bramerel.collage.collageimage.collagemaker.photoeditor.blureffect.Blu
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.blureffect.GPUImageFilterTools;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.blureffect.GlitchShaderFilter;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.classes.StickerImageView;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.fragment.EditorFrameFragment;
+import com.bramerel.collage.collageimage.collagemaker.photoeditor.fragment.EditorOverlayFragment;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.fragment.EditorSpiralFragment;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.fragment.OptionSpiralFragment;
 import com.bramerel.collage.collageimage.collagemaker.photoeditor.myadapter.TabAdapter;
@@ -60,6 +64,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
@@ -249,6 +254,26 @@ public class SpiralTest {
         assertEquals(50f, back.getTranslationY(), 0.01f);
         assertEquals(30f, front.getTranslationX(), 0.01f);
         assertEquals(50f, front.getTranslationY(), 0.01f);
+    }
+
+    /** The pack, frame and overlay lists that the system recreates, as after a rotation, still list their items. */
+    @Test
+    public void listsRecreatedByTheSystemStillListTheirItems() {
+        String base = AppTestSupport.server().getBaseUrl() + "/c/";
+        ArrayList<Spiraltem> packs = new Gson().fromJson("[{\"iconPath\":\"spiral/p1/icon.png\",\"urlZipLayer\":\"spiral/p1/p1.zip\",\"layers\":[]}]",
+                new TypeToken<ArrayList<Spiraltem>>() { }.getType());
+        ArrayList<String> images = new ArrayList<>(Collections.singletonList(base + "frame/Summer/orig/frame_1.png"));
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        File zip = new File(host.get().getFilesDir(), "Summer.zip");
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, EditorSpiralFragment.newInstance(host.get(), packs, base, false, false, "Local"), "packs")
+                .add(android.R.id.content, EditorFrameFragment.newInstance(host.get(), images, zip, "Summer"), "frames")
+                .add(android.R.id.content, EditorOverlayFragment.newInstance(host.get(), images, zip, "Summer"), "overlays").commitNow();
+        host.recreate();
+        FragmentManager fragments = host.get().getSupportFragmentManager();
+        assertEquals(1, ((EditorSpiralFragment) fragments.findFragmentByTag("packs")).recyclerView.getAdapter().getItemCount());
+        assertEquals(1, ((EditorFrameFragment) fragments.findFragmentByTag("frames")).recyclerView.getAdapter().getItemCount());
+        assertEquals(1, ((EditorOverlayFragment) fragments.findFragmentByTag("overlays")).recyclerView.getAdapter().getItemCount());
     }
 
     /** A one-finger drag over several moves keeps the layer under the finger. */

@@ -61,6 +61,32 @@ public class EditorFrameFragment extends Fragment {
         return pf;
     }
 
+    /**
+     * A fragment that the system recreates, for example after a rotation, has no context from
+     * newInstance; it takes its list and settings back from the state saved here.
+     */
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("items", items);
+        outState.putBoolean("downloaded", downloaded);
+        outState.putSerializable("file", file);
+        outState.putString("category", category);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (context == null && savedInstanceState != null) {
+            items = (ArrayList<String>) savedInstanceState.getSerializable("items");
+            downloaded = savedInstanceState.getBoolean("downloaded");
+            file = (File) savedInstanceState.getSerializable("file");
+            category = savedInstanceState.getString("category");
+            context = getActivity();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

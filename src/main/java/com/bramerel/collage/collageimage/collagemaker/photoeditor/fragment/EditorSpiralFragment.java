@@ -47,6 +47,34 @@ public class EditorSpiralFragment extends Fragment {
         }
     }
 
+    /**
+     * A fragment that the system recreates, for example after a rotation, has no context from
+     * newInstance; it takes its list and settings back from the state saved here.
+     */
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("spiralItems", spiralItems);
+        outState.putString("baseUrl", baseUrl);
+        outState.putBoolean("showPreview", showPreview);
+        outState.putBoolean("isDownloaded", isDownloaded);
+        outState.putString("folderName", folderName);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (context == null && savedInstanceState != null) {
+            spiralItems = (ArrayList<Spiraltem>) savedInstanceState.getSerializable("spiralItems");
+            baseUrl = savedInstanceState.getString("baseUrl");
+            showPreview = savedInstanceState.getBoolean("showPreview");
+            isDownloaded = savedInstanceState.getBoolean("isDownloaded");
+            folderName = savedInstanceState.getString("folderName");
+            context = getActivity();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -1,6 +1,8 @@
 package com.bramerel.collage.collageimage.collagemaker.photoeditor.api.spiral;
 
-public class LayerItem {
+import java.io.Serializable;
+
+public class LayerItem implements Serializable {
     public int layerOrder;
     public String layerPath;
 
