@@ -57,7 +57,6 @@ public class EditorSpiralFragment extends Fragment {
         outState.putSerializable("spiralItems", spiralItems);
         outState.putString("baseUrl", baseUrl);
         outState.putBoolean("showPreview", showPreview);
-        outState.putBoolean("isDownloaded", isDownloaded);
         outState.putString("folderName", folderName);
     }
 
@@ -69,7 +68,6 @@ public class EditorSpiralFragment extends Fragment {
             spiralItems = (ArrayList<Spiraltem>) savedInstanceState.getSerializable("spiralItems");
             baseUrl = savedInstanceState.getString("baseUrl");
             showPreview = savedInstanceState.getBoolean("showPreview");
-            isDownloaded = savedInstanceState.getBoolean("isDownloaded");
             folderName = savedInstanceState.getString("folderName");
             context = getActivity();
         }
